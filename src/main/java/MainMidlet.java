@@ -1,0 +1,87 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class MainMidlet extends MIDlet implements CommandListener {
+    public Display display;
+    public GameCanvas menu;
+    public SplashScreen splash;
+    public Command okCommand, backCommand;
+    public TextField nameField, valueField;
+    public String name = "", value = "";
+    public boolean firstRun = true;
+
+    public MainMidlet() {
+        splash = new SplashScreen(this);
+        menu = new GameCanvas(this);
+        menu.texts = GameCanvas.loadText("/myText.txt");
+        backCommand = new Command(menu.texts[1], Command.BACK, 1);
+        okCommand = new Command(menu.texts[6], Command.HELP, 1);
+        display = Display.getDisplay(this);
+    }
+
+    @Override
+    public void startApp() throws MIDletStateChangeException {
+        // startApp runs again after every resume, so the splash thread is created and started only
+        // on the first call; later calls just clear the pause flag and repaint.
+        if (firstRun) {
+            firstRun = false;
+            this.splash.thread = new Thread(this.splash);
+            this.splash.thread.start();
+            this.display.setCurrent((Displayable)this.splash);
+        } else {
+            SplashScreen.paused = false;
+            this.splash.repaint();
+        }
+    }
+
+    @Override
+    public void pauseApp() {
+        SplashScreen.paused = true;
+        try {
+            // The splash loop checks the pause flag on each 83 ms tick, so it sees the flag well
+            // before this one-second sleep ends.
+            Thread.sleep(1000L);
+        }
+        catch (Exception exception) {
+            // empty catch block
+        }
+    }
+
+    @Override
+    public void destroyApp(boolean unconditional) {
+        try {
+            // The timer may never have been created or may already be cancelled; the exception is
+            // swallowed so System.gc() still runs.
+            this.menu.timer.cancel();
+        }
+        catch (Exception exception) {
+            // empty catch block
+        }
+        System.gc();
+    }
+
+    @Override
+    public void commandAction(Command command, Displayable displayable) {
+        if (command == this.backCommand) {
+            GameCanvas.textInputActive = false;
+        } else if (command == this.okCommand) {
+            this.name = this.nameField.getString();
+            this.value = this.valueField.getString();
+            // A blank or whitespace-only name leaves the input screen showing and the state
+            // unchanged; an empty value is accepted.
+            if (this.name.trim().equals("")) {
+                return;
+            }
+            this.menu.setState(81);
+        } else {
+            // Commands other than back and ok leave the display unchanged.
+            return;
+        }
+        this.display.setCurrent((Displayable)this.menu);
+    }
+}
