@@ -76,56 +76,56 @@ public final class Fly extends SortedSprite {
         timeBonus = 0;
         // At most one tip is raised at a time: every branch needs tipBlocked clear, tipDelay used
         // up and no tip showing.
-        if(game.level == 0)
+        if(GameCanvas.level == 0)
         {
             // tipGoodFly goes to the first fly of a type other than 0, 8–10, 12 and 13; otherwise
             // tipAnyFly is used.
-            if(game.tipGoodFly == 0 && !game.tipBlocked && game.tipDelay <= 0 && !game.tipShowing && type != 0 && type != 8 && type != 9 && type != 10 && type != 12 && type != 13)
+            if(GameCanvas.shieldTimer == 0 && !GameCanvas.chargeActive && GameCanvas.bonusTimer <= 0 && !GameCanvas.frozen && type != 0 && type != 8 && type != 9 && type != 10 && type != 12 && type != 13)
             {
-                game.tipPending = true;
-                game.tipGoodFly = 1;
-                game.tipShowing = true;
-                game.tipDismissed = false;
+                GameCanvas.bossActive = true;
+                GameCanvas.shieldTimer = 1;
+                GameCanvas.frozen = true;
+                GameCanvas.animating2 = false;
             } else
-            if(game.tipAnyFly == 0 && !game.tipBlocked && game.tipDelay <= 0 && !game.tipShowing)
+            if(GameCanvas.dashTimer == 0 && !GameCanvas.chargeActive && GameCanvas.bonusTimer <= 0 && !GameCanvas.frozen)
             {
-                game.tipPending = true;
-                game.tipAnyFly = 1;
-                game.tipShowing = true;
-                game.tipDismissed = false;
+                GameCanvas.bossActive = true;
+                GameCanvas.dashTimer = 1;
+                GameCanvas.frozen = true;
+                GameCanvas.animating2 = false;
             }
             // The housefly tip needs both tipGoodFly and tipAnyFly negative; this constructor only
             // ever sets them to 1.
-            if(game.tipGoodFly >= 0 || game.tipAnyFly >= 0 || game.tipHousefly != 0 || game.tipBlocked || game.tipDelay > 0 || game.tipShowing || type != 4 && type != 5 && type != 6)
+            if(GameCanvas.shieldTimer >= 0 || GameCanvas.dashTimer >= 0 || GameCanvas.slotFState != 0 || GameCanvas.chargeActive || GameCanvas.bonusTimer > 0 || GameCanvas.frozen || type != 4 && type != 5 && type != 6)
                 return;
-            game.tipPending = true;
-            game.tipHousefly = 1;
+            GameCanvas.bossActive = true;
+            GameCanvas.slotFState = 1;
         } else
-        if(game.level == 2)
+        if(GameCanvas.level == 2)
         {
-            if(game.tipLadybug == 0 && !game.tipBlocked && game.tipDelay <= 0 && !game.tipShowing && type == 7)
+            if(GameCanvas.jumpTimer == 0 && !GameCanvas.chargeActive && GameCanvas.bonusTimer <= 0 && !GameCanvas.frozen && type == 7)
             {
-                game.tipPending = true;
-                game.tipLadybug = 1;
+                GameCanvas.bossActive = true;
+                GameCanvas.jumpTimer = 1;
             } else
             {
                 // Passing this test implies tipLadybug is already set, so this tip goes to a later
                 // ladybug.
-                if(game.tipLadybugAgain != 0 || game.tipBlocked || game.tipDelay > 0 || game.tipShowing || type != 7)
+                if(GameCanvas.slideTimer != 0 || GameCanvas.chargeActive || GameCanvas.bonusTimer > 0 || GameCanvas.frozen || type != 7)
                     return;
-                game.tipPending = true;
-                game.tipLadybugAgain = 1;
+                GameCanvas.bossActive = true;
+                GameCanvas.slideTimer = 1;
             }
         } else
         {
-            if(game.level != 4 || game.tipCricket != 0 || game.tipBlocked || game.tipDelay > 0 || game.tipShowing || type != 11)
+            if(GameCanvas.level != 4 || GameCanvas.reloadTimer != 0 || GameCanvas.chargeActive || GameCanvas.bonusTimer > 0 || GameCanvas.frozen || type != 11)
                 return;
-            game.tipPending = true;
-            game.tipCricket = 1;
+            GameCanvas.bossActive = true;
+            GameCanvas.reloadTimer = 1;
         }
         // Shared tail for the housefly, ladybug and cricket tips.
-        game.tipShowing = true;
-        game.tipDismissed = false;
+        GameCanvas.frozen = true;
+        GameCanvas.animating2 = false;
     }
 
     public static void loadImages()
@@ -133,7 +133,7 @@ public final class Fly extends SortedSprite {
     {
         if(images == null)
         {
-            // The index equals the type, 0 to 11; types 12 and 13 draw game.spiderImage instead.
+            // The index equals the type, 0 to 11; types 12 and 13 draw GameCanvas.pipeImage instead.
             // Loaded once and shared by all flies.
             images = new Image[12];
             images[0] = Image.createImage("/Bee.i");
@@ -170,12 +170,12 @@ public final class Fly extends SortedSprite {
         if(type == 11 && newState == 1)
         {
             setVelocity(0, 0);
-            game.cellState[nextRow * 3 + nextCol] = 4;
+            GameCanvas.cellStates[nextRow * 3 + nextCol] = 4;
         } else
         if(newState == 1)
         {
             setVelocity(0, 0);
-            game.cellState[slot] = 4;
+            GameCanvas.cellStates[slot] = 4;
         } else
         if(newState == 2)
         {
@@ -187,21 +187,21 @@ public final class Fly extends SortedSprite {
                 // Each caught fly starts its popup timers at -6 per popup already stacked and then
                 // pushes the stack, so texts stagger. With popupStack 2 they start at -12, and the
                 // catch is scored and drawn 12 steps later than on an empty stack.
-                popupTimer = (byte)(-game.popupStack * 6);
-                bonusTimer = (byte)(-game.popupStack * 6);
-                chainLostTimer = (byte)(-game.popupStack * 6);
-                game.popupStack++;
+                popupTimer = (byte)(-GameCanvas.hintStep * 6);
+                bonusTimer = (byte)(-GameCanvas.hintStep * 6);
+                chainLostTimer = (byte)(-GameCanvas.hintStep * 6);
+                GameCanvas.hintStep++;
             }
         } else
-        if(newState == 3 && game.popupStack > 0)
+        if(newState == 3 && GameCanvas.hintStep > 0)
         {
             // Removal releases this fly's stack entry, plus the two entries added when its catch
             // completed a chain; the count is clamped at 0.
-            game.popupStack--;
+            GameCanvas.hintStep--;
             if(rewarded)
-                game.popupStack -= 2;
-            if(game.popupStack < 0)
-                game.popupStack = 0;
+                GameCanvas.hintStep -= 2;
+            if(GameCanvas.hintStep < 0)
+                GameCanvas.hintStep = 0;
         }
         state = newState;
     }
@@ -226,7 +226,7 @@ public final class Fly extends SortedSprite {
         } else
         if(id >= 21 && id <= 29)
         {
-            if(!game.endlessMode && game.level < 2)
+            if(!GameCanvas.hardMode && GameCanvas.level < 2)
             {
                 if((chainId < 21 || chainId > 29) && (chainId < 60 || chainId > 62))
                     return matches;
@@ -245,7 +245,7 @@ public final class Fly extends SortedSprite {
                 matches = true;
             // Reached with matches still false, chainId 65 counts outside endless mode below level
             // 4.
-            if(game.endlessMode || game.level >= 4 || chainId != 65)
+            if(GameCanvas.hardMode || GameCanvas.level >= 4 || chainId != 65)
                 return matches;
         } else
         if(id >= 45 && id <= 50)
@@ -265,7 +265,7 @@ public final class Fly extends SortedSprite {
         } else
         if(id >= 60 && id <= 62)
         {
-            if(!game.endlessMode && game.level < 2)
+            if(!GameCanvas.hardMode && GameCanvas.level < 2)
             {
                 if((chainId < 21 || chainId > 29) && (chainId < 60 || chainId > 62))
                     return matches;
@@ -277,12 +277,12 @@ public final class Fly extends SortedSprite {
         {
             if(chainId >= 38 && chainId <= 44 || chainId >= 63 && chainId <= 64)
                 matches = true;
-            if(game.endlessMode || game.level >= 4 || chainId != 65)
+            if(GameCanvas.hardMode || GameCanvas.level >= 4 || chainId != 65)
                 return matches;
         } else
         if(id == 65)
         {
-            if(!game.endlessMode && game.level < 4)
+            if(!GameCanvas.hardMode && GameCanvas.level < 4)
             {
                 if((chainId < 38 || chainId > 44) && (chainId < 63 || chainId > 65))
                     return matches;
@@ -303,7 +303,7 @@ public final class Fly extends SortedSprite {
         int newX = super.x;
         int newY = super.y;
         // A finished level removes every fly on its next update.
-        if(game.levelOver)
+        if(GameCanvas.gameEnded)
             setState((byte)3);
         if(type != 11 && type != 12 && type != 13)
         {
@@ -317,7 +317,7 @@ public final class Fly extends SortedSprite {
                     if(super.x > 176)
                     {
                         if(type == 7)
-                            game.ladybugCount = 0;
+                            GameCanvas.rowIndex = 0;
                         setState((byte)3);
                     }
                 } else
@@ -327,22 +327,22 @@ public final class Fly extends SortedSprite {
                     if(super.x < 0)
                     {
                         if(type == 7)
-                            game.ladybugCount = 0;
+                            GameCanvas.rowIndex = 0;
                         setState((byte)3);
                     }
                 }
                 // Flies with waitTime above 0 stop at their slot column: x = 38 + (slot % 3) * 50
                 // + panel width - 18 - width / 6. With slot 5, panel width 40 and width 36 that is
                 // 154. Flies with waitTime 0 pass through.
-                if(direction == 1 && waitTime > 0 && newX + super.dx > 38 + slot % 3 * 50 + game.panelImage.getWidth() - 18 - super.width / 6)
+                if(direction == 1 && waitTime > 0 && newX + super.dx > 38 + slot % 3 * 50 + GameCanvas.barFlyImage.getWidth() - 18 - super.width / 6)
                 {
                     setState((byte)1);
-                    newX = 38 + slot % 3 * 50 + game.panelImage.getWidth() - 18 - super.width / 6;
+                    newX = 38 + slot % 3 * 50 + GameCanvas.barFlyImage.getWidth() - 18 - super.width / 6;
                 } else
-                if(direction == 0 && waitTime > 0 && newX + super.dx < 38 + slot % 3 * 50 + game.panelImage.getWidth() - 18 - super.width / 6)
+                if(direction == 0 && waitTime > 0 && newX + super.dx < 38 + slot % 3 * 50 + GameCanvas.barFlyImage.getWidth() - 18 - super.width / 6)
                 {
                     setState((byte)1);
-                    newX = 38 + slot % 3 * 50 + game.panelImage.getWidth() - 18 - super.width / 6;
+                    newX = 38 + slot % 3 * 50 + GameCanvas.barFlyImage.getWidth() - 18 - super.width / 6;
                 }
             } else
             if(state == 2)
@@ -354,9 +354,9 @@ public final class Fly extends SortedSprite {
                 {
                     if(caughtByFirst)
                     {
-                        newX = game.player1X - images[type].getWidth() / 6;
-                        newY = game.player1Y + images[type].getHeight() / 2;
-                        switch(game.player1Slot)
+                        newX = GameCanvas.tailX - images[type].getWidth() / 6;
+                        newY = GameCanvas.tailY + images[type].getHeight() / 2;
+                        switch(GameCanvas.hitStreak)
                         {
                         case 1: // '\001'
                             if(type == 4 || type == 6)
@@ -381,9 +381,9 @@ public final class Fly extends SortedSprite {
                         }
                     } else
                     {
-                        newX = game.player2X - images[type].getWidth() / 6;
-                        newY = game.player2Y + images[type].getHeight() / 2;
-                        switch(game.player2Slot)
+                        newX = GameCanvas.tipX - images[type].getWidth() / 6;
+                        newY = GameCanvas.tipY + images[type].getHeight() / 2;
+                        switch(GameCanvas.sequenceType)
                         {
                         case 1: // '\001'
                             if(type == 4 || type == 6)
@@ -411,10 +411,10 @@ public final class Fly extends SortedSprite {
                 {
                     // Checked before this tick's scoring, so a goal reached by this catch is seen
                     // on the following tick.
-                    if(!game.endlessMode && game.isGoalReached())
+                    if(!GameCanvas.hardMode && GameCanvas.isObjectiveComplete())
                     {
-                        game.levelOver = true;
-                        game.levelComplete = true;
+                        GameCanvas.gameEnded = true;
+                        GameCanvas.doubleScore = true;
                     }
                     popupTimer++;
                     newX = 88;
@@ -427,35 +427,35 @@ public final class Fly extends SortedSprite {
                     // from the popup stagger delays it.
                     if(popupTimer == 1)
                     {
-                        game.fliesCaught++;
-                        game.caughtByType[type]++;
-                        if(game.chainActive && matchesChain(game.chain[game.chainIndex]))
+                        GameCanvas.bonusDelta++;
+                        GameCanvas.eatCounts[type]++;
+                        if(GameCanvas.drawing && matchesChain(GameCanvas.chainSlots[GameCanvas.chainPos]))
                         {
-                            game.chainIndex++;
+                            GameCanvas.chainPos++;
                             // The length test comes first so chain is not indexed at 5; a -1 entry
                             // ends the chain early.
-                            if(game.chainIndex >= 5 || game.chain[game.chainIndex] == -1)
+                            if(GameCanvas.chainPos >= 5 || GameCanvas.chainSlots[GameCanvas.chainPos] == -1)
                             {
                                 // Example: chainLevel 3 gives 3 * 3 * 10 = 90 points and 18 * 3 *
                                 // 5 = 270 timeLeft, shown as a time bonus of 15. timeLeft moves by
                                 // 18 for each unit of displayed time.
-                                pointsBonus = (short)(game.chainLevel * game.chainLevel * 10);
+                                pointsBonus = (short)(GameCanvas.columnCount2 * GameCanvas.columnCount2 * 10);
                                 rewarded = true;
-                                game.chainsCompleted++;
-                                if(game.chainsCompleted != 0 && game.chainsCompleted % 3 == 0)
-                                    game.bonusUnlocked = true;
-                                game.score += pointsBonus;
-                                game.timeLeft += 18 * game.chainLevel * 5;
-                                timeBonus = (byte)(game.chainLevel * 5);
-                                if(game.timeLeft > game.maxTime)
-                                    game.timeLeft = game.maxTime;
-                                game.chainActive = false;
-                                game.scoreChanged = true;
-                                game.chainTimer = 0;
-                                game.chainFlash = 0;
+                                GameCanvas.comboCount++;
+                                if(GameCanvas.comboCount != 0 && GameCanvas.comboCount % 3 == 0)
+                                    GameCanvas.bossRequested = true;
+                                GameCanvas.cricketCount += pointsBonus;
+                                GameCanvas.health += 18 * GameCanvas.columnCount2 * 5;
+                                timeBonus = (byte)(GameCanvas.columnCount2 * 5);
+                                if(GameCanvas.health > GameCanvas.maxHealth)
+                                    GameCanvas.health = GameCanvas.maxHealth;
+                                GameCanvas.drawing = false;
+                                GameCanvas.scoreChanged = true;
+                                GameCanvas.shortD = 0;
+                                GameCanvas.eatBonus = 0;
                                 // Reserves two more stack slots for the bonus lines; setState(3)
                                 // releases them because rewarded is set.
-                                game.popupStack += 2;
+                                GameCanvas.hintStep += 2;
                             }
                         }
                         switch(type)
@@ -465,11 +465,11 @@ public final class Fly extends SortedSprite {
 
                         case 0: // '\0'
                             popupSuffix = " time";
-                            game.timeLeft -= 54;
-                            game.comboState = 14;
-                            game.comboActive = false;
-                            game.comboCount = 0;
-                            game.comboBonus = 0;
+                            GameCanvas.health -= 54;
+                            GameCanvas.gridSize = 14;
+                            GameCanvas.hasBossFight = false;
+                            GameCanvas.bounceOffset2 = 0;
+                            GameCanvas.busy2 = 0;
                             break;
 
                         case 7: // '\007'
@@ -477,102 +477,102 @@ public final class Fly extends SortedSprite {
                             // Adds 18, plus 18 * timeMultiplier for each earlier ladybug, counting
                             // at most 5 of them. With ladybugCount 2 and multiplier 1 that is 54.
                             // The count stops growing at 6.
-                            game.timeLeft += 18 + (game.ladybugCount <= 5 ? game.ladybugCount : 5) * 18 * game.timeMultiplier;
-                            if(game.timeLeft > game.maxTime)
-                                game.timeLeft = game.maxTime;
-                            if(game.ladybugCount < 6)
-                                game.ladybugCount++;
+                            GameCanvas.health += 18 + (GameCanvas.rowIndex <= 5 ? GameCanvas.rowIndex : 5) * 18 * GameCanvas.shortF;
+                            if(GameCanvas.health > GameCanvas.maxHealth)
+                                GameCanvas.health = GameCanvas.maxHealth;
+                            if(GameCanvas.rowIndex < 6)
+                                GameCanvas.rowIndex++;
                             break;
 
                         case 1: // '\001'
                             popupSuffix = " points";
-                            game.score += 100;
-                            game.scoreChanged = true;
-                            game.butterfliesCaught++;
+                            GameCanvas.cricketCount += 100;
+                            GameCanvas.scoreChanged = true;
+                            GameCanvas.comboCounter++;
                             break;
 
                         case 2: // '\002'
                             popupSuffix = "";
-                            game.dragonflyTimer = 20 * 6;
-                            game.powerUp = 9;
+                            GameCanvas.glowTimer = 20 * 6;
+                            GameCanvas.animState = 9;
                             break;
 
                         case 3: // '\003'
                             popupSuffix = "";
-                            game.speedDivisor = 3;
-                            game.slowMoTimer = 20 * 5;
+                            GameCanvas.chainIndexA = 3;
+                            GameCanvas.delayTimer = 20 * 5;
                             break;
 
                         case 4: // '\004'
                             popupSuffix = " points";
                             // Uses comboCount before updateCombo runs, capped at 10: with
                             // comboCount 4 this catch gives 3 + 4 = 7.
-                            game.score += 3 + (game.comboCount <= 10 ? game.comboCount : 10);
-                            game.scoreChanged = true;
-                            game.houseFliesCaught++;
+                            GameCanvas.cricketCount += 3 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
+                            GameCanvas.scoreChanged = true;
+                            GameCanvas.deltaKills++;
                             updateCombo();
                             // lastCatch is set after updateCombo so that call still sees the
                             // previous catch.
-                            game.lastCatch = 2;
+                            GameCanvas.bugCount = 2;
                             break;
 
                         case 5: // '\005'
                             popupSuffix = " points";
-                            game.score += 10 + (game.comboCount <= 10 ? game.comboCount : 10);
-                            game.scoreChanged = true;
-                            game.houseFliesCaught++;
+                            GameCanvas.cricketCount += 10 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
+                            GameCanvas.scoreChanged = true;
+                            GameCanvas.deltaKills++;
                             updateCombo();
-                            game.lastCatch = 2;
+                            GameCanvas.bugCount = 2;
                             break;
 
                         case 6: // '\006'
                             popupSuffix = " points";
-                            game.score += 19 + (game.comboCount <= 10 ? game.comboCount : 10);
-                            game.scoreChanged = true;
-                            game.houseFliesCaught++;
+                            GameCanvas.cricketCount += 19 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
+                            GameCanvas.scoreChanged = true;
+                            GameCanvas.deltaKills++;
                             updateCombo();
-                            game.lastCatch = 2;
+                            GameCanvas.bugCount = 2;
                             break;
 
                         case 8: // '\b'
                             popupSuffix = " points";
-                            game.score -= 2;
-                            game.scoreChanged = true;
-                            game.pigFliesCaught++;
-                            game.comboState = 14;
-                            game.comboActive = false;
-                            game.comboCount = 0;
-                            game.comboBonus = 0;
-                            game.lastCatch = 1;
+                            GameCanvas.cricketCount -= 2;
+                            GameCanvas.scoreChanged = true;
+                            GameCanvas.deltaHits++;
+                            GameCanvas.gridSize = 14;
+                            GameCanvas.hasBossFight = false;
+                            GameCanvas.bounceOffset2 = 0;
+                            GameCanvas.busy2 = 0;
+                            GameCanvas.bugCount = 1;
                             break;
 
                         case 9: // '\t'
                             popupSuffix = " points";
-                            game.score -= 7;
-                            game.scoreChanged = true;
-                            game.pigFliesCaught++;
-                            game.comboState = 14;
-                            game.comboActive = false;
-                            game.comboCount = 0;
-                            game.comboBonus = 0;
-                            game.lastCatch = 1;
+                            GameCanvas.cricketCount -= 7;
+                            GameCanvas.scoreChanged = true;
+                            GameCanvas.deltaHits++;
+                            GameCanvas.gridSize = 14;
+                            GameCanvas.hasBossFight = false;
+                            GameCanvas.bounceOffset2 = 0;
+                            GameCanvas.busy2 = 0;
+                            GameCanvas.bugCount = 1;
                             break;
 
                         case 10: // '\n'
                             popupSuffix = " points";
-                            game.score -= 15;
-                            game.scoreChanged = true;
-                            game.pigFliesCaught++;
-                            game.comboState = 14;
-                            game.comboActive = false;
-                            game.comboCount = 0;
-                            game.comboBonus = 0;
-                            game.lastCatch = 1;
+                            GameCanvas.cricketCount -= 15;
+                            GameCanvas.scoreChanged = true;
+                            GameCanvas.deltaHits++;
+                            GameCanvas.gridSize = 14;
+                            GameCanvas.hasBossFight = false;
+                            GameCanvas.bounceOffset2 = 0;
+                            GameCanvas.busy2 = 0;
+                            GameCanvas.bugCount = 1;
                             break;
                         }
                         // streak is read after the combo update; paint appends it to popups of
                         // types 4 to 6.
-                        streak = game.comboCount;
+                        streak = GameCanvas.bounceOffset2;
                     }
                 }
                 // Removal waits for popupTimer 17. It waits longer only while chainLost and
@@ -585,19 +585,19 @@ public final class Fly extends SortedSprite {
             {
                 // Player slots are 1-based and fly slots 0-based, hence slot + 1. There is no
                 // catch while powerUp is 6 or 7, the values set by touching types 12 and 13.
-                if(game.powerUp != 6 && game.powerUp != 7 && (slot + 1 == game.player1Slot && game.player1Striking || slot + 1 == game.player2Slot && game.player2Striking))
+                if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && (slot + 1 == GameCanvas.hitStreak && GameCanvas.finished || slot + 1 == GameCanvas.sequenceType && GameCanvas.animationDone))
                 {
                     setState((byte)2);
-                    if(game.player1Striking)
+                    if(GameCanvas.finished)
                         caughtByFirst = true;
                     else
-                    if(game.player2Striking)
+                    if(GameCanvas.animationDone)
                         caughtByFirst = false;
                 }
                 setVelocity(0, 0);
                 // The rest counts down only every speedDivisor ticks. With speedDivisor 3, as a
                 // type 3 catch sets it, waitTime 10 lasts 30 ticks.
-                if(waitTime > 0 && game.tick % game.speedDivisor == 0)
+                if(waitTime > 0 && GameCanvas.frameCounter % GameCanvas.chainIndexA == 0)
                     waitTime--;
                 if(waitTime <= 0)
                     setState((byte)0);
@@ -609,17 +609,17 @@ public final class Fly extends SortedSprite {
         {
             // Type 11 is idle until tick 45. rewarded is set once it has been carried to y 148;
             // the 300 points are added once, and it is removed when popupTimer passes 6.
-            if(type == 11 && game.tick >= 45)
+            if(type == 11 && GameCanvas.frameCounter >= 45)
             {
                 if(rewarded)
                 {
                     popupTimer++;
                     if(popupTimer == 1)
                     {
-                        game.score += 300;
-                        game.scoreChanged = true;
-                        game.cricketActive = false;
-                        game.cricketsCaught++;
+                        GameCanvas.cricketCount += 300;
+                        GameCanvas.scoreChanged = true;
+                        GameCanvas.hasShield = false;
+                        GameCanvas.pigflyCounter++;
                     }
                 }
                 if(popupTimer > 6)
@@ -630,13 +630,13 @@ public final class Fly extends SortedSprite {
                     {
                         // Catchable only while resting with waitCounter left; its cell nextRow * 3
                         // + nextCol is compared with the 1-based player slot.
-                        if(nextRow * 3 + nextCol + 1 == game.player1Slot && game.player1Striking || nextRow * 3 + nextCol + 1 == game.player2Slot && game.player2Striking)
+                        if(nextRow * 3 + nextCol + 1 == GameCanvas.hitStreak && GameCanvas.finished || nextRow * 3 + nextCol + 1 == GameCanvas.sequenceType && GameCanvas.animationDone)
                         {
                             setState((byte)2);
-                            if(game.player1Striking)
+                            if(GameCanvas.finished)
                                 caughtByFirst = true;
                             else
-                            if(game.player2Striking)
+                            if(GameCanvas.animationDone)
                                 caughtByFirst = false;
                         }
                         waitCounter--;
@@ -645,7 +645,7 @@ public final class Fly extends SortedSprite {
                             setState((byte)5);
                             // pick a different cell to hop towards
                             while(cell == targetCell)
-                                targetCell = (byte)(Math.abs(game.random.nextInt()) % 9);
+                                targetCell = (byte)(Math.abs(GameCanvas.random.nextInt()) % 9);
                             // targetCell is kept until reached. Each hop moves at most one column
                             // and one row toward it, so a far target takes several hops.
                             startX = super.x;
@@ -685,7 +685,7 @@ public final class Fly extends SortedSprite {
                             }
                             // Position of the next cell: x = 38 + col * 50 + panel width - 10 and
                             // y = 19 + row * 41, so row 2 gives y 101.
-                            targetX = 38 + nextCol * 50 + game.panelImage.getWidth() - 10;
+                            targetX = 38 + nextCol * 50 + GameCanvas.barFlyImage.getWidth() - 10;
                             targetY = 63 + nextRow * 41 - 44;
                         }
                     }
@@ -728,9 +728,9 @@ public final class Fly extends SortedSprite {
                     {
                         // Carry offsets: (-7, -12) when either player is in slot 7, 8 or 9, else
                         // (-5, 6) when either is in slot 1 or 4. Otherwise the last values stay.
-                        if(game.player1Slot != 9 && game.player2Slot != 9 && game.player1Slot != 8 && game.player2Slot != 8 && game.player1Slot != 7 && game.player2Slot != 7)
+                        if(GameCanvas.hitStreak != 9 && GameCanvas.sequenceType != 9 && GameCanvas.hitStreak != 8 && GameCanvas.sequenceType != 8 && GameCanvas.hitStreak != 7 && GameCanvas.sequenceType != 7)
                         {
-                            if(game.player1Slot == 4 || game.player2Slot == 4 || game.player1Slot == 1 || game.player2Slot == 1)
+                            if(GameCanvas.hitStreak == 4 || GameCanvas.sequenceType == 4 || GameCanvas.hitStreak == 1 || GameCanvas.sequenceType == 1)
                             {
                                 offsetX = -5;
                                 offsetY = 6;
@@ -742,12 +742,12 @@ public final class Fly extends SortedSprite {
                         }
                         if(caughtByFirst)
                         {
-                            newX = game.player1X - images[type].getWidth() / 8 + 18 + offsetX;
-                            newY = game.player1Y + images[type].getHeight() / 2 + offsetY;
+                            newX = GameCanvas.tailX - images[type].getWidth() / 8 + 18 + offsetX;
+                            newY = GameCanvas.tailY + images[type].getHeight() / 2 + offsetY;
                         } else
                         {
-                            newX = game.player2X - images[type].getWidth() / 8 + 18 + offsetX;
-                            newY = game.player2Y + images[type].getHeight() / 2 + offsetY;
+                            newX = GameCanvas.tipX - images[type].getWidth() / 8 + 18 + offsetX;
+                            newY = GameCanvas.tipY + images[type].getHeight() / 2 + offsetY;
                         }
                     } else
                     {
@@ -764,7 +764,7 @@ public final class Fly extends SortedSprite {
             {
                 // Types 12 and 13 drop 10 / speedDivisor pixels per tick (3 under speedDivisor 3)
                 // until y = 3 + row * 41, with row = slot / 3; slot 7 stops at 85.
-                setVelocity(0, 10 / game.speedDivisor);
+                setVelocity(0, 10 / GameCanvas.chainIndexA);
                 if(newY + super.dy >= 63 + slot / 3 * 41 - 60)
                 {
                     newY = 63 + slot / 3 * 41 - 60;
@@ -779,41 +779,41 @@ public final class Fly extends SortedSprite {
                 if(waitTime <= 0)
                 {
                     setState((byte)0);
-                    setVelocity(0, -10 / game.speedDivisor);
+                    setVelocity(0, -10 / GameCanvas.chainIndexA);
                 } else
                 {
                     setVelocity(0, 0);
                 }
-                if(super.y <= -game.spiderImage.getHeight())
+                if(super.y <= -GameCanvas.pipeImage.getHeight())
                     setState((byte)3);
             }
             // The penalty applies only while resting and not during powerUp 6, 7 or 9. Setting 6
             // or 7 here also blocks a repeat while that value holds.
-            if(game.powerUp != 6 && game.powerUp != 7 && game.powerUp != 9 && state == 1)
-                if(slot + 1 == game.player1Slot && game.player1Striking || slot + 1 == game.player2Slot && game.player2Striking)
+            if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && GameCanvas.animState != 9 && state == 1)
+                if(slot + 1 == GameCanvas.hitStreak && GameCanvas.finished || slot + 1 == GameCanvas.sequenceType && GameCanvas.animationDone)
                     if(type == 12)
                     {
-                        game.powerUp = 6;
-                        game.powerUpFlash = 15;
-                        game.score -= 100;
-                        game.comboState = 14;
-                        game.comboActive = false;
-                        game.comboCount = 0;
-                        game.comboBonus = 0;
+                        GameCanvas.animState = 6;
+                        GameCanvas.blinkTimer = 15;
+                        GameCanvas.cricketCount -= 100;
+                        GameCanvas.gridSize = 14;
+                        GameCanvas.hasBossFight = false;
+                        GameCanvas.bounceOffset2 = 0;
+                        GameCanvas.busy2 = 0;
                     } else
                     if(type == 13)
                     {
-                        game.powerUp = 7;
-                        game.powerUpFlash = 15;
-                        game.timeLeft -= 108;
-                        game.comboState = 14;
-                        game.comboActive = false;
-                        game.comboCount = 0;
-                        game.comboBonus = 0;
+                        GameCanvas.animState = 7;
+                        GameCanvas.blinkTimer = 15;
+                        GameCanvas.health -= 108;
+                        GameCanvas.gridSize = 14;
+                        GameCanvas.hasBossFight = false;
+                        GameCanvas.bounceOffset2 = 0;
+                        GameCanvas.busy2 = 0;
                     }
         }
         // Frames cycle 0, 1, 2, advancing every third tick to match the three-frame strips.
-        if(game.tick % 3 == 0)
+        if(GameCanvas.frameCounter % 3 == 0)
             frame++;
         if(frame > 2)
             frame = 0;
@@ -829,31 +829,31 @@ public final class Fly extends SortedSprite {
         // comboState 14 marks a broken combo, set by types 0, 8–10, 12 and 13; the next call
         // restarts at state 2 with counts cleared. In state 2 comboCount rises to at most 10. When
         // the combo is inactive and the last catch was type 8–10, comboBonus grows by 2 up to 20.
-        if(game.comboState != 14)
+        if(GameCanvas.gridSize != 14)
         {
-            if(game.comboState == 2)
+            if(GameCanvas.gridSize == 2)
             {
-                game.comboActive = true;
-                game.comboCount++;
-                if(game.comboCount > 10)
-                    game.comboCount = 10;
+                GameCanvas.hasBossFight = true;
+                GameCanvas.bounceOffset2++;
+                if(GameCanvas.bounceOffset2 > 10)
+                    GameCanvas.bounceOffset2 = 10;
             } else
-            if(!game.comboActive && game.lastCatch == 1)
+            if(!GameCanvas.hasBossFight && GameCanvas.bugCount == 1)
             {
-                game.comboBonus += 2;
-                if(game.comboBonus > 20)
-                    game.comboBonus = 20;
+                GameCanvas.busy2 += 2;
+                if(GameCanvas.busy2 > 20)
+                    GameCanvas.busy2 = 20;
             } else
             {
-                game.comboState = 2;
-                game.comboCount = 0;
-                game.comboBonus = 0;
+                GameCanvas.gridSize = 2;
+                GameCanvas.bounceOffset2 = 0;
+                GameCanvas.busy2 = 0;
             }
         } else
         {
-            game.comboState = 2;
-            game.comboCount = 0;
-            game.comboBonus = 0;
+            GameCanvas.gridSize = 2;
+            GameCanvas.bounceOffset2 = 0;
+            GameCanvas.busy2 = 0;
         }
     }
 
@@ -866,19 +866,19 @@ public final class Fly extends SortedSprite {
             g1.setClip(0, 0, 176, 208);
             // For type 7 the extra figure is (ladybugCount - 1) * timeMultiplier, matching the
             // time just added; types 4 to 6 append the streak when it is above 0.
-            BitmapFont.drawString(POPUP_TEXT[type] + (type == 7 && game.ladybugCount > 1 ? " & " + (game.ladybugCount - 1) * game.timeMultiplier : "") + (type == 4 || type == 5 || type == 6 ? streak > 0 ? " & " + streak : "" : "") + popupSuffix, (176 + game.panelImage.getWidth()) / 2, 150 - popupTimer * 2, 2, 1);
+            BitmapFont.drawText(POPUP_TEXT[type] + (type == 7 && GameCanvas.rowIndex > 1 ? " & " + (GameCanvas.rowIndex - 1) * GameCanvas.shortF : "") + (type == 4 || type == 5 || type == 6 ? streak > 0 ? " & " + streak : "" : "") + popupSuffix, (176 + GameCanvas.barFlyImage.getWidth()) / 2, 150 - popupTimer * 2, 2, 1);
         }
         if(bonusTimer > 0)
         {
             g1.setClip(0, 0, 176, 208);
             // Bonus lines run 6 steps behind bonusTimer and sit 12 pixels apart.
-            BitmapFont.drawString("Time bonus:" + timeBonus, (176 + game.panelImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 0, 2, 1);
-            BitmapFont.drawString("Pts bonus:" + pointsBonus, (176 + game.panelImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 12, 2, 1);
+            BitmapFont.drawText("Time bonus:" + timeBonus, (176 + GameCanvas.barFlyImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 0, 2, 1);
+            BitmapFont.drawText("Pts bonus:" + pointsBonus, (176 + GameCanvas.barFlyImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 12, 2, 1);
         }
         if(chainLostTimer > 5)
         {
             g1.setClip(0, 0, 176, 208);
-            BitmapFont.drawString("Chain Lost", (176 + game.panelImage.getWidth()) / 2, 150 - (chainLostTimer - 6) * 2, 2, 1);
+            BitmapFont.drawText("Chain Lost", (176 + GameCanvas.barFlyImage.getWidth()) / 2, 150 - (chainLostTimer - 6) * 2, 2, 1);
         }
         if(type != 11 && type != 12 && type != 13)
         {
@@ -888,7 +888,7 @@ public final class Fly extends SortedSprite {
                 // the image shifts left by frame * width / 3. A nonzero direction draws it
                 // mirrored with DirectGraphics.FLIP_HORIZONTAL (8192).
                 g1.setClip(super.x, super.y, images[type].getWidth() / 3, images[type].getHeight());
-                game.directGraphics.drawImage(images[type], super.x - (frame * images[type].getWidth()) / 3, super.y, 20, 8192);
+                GameCanvas.directGraphics.drawImage(images[type], super.x - (frame * images[type].getWidth()) / 3, super.y, 20, 8192);
             } else
             {
                 g1.setClip(super.x, super.y, images[type].getWidth() / 3, images[type].getHeight());
@@ -903,8 +903,8 @@ public final class Fly extends SortedSprite {
             g1.setColor(220, 220, 220);
             if(super.y > 0)
                 g1.fillRect(super.x + 13, 0, 1, super.y);
-            g1.setClip(super.x, super.y, game.spiderImage.getWidth() / 2, game.spiderImage.getHeight());
-            g1.drawImage(game.spiderImage, super.x - (game.tick % 4 >= 1 ? game.spiderImage.getWidth() / 2 : 0), super.y, 20);
+            g1.setClip(super.x, super.y, GameCanvas.pipeImage.getWidth() / 2, GameCanvas.pipeImage.getHeight());
+            g1.drawImage(GameCanvas.pipeImage, super.x - (GameCanvas.frameCounter % 4 >= 1 ? GameCanvas.pipeImage.getWidth() / 2 : 0), super.y, 20);
             if(type == 12)
                 ;
             else
@@ -929,27 +929,27 @@ public final class Fly extends SortedSprite {
 
                 case 2: // '\002'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    game.directGraphics.drawImage(images[11], super.x - images[11].getWidth() / 4 - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x - images[11].getWidth() / 4 - 9, super.y + 12, 3, 180);
                     break;
 
                 case 4: // '\004'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, 90);
                     break;
 
                 case 5: // '\005'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, 90);
                     break;
 
                 case 6: // '\006'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    game.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 4 - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 4 - 9, super.y + 12, 3, 180);
                     break;
 
                 case 8: // '\b'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, 270);
                     break;
 
                 case 9: // '\t'
@@ -959,7 +959,7 @@ public final class Fly extends SortedSprite {
 
                 case 10: // '\n'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, 270);
                     break;
                 }
             } else
@@ -977,27 +977,27 @@ public final class Fly extends SortedSprite {
 
                 case 2: // '\002'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    game.directGraphics.drawImage(images[11], super.x - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x - 9, super.y + 12, 3, 180);
                     break;
 
                 case 4: // '\004'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, 90);
                     break;
 
                 case 5: // '\005'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, 90);
                     break;
 
                 case 6: // '\006'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    game.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 2 - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 2 - 9, super.y + 12, 3, 180);
                     break;
 
                 case 8: // '\b'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, 270);
                     break;
 
                 case 9: // '\t'
@@ -1007,7 +1007,7 @@ public final class Fly extends SortedSprite {
 
                 case 10: // '\n'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    game.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, 270);
                     break;
                 }
             } else

@@ -1,9 +1,15 @@
 import com.nokia.mid.ui.DirectGraphics;
+import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
+import java.util.TimerTask;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Nokia full-screen canvas. Almost all state below is static, so it is shared by every instance
@@ -11,16 +17,21 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameCanvas extends FullCanvas
 {
+  static final int WIDTH = 176;
+  static final int HEIGHT = 208;
+  static final int FG_COLOR = 0x26AED0;
+  private static final int FROG_X = 88, FROG_Y = 45;
+  private static final byte FLY_ANIMATION = 0;
   public MainMidlet midlet;
   /**
    * Static, so one DirectGraphics reference is shared by all instances rather than held per
    * canvas.
    */
   public static DirectGraphics directGraphics;
-  public Menu menu;
+  public ScoreClient menu;
   public Timer timer;
-  public static GameState gameState2;
-  public static GameState settings;
+  public static SoundBase gameState2;
+  public static SoundBase settings;
   /**
    * Six steps rise 0, 2, 4, 6 and fall back through 4, 2. Wrapping the index from 5 to 0 repeats
    * the pattern smoothly, since 0 is not duplicated at the seam.
@@ -219,7 +230,7 @@ public final class GameCanvas extends FullCanvas
   public static Image imageYellow;
   public static Image imageTeal;
   public static Image imageOrange;
-  public static SpriteSheet spriteSheet;
+  public static SpriteList spriteSheet;
   public String[] lines;
   public String[] menuItems;
   public String[] menuItems2;
@@ -385,4 +396,6194 @@ public final class GameCanvas extends FullCanvas
    */
   public static Random random = new Random(System.currentTimeMillis());
   public int blinkState;
+
+    /**
+     * Builds the shared off-screen buffer on first use, starts the tick timer and reads the
+     * "email" application property.
+     */
+    public GameCanvas(MainMidlet m) {
+        midlet = m;
+        helpPending = true;
+        // graphics is static, so the 176x208 buffer is created once and reused by later instances.
+        if (graphics == null) {
+            bufferImage = Image.createImage(176, 208);
+            graphics = bufferImage.getGraphics();
+        }
+
+        m.splash.advanceProgress();
+        m.splash.advanceProgress();
+
+        if (timer == null) {
+            timer = new Timer();
+            // Runs every 83 ms from the start, about 12 ticks a second. The tick counts below
+            // convert to time at that rate.
+            timer.schedule(new TimerTask() {
+                private final GameCanvas canvas;
+
+                {
+                    this.canvas = GameCanvas.this;
+                }
+
+                public final void run() {
+                    // fade counter runs up while fading out, then back down
+                    if (chargeActive2) {
+                        animating2 = true;
+                        // Counting from 0 to 8 takes 8 ticks, about 0.66 s. startRequest fires
+                        // once at 8, then the else branch counts back down over another 8 ticks
+                        // and clears busy at 0.
+                        canvas.direction++;
+                        if (canvas.direction > 7) {
+                            chargeActive2 = false;
+                            canvas.startRequest(chargeLevel);
+                        }
+                    } else if (canvas.direction > 0) {
+                        canvas.direction--;
+                        if (canvas.direction == 0) {
+                            busy = false;
+                            animating2 = false;
+                        }
+                    }
+
+                    // Freezes play on screen 90 while bonusTimer counts down. The 50 ticks set
+                    // when a later chain starts last about 4.2 s. While shaking, the countdown
+                    // pauses.
+                    if (canvas.screenId == 90 && bonusTimer > 0 && !chargeActive) {
+                        frozen = true;
+                        animating2 = true;
+                        bonusTimer--;
+                        if (bonusTimer == 0 && !chargeActive) {
+                            frozen = false;
+                            animating2 = false;
+                        }
+                    }
+                    // Raises a redraw every 5 ticks. Wrapping at 10 keeps the byte from
+                    // overflowing.
+                    if (hostileMode || chargeHeld) {
+                        gemCount++;
+                        if ((gemCount % 5) == 0) {
+                            needsRedraw = true;
+                            if (gemCount >= 10) {
+                                gemCount = 0;
+                            }
+                        }
+                    }
+
+                    // Recomputed every tick, so lowEnergy follows animationFrame in both
+                    // directions.
+                    lowEnergy = animationFrame >= 170;
+
+                    // Runs after the bonusTimer block and overrides its animating2 = true while
+                    // frozen or shaking, when gameState3 is 1 or bossActive is set.
+                    if (canvas.screenId == 90 && (frozen || chargeActive) && (canvas.gameState3 == 1 || bossActive)) {
+                        animating2 = false;
+                    }
+
+                    // Holding charge on screen 90 sets frozen again on every tick, which stops the
+                    // counters below.
+                    if (canvas.screenId == 90 && chargeHeld) {
+                        frozen = true;
+                    }
+
+                    // With music off these are zeroed every tick, before the gameplay checks
+                    // further down, so once play is running animating2 is cleared there.
+                    if (canvas.screenId == 90 && !buttonVisible) {
+                        columnCount = 0;
+                        alertTimer = 0;
+                    }
+
+                    // Nothing below runs while frozen or on screen 30. The repaint at the end
+                    // still runs.
+                    if (!frozen && canvas.screenId != 30) {
+                        // Wrapping to 49 rather than 0 keeps frameCounter past the >= 45 start
+                        // gate, so a long game does not re-enter the start-up branch.
+                        if (++frameCounter == 9999) {
+                            frameCounter = 49;
+                        }
+                        // Requests a collection every 100 ticks, about every 8.3 s.
+                        if ((frameCounter % 100) == 0) {
+                            System.gc();
+                        }
+
+                        if (canvas.screenId == 90) {
+                            if (!gameEnded) {
+                                // The first 45 ticks, about 3.7 s, take the else branch instead,
+                                // with no health loss and no spawns.
+                                if (frameCounter >= 45) {
+                                    // shortF rises by one every 2400 ticks, about every 3.3
+                                    // minutes.
+                                    if ((frameCounter % 2400) == 0) {
+                                        shortF++;
+                                    }
+                                    if (hudHidden && columnCount <= 0) {
+                                        animating2 = false;
+                                    }
+                                    if (!hudHidden && (columnCount <= 0 || alertTimer <= 0)) {
+                                        animating2 = false;
+                                    }
+                                    // Clamps the score to zero on each running tick, before the
+                                    // hardMode bonus below adds to it.
+                                    if (cricketCount < 0) {
+                                        cricketCount = 0;
+                                    }
+                                    // The subtraction can overshoot. For example, health 3 with
+                                    // shortF 5 gives -2, which the next check pins to 0,
+                                    // ending the game.
+                                    if (health > 0) {
+                                        health -= shortF;
+                                    }
+                                    if (health < (maxHealth / 4) && firstRun) {
+                                        firstRun = false;
+                                    }
+
+                                    if (health <= 0) {
+                                        health = 0;
+                                        gameEnded = true;
+                                        if (hardMode && health < maxHealth / 4) {
+                                            lastKey = 10;
+                                        } else if (hardMode && health < 3 * maxHealth / 4) {
+                                            lastKey = 14;
+                                        } else if (hardMode) {
+                                            lastKey = 18;
+                                        }
+                                    }
+
+                                    // In hardMode, once the score passes 100, every 50 ticks adds
+                                    // a hundredth of health. Health 5000 adds 50.
+                                    if (hardMode && cricketCount > 100 && frameCounter % 50 == 0) {
+                                        cricketCount += health / 100;
+                                        scoreChanged = true;
+                                    }
+
+                                    // These timers count only while above 0. When blinkTimer or
+                                    // glowTimer reaches 0, animState returns to 8.
+                                    if (blinkTimer > 0) {
+                                        blinkTimer--;
+                                        if (blinkTimer == 0) {
+                                            animState = 8;
+                                            if (isMuted) {
+                                                isMuted = false;
+                                            }
+                                        }
+                                    }
+                                    if (delayTimer > 0) {
+                                        delayTimer--;
+                                        if (delayTimer == 0) {
+                                            chainIndexA = 1;
+                                        }
+                                    }
+                                    if (glowTimer > 0) {
+                                        glowTimer--;
+                                        if (glowTimer <= 0) {
+                                            animState = 8;
+                                        }
+                                    }
+
+                                    // Cooldown
+                                    for (int a1 = 0; a1 < cellStates.length; a1++) {
+                                        if (cellStates[a1] > 0) {
+                                            cellStates[a1]--;
+                                        }
+                                    }
+                                    // Each spawn counter fires after passing its limit, resets,
+                                    // and sets its cellRow flag even when level or mode gating
+                                    // skips the Fly. Here that is 111 ticks, about 9.2 s.
+                                    shortA++;
+                                    if (shortA > 110) {
+                                        int side = Math.abs(random.nextInt()) % 3;
+                                        int yPos = Math.abs(random.nextInt()) % 2;
+                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                        shortA = 0;
+                                        // The 176 and 208 passed to every Fly match the off-screen
+                                        // buffer size.
+                                        if (hardMode || level > 1) {
+                                            spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                                    (byte) 7, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                    (byte) 120));
+                                        }
+                                        // A flag value of 2 is kept; any other value is raised to
+                                        // 1. The same rule holds for every cellRow flag below.
+                                        if (cellRowC != 2) {
+                                            cellRowC = 1;
+                                        }
+                                    }
+                                    // Counts only while hasShield is false, and this task never
+                                    // clears hasShield. This spawn therefore happens at most once
+                                    // until hasShield is cleared.
+                                    if (!hasShield) {
+                                        shortE++;
+                                    }
+                                    if (!hasShield && shortE > 300) {
+                                        // Uses % 9 here, so sides 2 to 8 all map to the 137
+                                        // position.
+                                        int side = Math.abs(random.nextInt()) % 9;
+                                        hasShield = true;
+                                        if (hardMode || level > 3) {
+                                            spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
+                                                    -Fly.images[11].getHeight(), 176, 208, 4, (byte) 11, (byte) 2,
+                                                    (byte) 2, (byte) side, (byte) 1, (byte) 120));
+                                        }
+                                        shortE = 0;
+                                        if (cellRowI != 2) {
+                                            cellRowI = 1;
+                                        }
+                                    }
+                                    shortB++;
+                                    // Fires after 371 ticks, about 31 s, and the Fly appears only
+                                    // in hardMode.
+                                    if (shortB > 370) {
+                                        int side = Math.abs(random.nextInt()) % 3;
+                                        int yPos = Math.abs(random.nextInt()) % 2;
+                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                        shortB = 0;
+                                        if (hardMode) {
+                                            spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                                    (byte) 3, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                    (byte) 65));
+                                        }
+                                        if (cellRowE != 2) {
+                                            cellRowE = 1;
+                                        }
+                                    }
+
+                                    shortD++;
+                                    // The flag is raised two ticks before the wave becomes ready,
+                                    // which happens at 251 ticks, about 21 s.
+                                    if (cellRowG != 2 && shortD == 249) {
+                                        cellRowG = 1;
+                                    }
+                                    if (shortD > 250) {
+                                        shortD = 0;
+                                        waveReady = true;
+                                        // Once eatBonus passes 3, meaning four ready waves with no
+                                        // chain started, drawing is cleared. Starting a chain
+                                        // resets eatBonus to 0.
+                                        eatBonus++;
+                                        if (eatBonus > 3) {
+                                            drawing = false;
+                                        }
+                                    }
+                                    // Spawns regardless of level or mode, then clears the request,
+                                    // so one request gives one Fly.
+                                    if (bossRequested) {
+                                        int side = Math.abs(random.nextInt()) % 3;
+                                        int yPos = Math.abs(random.nextInt()) % 2;
+                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                        spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                                (byte) 1, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                (byte) 120));
+                                        bossRequested = false;
+                                        if (cellRowD != 2) {
+                                            cellRowD = 1;
+                                        }
+                                    }
+                                    shortC++;
+                                    // Fires after 231 ticks, about 19 s, and needs a level above 0
+                                    // or hardMode.
+                                    if (shortC > 230) {
+                                        int side = Math.abs(random.nextInt()) % 3;
+                                        int yPos = Math.abs(random.nextInt()) % 2;
+                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                        shortC = 0;
+                                        if (hardMode || level > 0) {
+                                            spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                                    (byte) 1, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                    (byte) 120));
+                                        }
+                                        if (cellRowD != 2) {
+                                            cellRowD = 1;
+                                        }
+                                    }
+                                    // lastKey must be nonzero here. A zero modulus throws
+                                    // ArithmeticException, and an exception leaving run() stops
+                                    // the Timer thread for good.
+                                    if ((frameCounter % lastKey) == 0) {
+                                        // Gives a 9 in 10 chance of a roll-driven spawn on each
+                                        // such tick.
+                                        if (Math.abs(random.nextInt()) % 10 > 0) {
+                                            int side = Math.abs(random.nextInt()) % 3;
+                                            // Read before the shift below, so the oldest queued
+                                            // roll is the one used.
+                                            byte num = canvas.randomRolls[0];
+                                            int yPos = Math.abs(random.nextInt()) % 2;
+                                            int lane = 10 + (Math.abs(random.nextInt()) % 10);
+                                            int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                            int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                            // shift the queue of upcoming rolls and append a new one
+                                            for (int var1 = 0; var1 < 19; var1++) {
+                                                canvas.randomRolls[var1] = canvas.randomRolls[var1 + 1];
+                                            }
+                                            canvas.randomRolls[19] = (byte) (Math.abs(random.nextInt()) % 66);
+                                            // The bands over 0 to 65 shrink by one value each: 11,
+                                            // 10, 9, 8, 7, 6, 5, 4, 3, 2 and 1 values, 66 in all.
+                                            // A band of n values comes up about n/66 of the time,
+                                            // so 0 to 10 comes up about one time in six.
+                                            if (num >= 0 && num <= 10) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 4, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowA != 2) {
+                                                    cellRowA = 1;
+                                                }
+                                            } else if (num >= 11 && num <= 20) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 8, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowB != 2) {
+                                                    cellRowB = 1;
+                                                }
+                                            } else if (num >= 21 && num <= 29) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 5, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowA != 2) {
+                                                    cellRowA = 1;
+                                                }
+                                            } else if (num >= 30 && num <= 37) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 9, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowB != 2) {
+                                                    cellRowB = 1;
+                                                }
+                                            } else if (num >= 38 && num <= 44) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 6, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowA != 2) {
+                                                    cellRowA = 1;
+                                                }
+                                            } else if (num >= 45 && num <= 50) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 10, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowB != 2) {
+                                                    cellRowB = 1;
+                                                }
+                                            } else if (num >= 51 && num <= 55) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 0, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowH != 2) {
+                                                    cellRowH = 1;
+                                                }
+                                            } else if (num >= 56 && num <= 59) {
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 4, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) num));
+                                                if (cellRowA != 2) {
+                                                    cellRowA = 1;
+                                                }
+                                            } else if (num >= 60 && num <= 62) {
+                                                // Below level 2 and outside hardMode, rolls 60 to 62
+                                                // fall back to the same Fly kind as 21 to 29.
+                                                if (hardMode || level >= 2) {
+                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
+                                                            208, 3, (byte) 2, (byte) yPos, (byte) lane,
+                                                            (byte) anim, (byte) posType, (byte) num));
+                                                } else {
+                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
+                                                            208, 3, (byte) 5, (byte) yPos, (byte) lane,
+                                                            (byte) anim, (byte) posType, (byte) num));
+                                                }
+                                                if (cellRowE != 2) {
+                                                    cellRowE = 1;
+                                                }
+                                            } else if (num >= 63 && num <= 64) {
+                                                // Passes 43 as the last argument, not the roll
+                                                // itself.
+                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                        3, (byte) 6, (byte) yPos, (byte) lane, (byte) anim,
+                                                        (byte) posType, (byte) 43));
+                                                if (cellRowA != 2) {
+                                                    cellRowA = 1;
+                                                }
+                                            } else if (num == 65) {
+                                                // Below level 4 and outside hardMode, a 65 falls
+                                                // back to the same Fly as 63 and 64.
+                                                if (hardMode || level >= 4) {
+                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
+                                                            208, 3, (byte) 3, (byte) yPos, (byte) lane,
+                                                            (byte) anim, (byte) posType, (byte) 65));
+                                                } else {
+                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
+                                                            208, 3, (byte) 6, (byte) yPos, (byte) lane,
+                                                            (byte) anim, (byte) posType, (byte) 43));
+                                                }
+                                                if (cellRowE != 2) {
+                                                    cellRowE = 1;
+                                                }
+                                            }
+                                        }
+                                        // Gives a 6 in 10 chance of a second spawn. The inner % 6
+                                        // > 2 then picks kind 12 or kind 13 with even odds.
+                                        if (Math.abs(random.nextInt()) % 10 > 3) {
+                                            int side = Math.abs(random.nextInt()) % 3;
+                                            int lane = 10 + (Math.abs(random.nextInt()) % 10);
+                                            // Here anim is side + 3k instead of the 3·side + k
+                                            // used above. Both give 0 to 8, but here anim % 3
+                                            // equals side.
+                                            int anim = side + (Math.abs(random.nextInt()) % 3) * 3;
+                                            int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                            if (Math.abs(random.nextInt()) % 6 > 2) {
+                                                spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
+                                                        -pipeImage.getHeight(), 176, 208, 3,
+                                                        (byte) 12, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
+                                                        (byte) 0));
+                                            } else {
+                                                spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
+                                                        -pipeImage.getHeight(), 176, 208, 3,
+                                                        (byte) 13, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
+                                                        (byte) 0));
+                                            }
+                                            if (cellRowF != 2) {
+                                                cellRowF = 1;
+                                            }
+                                        }
+                                        // A chain starts only when a wave is ready, none is
+                                        // drawing, neither hostileMode nor bossActive is set, and
+                                        // columnCount is 0.
+                                        if (!hostileMode && !bossActive && !drawing
+                                                && waveReady && columnCount == 0) {
+                                            drawing = true;
+                                            chainPos = 0;
+                                            if (bossSpawned != 0) {
+                                                bonusTimer = 50;
+                                            }
+                                            shortD = 0;
+                                            eatBonus = 0;
+                                            // Picks two to five entries. chainSlots is reset first
+                                            // so unused slots stay -1.
+                                            columnCount2 = 2 + Math.abs(random.nextInt()) % 4;
+                                            for (int a1 = 0; a1 < 5; a1++) {
+                                                chainSlots[a1] = -1;
+                                            }
+                                            for (int a1 = 0; a1 < columnCount2; a1++) {
+                                                int lane = Math.abs(random.nextInt()) % 4;
+                                                // The largest index is 4*4 + 3 = 19, the last slot
+                                                // of the 20-entry roll queue.
+                                                chainSlots[a1] = canvas.randomRolls[a1 * 4 + lane];
+                                            }
+                                            // The first chain freezes play with bossActive
+                                            // instead. bossSpawned then stays at 1, so later
+                                            // chains get the 50-tick bonusTimer above.
+                                            if (bossSpawned == 0 && !chargeActive && !frozen) {
+                                                bossActive = true;
+                                                bossSpawned = 1;
+                                                frozen = true;
+                                                animating2 = false;
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    // In the start-up branch, holding charge keeps frameCounter at
+                                    // 0, so the 45-tick gate is not passed while charge is held.
+                                    if (chargeHeld) {
+                                        frameCounter = 0;
+                                        gemCount++;
+                                        if ((gemCount % 5) == 0) {
+                                            needsRedraw = true;
+                                            if (gemCount >= 10) {
+                                                gemCount = 0;
+                                            }
+                                        }
+                                    } else if (level == 0 && hitTimer == 0) {
+                                        // On level 0 this freeze happens once, because hitTimer
+                                        // stays at 1 afterwards.
+                                        bossActive = true;
+                                        hitTimer = 1;
+                                        needsRedraw = true;
+                                        frozen = true;
+                                        animating2 = false;
+                                    }
+
+                                    // While bossActive is set, the start-up countdown restarts on
+                                    // every tick.
+                                    if (bossActive) {
+                                        frameCounter = 0;
+                                    }
+                                }
+                            } else {
+                                // Runs on every tick while gameEnded is set, resetting the effect
+                                // timers and charge.
+                                animState = 8;
+                                chargeHeld = false;
+                                glowTimer = 0;
+                                blinkTimer = 0;
+                                // save the run's totals once
+                                if (hardMode && !isFrozen) {
+                                    animTick = cricketCount;
+                                    flyEatCount += deltaHits;
+                                    pigflyEatCount += deltaKills;
+                                    butterflyEatCount += comboCounter;
+                                    if (cricketCount > bestScore) {
+                                        bestScore = cricketCount;
+                                    }
+                                    cricketEatCount += comboCount;
+                                    insectEatCount += bonusDelta;
+                                    comboCount2 += eatCounts[2];
+                                    dragonflyEatCount += pigflyCounter;
+
+                                    canvas.menu.lastScore = animTick;
+                                    canvas.menu.saveState(animTick, canvas.menuTexts, bonusStage,
+                                            allAchieved, flyEatCount, pigflyEatCount,
+                                            butterflyEatCount, bestScore,
+                                            cricketEatCount, insectEatCount, comboCount2, dragonflyEatCount,
+                                            achievementsA, achievementsB, achievementsC, achievementsD, achievementsE,
+                                            achievementsF);
+
+                                    // isFrozen stays set after the save, so this block adds and
+                                    // saves the totals once per game. The running totals are then
+                                    // zeroed so a later save does not count them again.
+                                    isFrozen = true;
+                                    animTick = 0;
+                                    flyEatCount = 0;
+                                    pigflyEatCount = 0;
+                                    butterflyEatCount = 0;
+                                    bestScore = 0;
+                                    cricketEatCount = 0;
+                                    insectEatCount = 0;
+                                    comboCount2 = 0;
+                                    dragonflyEatCount = 0;
+                                }
+                                if (doubleScore) {
+                                    // dropCounter is a byte. Capping it at 101 keeps it from wrapping
+                                    // past 127 to a negative value and repeating the dropCounter == 1
+                                    // step.
+                                    if (dropCounter < 101) {
+                                        dropCounter++;
+                                    }
+                                    // Runs once, on the first end tick. It adds this level's score
+                                    // to totalScore and folds the counters into the totals.
+                                    if (dropCounter == 1) {
+                                        totalScore += cricketCount;
+                                        animTick = totalScore;
+                                        flyEatCount += deltaHits;
+                                        pigflyEatCount += deltaKills;
+                                        butterflyEatCount += comboCounter;
+                                        if (cricketCount > bestScore) {
+                                            bestScore = cricketCount;
+                                        }
+                                        cricketEatCount += comboCount;
+                                        insectEatCount += bonusDelta;
+                                        comboCount2 += eatCounts[2];
+                                        dragonflyEatCount += pigflyCounter;
+                                        // mark the cleared difficulty for this level
+                                        switch (level) {
+                                            case 0:
+                                                // Bits 1, 2 and 4 stand for difficulty 0, 1 and 2,
+                                                // and each case sets at most one bit. For example,
+                                                // clearing level 3 on difficulty 1 does
+                                                // achievementsD |= 2.
+                                                if (flagByteRUpper == 0 && (achievementsA & 1) != 1) {
+                                                    achievementsA |= 1;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 1 && (achievementsA & 2) != 2) {
+                                                    achievementsA |= 2;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 2 && (achievementsA & 4) != 4) {
+                                                    achievementsA |= 4;
+                                                }
+                                                break;
+                                            case 1:
+                                                if (flagByteRUpper == 0 && (achievementsB & 1) != 1) {
+                                                    achievementsB |= 1;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 1 && (achievementsB & 2) != 2) {
+                                                    achievementsB |= 2;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 2 && (achievementsB & 4) != 4) {
+                                                    achievementsB |= 4;
+                                                }
+                                                break;
+                                            case 2:
+                                                if (flagByteRUpper == 0 && (achievementsC & 1) != 1) {
+                                                    achievementsC |= 1;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 1 && (achievementsC & 2) != 2) {
+                                                    achievementsC |= 2;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 2 && (achievementsC & 4) != 4) {
+                                                    achievementsC |= 4;
+                                                }
+                                                break;
+                                            case 3:
+                                                if (flagByteRUpper == 0 && (achievementsD & 1) != 1) {
+                                                    achievementsD |= 1;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 1 && (achievementsD & 2) != 2) {
+                                                    achievementsD |= 2;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 2 && (achievementsD & 4) != 4) {
+                                                    achievementsD |= 4;
+                                                }
+                                                break;
+                                            case 4:
+                                                if (flagByteRUpper == 0 && (achievementsE & 1) != 1) {
+                                                    achievementsE |= 1;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 1 && (achievementsE & 2) != 2) {
+                                                    achievementsE |= 2;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 2 && (achievementsE & 4) != 4) {
+                                                    achievementsE |= 4;
+                                                }
+                                                break;
+                                            case 5:
+                                                if (flagByteRUpper == 0 && (achievementsF & 1) != 1) {
+                                                    achievementsF |= 1;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 1 && (achievementsF & 2) != 2) {
+                                                    achievementsF |= 2;
+                                                    break;
+                                                }
+                                                if (flagByteRUpper == 2 && (achievementsF & 4) != 4) {
+                                                    achievementsF |= 4;
+                                                }
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        // True only when each of the six values, masked with 7,
+                                        // equals 7, meaning all three difficulties are cleared on
+                                        // every level.
+                                        allAchieved = (achievementsA & 7) == 7 && (achievementsB & 7) == 7
+                                                && (achievementsC & 7) == 7 && (achievementsD & 7) == 7
+                                                && (achievementsE & 7) == 7 && (achievementsF & 7) == 7;
+                                    }
+                                    // Runs once, 99 ticks (about 8.2 s) after the level ends.
+                                    if (dropCounter == 100) {
+                                        animating2 = true;
+                                        // level stops at 6. Past 5, screen 12 is requested instead
+                                        // of the next level.
+                                        if (level <= 5) {
+                                            level++;
+                                        }
+                                        if (level > 5) {
+                                            // While a fade is busy the screen request is skipped.
+                                            if (!busy) {
+                                                canvas.setPendingScreen(12);
+                                            }
+                                        } else {
+                                            // Raises bonusStage by one when it is not above level.
+                                            // For example, with level now 2 and bonusStage 2, it
+                                            // becomes 3.
+                                            if (bonusStage - 1 < level) {
+                                                bonusStage++;
+                                            }
+                                            if (!busy) {
+                                                canvas.setPendingScreen(35);
+                                            }
+                                        }
+                                        canvas.menu.lastScore = 0;
+                                        canvas.menu.saveState(canvas.menu.scores[1], canvas.menuTexts, bonusStage,
+                                                allAchieved, flyEatCount, pigflyEatCount, butterflyEatCount,
+                                                bestScore, cricketEatCount, insectEatCount, comboCount2,
+                                                dragonflyEatCount, achievementsA, achievementsB, achievementsC,
+                                                achievementsD, achievementsE, achievementsF);
+                                    }
+                                } else {
+                                    // Capped at 41, so the dropCounter == 40 step matches on one tick
+                                    // only.
+                                    if (dropCounter < 41) {
+                                        dropCounter++;
+                                    }
+                                    // short shake at game over
+                                    if (dropCounter < 15) {
+                                        // Java's % keeps the dividend's sign, so each offset is
+                                        // -1, 0 or 1 during dropCounter 1 to 14.
+                                        offsetX3 = (byte) (random.nextInt() % 2);
+                                        frameCounter2 = (byte) (random.nextInt() % 2);
+                                    } else {
+                                        offsetX3 = 0;
+                                        frameCounter2 = 0;
+                                    }
+                                    // About 3.3 s after game over, this requests screen 50 in
+                                    // hardMode and screen 12 otherwise.
+                                    if (dropCounter == 40 && !busy) {
+                                        animating2 = false;
+                                        if (hardMode) {
+                                            canvas.setPendingScreen(50);
+                                        } else {
+                                            canvas.setPendingScreen(12);
+                                        }
+                                    }
+                                }
+                            }
+                            // Sprites keep updating on screen 90 after the game ends, through the
+                            // whole end sequence. They stop only while frozen.
+                            spriteSheet.removeDone();
+                        } else if (canvas.screenId != 45 && canvas.screenId != 31) {
+                            if (canvas.screenId == 12) {
+                                if ((frameCounter % 3) == 0) {
+                                    animIndex++;
+                                }
+                                // A full bounce cycle is 6 steps of 3 ticks each, 18 ticks or
+                                // about 1.5 s.
+                                if (animIndex > bounceOffsets.length - 1) {
+                                    animIndex = 0;
+                                }
+                            } else if (canvas.screenId == 11) {
+                                if ((frameCounter % 5) == 0) {
+                                    needsRedraw = true;
+                                }
+                            } else if (canvas.screenId == 10) {
+                                // slide the panels in or out
+                                if (animating_h) {
+                                    // When opening, panelX reaches exactly 176 after 8 steps of
+                                    // 22. panelY goes 0, 6, …, 42 and stops after 7 steps.
+                                    if (panelX < 176) {
+                                        panelX += 22;
+                                    }
+                                    if (panelY < 41) {
+                                        panelY += 6;
+                                    }
+                                } else {
+                                    // The closing steps differ. panelX from 176 goes 151, 126, …
+                                    // 1, -24, so the check below uses <= 0 to catch the overshoot.
+                                    if (panelX > 0) {
+                                        panelX -= 25;
+                                    }
+                                    if (panelY > 0) {
+                                        panelY -= 6;
+                                    }
+                                }
+                                if (panelX <= 0 && panelY <= 0) {
+                                    // The screen change waits until any fade has finished. The
+                                    // panel flags are cleared either way.
+                                    if (canvas.direction <= 0) {
+                                        canvas.setPendingScreen(11);
+                                    }
+                                    musicOn = false;
+                                    pickConfirmed = false;
+                                }
+                            } else if (canvas.screenId == 50) {
+                                if ((frameCounter % 40) == 0) {
+                                    needsRedraw = true;
+                                }
+                            } else if (canvas.screenId != 31 && canvas.screenId != 32) {
+                                // Scrolls by 2 per tick down to minScrollSpeed and redraws on
+                                // every third tick.
+                                if (canvas.screenId == 60 && scrollOffset2 > minScrollSpeed) {
+                                    scrollOffset2 -= 2;
+                                    if ((frameCounter % 3) == 0) {
+                                        needsRedraw = true;
+                                    }
+                                } else if (canvas.screenId == 20 && frameCounter > 40) {
+                                    // On screen 20 the app exits once frameCounter passes 40,
+                                    // about 3.3 s. Sounds are stopped before destroyApp and
+                                    // notifyDestroyed.
+                                    stopSounds();
+                                    canvas.midlet.destroyApp(false);
+                                    ((MIDlet) canvas.midlet).notifyDestroyed();
+                                }
+                            } else if (canvas.midlet.splash != null) {
+                                ((Canvas) canvas.midlet.splash).repaint();
+                            }
+                        } else {
+                            // On screens 45 and 31, animFrame cycles through 0, 1 and 2, advancing
+                            // one step every 3 ticks.
+                            if ((frameCounter % 3) == 0) {
+                                animFrame++;
+                                needsRedraw = true;
+                            }
+                            if (animFrame > 2) {
+                                animFrame = 0;
+                            }
+                        }
+                    }
+                    ((Canvas) canvas).repaint();
+                }
+            }, 0L, 83L);
+        }
+        // On an exception, contactEmail is left as an empty string.
+        try {
+            contactEmail = ((MIDlet) midlet).getAppProperty("email");
+        } catch (Exception e) {
+            contactEmail = "";
+        }
+    }
+
+    public final void paint(Graphics graphics2) {
+        // Drawing goes to the buffer's Graphics, not to graphics2. The clip is set to the whole
+        // 176x208 buffer before any screen painter runs.
+        graphics.setClip(0, 0, 176, 208);
+        directGraphics = null;
+        directGraphics = DirectUtils.getDirectGraphics(graphics);
+        // The menu on screen 70, or a pending confirmation, takes priority over every other
+        // screen. Screen 45, or hostileMode, comes next.
+        if (this.screenId != 70 && !GameCanvas.confirmPending) {
+            if (this.screenId != 45 && !GameCanvas.hostileMode) {
+                if (this.screenId == 90) {
+                    // Screens 90, 60, 50, 55 and 45 repaint only when needsRedraw is set. The
+                    // others repaint on every call.
+                    if (GameCanvas.needsRedraw) {
+                        drawFrame();
+                    }
+                } else if (this.screenId == 10 || this.screenId == 11 || this.screenId == 12) {
+                    paintScene();
+                } else if (this.screenId == 82) {
+                    drawTitle();
+                } else if (this.screenId == 31 || this.screenId == 32) {
+                    drawLevelScreen();
+                } else if (this.screenId == 81) {
+                    paintTitle();
+                } else if (this.screenId == 42 || this.screenId == 41) {
+                    paintLevelSelect();
+                } else if (this.screenId == 60) {
+                    if (GameCanvas.needsRedraw) {
+                        drawHelpPages();
+                    }
+                } else if (this.screenId == 50) {
+                    if (GameCanvas.needsRedraw) {
+                        paintStats();
+                    }
+                } else if (this.screenId == 55) {
+                    if (GameCanvas.needsRedraw) {
+                        paintObjectives();
+                    }
+                } else if (this.screenId == 25) {
+                    paintGrid();
+                } else if (this.screenId == 35) {
+                    paintGameScreen();
+                } else if (this.screenId == 15) {
+                    paintFrogInfo();
+                } else if (this.screenId == 20) {
+                    drawTitleScreen();
+                }
+            } else if (GameCanvas.needsRedraw) {
+                drawBugsHelp();
+            }
+        } else {
+            drawOptions();
+        }
+        // The clip is reset because the screen painters may have narrowed it before the border and
+        // overlay are drawn.
+        graphics.setClip(0, 0, 176, 208);
+        graphics.setColor(0, 0, 0);
+        // drawRect covers width + 1 pixels, so 175x207 puts the border on the outermost pixels of
+        // the 176x208 buffer.
+        graphics.drawRect(0, 0, 175, 207);
+        if (GameCanvas.busy) {
+            // Transition overlay closing in from all four edges
+            graphics.setColor(38, 141, 164);
+            // The four strips grow with direction. At 7 each side strip is 88 px wide and each top
+            // or bottom strip is 104 px tall, so the 176x208 screen is fully covered. At 3 the
+            // side strips are 264 / 7 = 37 px after integer division.
+            graphics.fillRect(0, 0, (88 * this.direction) / 7, 208);
+            graphics.fillRect(176 - ((88 * this.direction) / 7), 0, (88 * this.direction) / 7, 208);
+            graphics.fillRect(0, 0, 176, (104 * this.direction) / 7);
+            graphics.fillRect(0, 208 - ((104 * this.direction) / 7), 176, (104 * this.direction) / 7);
+        }
+        graphics2.drawImage(bufferImage, 0, 0, 0);
+    }
+
+    public final void showNotify() {
+        if (this.screenId != 90) {
+            GameCanvas.frozen = false;
+            GameCanvas.animating2 = false;
+        } else {
+            int sound;
+            // Inside this branch screenId is always 90, so the test reduces to buttonVisible &&
+            // !gameEnded && bonusTimer <= 0.
+            if ((this.screenId != 90 || (GameCanvas.buttonVisible && !GameCanvas.gameEnded && GameCanvas.bonusTimer <= 0))) {
+                if ((this.screenId == 90 && GameCanvas.bossActive)) {
+                    sound = 1;
+                    playSound(sound);
+                }
+            } else {
+                if ((!(GameCanvas.chargeHeld || GameCanvas.buttonVisible || GameCanvas.bossActive || GameCanvas.hostileMode) || GameCanvas.gameEnded)) {
+                    GameCanvas.frozen = false;
+                }
+                this.gameState3 = (byte) 0;
+                // While animating2 is true, keyPressed ignores every key.
+                GameCanvas.animating2 = (!(GameCanvas.helpPending || GameCanvas.chargeHeld || GameCanvas.hostileMode || GameCanvas.bossActive || GameCanvas.gameEnded));
+                GameCanvas.chargeActive = false;
+                if (GameCanvas.bossActive || GameCanvas.bonusTimer > 0 || GameCanvas.gameEnded || !GameCanvas.buttonVisible) {
+                    sound = 1;
+                    playSound(sound);
+                }
+            }
+        }
+        repaint();
+    }
+
+    public final void hideNotify() {
+        // needsRedraw makes the screens that repaint only on demand draw again once the canvas is
+        // shown.
+        GameCanvas.needsRedraw = true;
+        GameCanvas.frozen = true;
+        if (!(GameCanvas.chargeHeld || GameCanvas.bossActive)) {
+            GameCanvas.chargeActive = true;
+        }
+        // menuCursor is kept only while the menu on screen 70 is up.
+        if (this.screenId != 70) {
+            this.menuCursor = (byte) 0;
+        }
+        if (!(GameCanvas.chargeHeld || GameCanvas.bossActive)) {
+            this.gameState3 = 1;
+        }
+        stopSounds();
+        repaint();
+    }
+
+    public final void keyPressed(int keyCode) {
+
+        int action = 0;
+        // The soft-key codes -6 and -7 are not passed to getGameAction, so for them action stays 0
+        // and only the keyCode tests match.
+        if (keyCode != -6 && keyCode != -7) {
+            action = getGameAction(keyCode);
+        }
+        if ((!GameCanvas.animating2)) {
+            if ((this.screenId == 70 || confirmPending)) {
+                handleMenuKey(keyCode, action);
+            } else if (!(this.screenId != 45 && !GameCanvas.hostileMode)) {
+                if (isLeftSoftKey(keyCode)) {
+                    if (GameCanvas.hostileMode) {
+                        GameCanvas.hostileMode = false;
+                        GameCanvas.needsRedraw = true;
+                    } else {
+                        setPendingScreen(41);
+                    }
+                } else if (!(action != 2 && keyCode != 52)) {
+                    // levelIndex stays within 0..14.
+                    if (GameCanvas.levelIndex > 0) {
+                        GameCanvas.levelIndex--;
+                        GameCanvas.needsRedraw = true;
+                    }
+                } else if (!((action != 5 && keyCode != 54) || GameCanvas.levelIndex >= 14)) {
+                    GameCanvas.levelIndex++;
+                    GameCanvas.needsRedraw = true;
+                }
+            } else if (this.screenId == 55) {
+                if (!GameCanvas.alternateHeld) {
+                    if (!(action != 1 && keyCode != 50)) {
+                        // flagByteRUpper wraps within 0..2, the range isObjectiveComplete handles.
+                        GameCanvas.flagByteRUpper--;
+                        if (GameCanvas.flagByteRUpper < 0) {
+                            GameCanvas.flagByteRUpper = 2;
+                        }
+                        GameCanvas.needsRedraw = true;
+                    } else if (!(action != 6 && keyCode != 56)) {
+                        GameCanvas.flagByteRUpper++;
+                        if (GameCanvas.flagByteRUpper > 2) {
+                            GameCanvas.flagByteRUpper = 0;
+                        }
+                        GameCanvas.needsRedraw = true;
+                    } else if (!(isRightSoftKey(keyCode) || action == 8 || keyCode == 53)) {
+                        if (isLeftSoftKey(keyCode)) {
+                            setPendingScreen(35);
+                            GameCanvas.needsRedraw = true;
+                        }
+                    } else {
+                        setPendingScreen(90);
+                        GameCanvas.confirmExit = false;
+                        GameCanvas.needsRedraw = true;
+                    }
+                } else {
+                    if (isRightSoftKey(keyCode)) {
+                        setPendingScreen(12);
+                    } else if (isLeftSoftKey(keyCode)) {
+                        GameCanvas.alternateHeld = false;
+                    }
+                    GameCanvas.needsRedraw = true;
+                }
+            } else if (this.screenId == 31) {
+                // Screen 31 can be left only when animationFrame is at least 170, lowEnergy is set
+                // and fire or 5 is pressed.
+                if (!((GameCanvas.animationFrame < 170 || !GameCanvas.lowEnergy) || (action != 8 && keyCode != 53))) {
+                    this.screenId = 90;
+                    GameCanvas.frameCounter = 0;
+                }
+            } else if (this.screenId == 90) {
+                handleKey(keyCode, action);
+            } else if (this.screenId == 82) {
+                handleLinkKey(keyCode, action);
+            } else if (!(this.screenId != 10 && this.screenId != 11 && this.screenId != 12)) {
+                handleMainKey(keyCode, action);
+            } else if (this.screenId == 50) {
+                // While awaitingDismiss is set, the first key only loads the records table and
+                // does not navigate.
+                if (this.awaitingDismiss) {
+                    this.awaitingDismiss = false;
+                    this.menuTexts = this.menu.yy;
+                } else if (isLeftSoftKey(keyCode)) {
+                    setPendingScreen(12);
+                }
+            } else if (this.screenId == 81) {
+                this.awaitingDismiss = false;
+                GameCanvas.gameOver = false;
+                setPendingScreen(12);
+            } else if (this.screenId != 60) {
+                if (!(this.screenId != 42 && this.screenId != 41)) {
+                    handleOptionKey(keyCode, action);
+                } else if (this.screenId != 25) {
+
+                    if (this.screenId == 15) {
+                        if (isLeftSoftKey(keyCode)) {
+                            if (GameCanvas.hardMode) {
+                                setPendingScreen(12);
+                            } else {
+                                setPendingScreen(12);
+                            }
+                        } else if (!(isRightSoftKey(keyCode) || action == 8 || keyCode == 53)) {
+
+                            // Left or right toggles hudHidden.
+                            if (action == 2 || keyCode == 52 || action == 5 || keyCode == 54) {
+                                GameCanvas.hudHidden = !GameCanvas.hudHidden;
+                            }
+                        } else if (!GameCanvas.hudHidden && GameCanvas.allAchieved) {
+                            if (GameCanvas.hardMode) {
+                                setPendingScreen(90);
+                            } else {
+                                setPendingScreen(35);
+                            }
+                        } else if (GameCanvas.hudHidden) {
+                            if (GameCanvas.hardMode) {
+                                setPendingScreen(90);
+                            } else {
+                                setPendingScreen(35);
+                            }
+                        }
+                    } else if (this.screenId == 35) {
+                        handleSettingsKey(keyCode, action);
+                    }
+
+                } else if (isLeftSoftKey(keyCode)) {
+                    setPendingScreen(12);
+                } else if (!(action != 2 && keyCode != 52)) {
+                    if (GameCanvas.cursorIndex % 3 > 0) {
+                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex - 1);
+                    }
+                    GameCanvas.needsRedraw = true;
+                } else if (!(action != 5 && keyCode != 54)) {
+                    if (GameCanvas.cursorIndex % 3 < 2) {
+                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex + 1);
+                    }
+                    GameCanvas.needsRedraw = true;
+                } else if (!(action != 1 && keyCode != 50)) {
+                    if (GameCanvas.cursorIndex / 3 > 0) {
+                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex - 3);
+                    }
+                    GameCanvas.needsRedraw = true;
+                } else if (!(action != 6 && keyCode != 56)) {
+                    if (GameCanvas.cursorIndex / 3 < 2) {
+                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex + 3);
+                    }
+                    GameCanvas.needsRedraw = true;
+                }
+            } else {
+                if (isRightSoftKey(keyCode) || action == 8 || keyCode == 53) {
+                    // Help has pages 0..3. Fire on the last page returns to screen 15 through the
+                    // branch below.
+                    if (GameCanvas.helpPage < 3) {
+                        GameCanvas.needsRedraw = true;
+                        GameCanvas.helpPage++;
+                        this.loadText(60);
+                        confirmPending = false;
+                        this.menuCursor = (byte) 0;
+                        scrollOffset2 = 0;
+                        GameCanvas.frameCounter = 0;
+                    }
+                } else if (isLeftSoftKey(keyCode) || GameCanvas.helpPage >= 3 && (action == 8 || keyCode == 53)) {
+                    GameCanvas.needsRedraw = true;
+                    setPendingScreen(15);
+                }
+                if ((action == 6 || keyCode == 56)) {
+                    // Each scroll step is 96 px, six 16 px rows. At offset 0 six rows are in view.
+                    // With 10 items one step down gives -96, which means 6 + 6 = 12 rows, and that
+                    // is not below 10, so scrolling stops there. Scrolling up stops at 0.
+                    if ((6 - (scrollOffset2 / 16)) < this.lines.length) {
+                        GameCanvas.needsRedraw = true;
+                        scrollOffset2 -= 96;
+                    }
+                } else if ((action == 1 || keyCode == 50)) {
+                    if (scrollOffset2 < 0) {
+                        GameCanvas.needsRedraw = true;
+                        scrollOffset2 += 96;
+                    }
+                }
+            }
+        }
+        return;
+    }
+
+    public final void keyRepeated(int keyCode) {
+        getGameAction(keyCode);
+    }
+
+    public final void keyReleased(int keyCode) {
+        getGameAction(keyCode);
+    }
+
+    private void startGame(boolean hardMode) {
+        this.gameState3 = (byte) 0;
+        try {
+            Fly.loadImages();
+        } catch (Exception e) {
+        }
+
+        this.menuItems2 = new String[]{this.strings[5], this.strings[53], this.strings[16], this.strings[21]};
+        GameCanvas.spriteSheet = new SpriteList();
+        GameCanvas.hardMode = hardMode;
+        stopSounds();
+        // Hard mode skips configureLevel, so maxHealth and the objective targets keep their
+        // previous values.
+        if (!GameCanvas.hardMode) {
+            configureLevel();
+        }
+
+        if (!allAchieved) {
+            hudHidden = true;
+        }
+
+        // Levels 0, 2 and 4 in normal mode set their own timers to 0 and the rest to -1. The last
+        // branch leaves reloadTimer unchanged.
+        if (!GameCanvas.hardMode && canInput && GameCanvas.level == 0) {
+            GameCanvas.hitTimer = 0;
+            GameCanvas.shieldTimer = 0;
+            GameCanvas.dashTimer = 0;
+            GameCanvas.slotFState = 0;
+            GameCanvas.bossSpawned = 0;
+            GameCanvas.jumpTimer = -1;
+            GameCanvas.slideTimer = -1;
+            GameCanvas.reloadTimer = -1;
+        } else if (!GameCanvas.hardMode && canInput && GameCanvas.level == 2) {
+            GameCanvas.hitTimer = -1;
+            GameCanvas.shieldTimer = -1;
+            GameCanvas.dashTimer = -1;
+            GameCanvas.slotFState = -1;
+            GameCanvas.bossSpawned = -1;
+            GameCanvas.jumpTimer = 0;
+            GameCanvas.slideTimer = 0;
+            GameCanvas.reloadTimer = -1;
+        } else if (!GameCanvas.hardMode && canInput && GameCanvas.level == 4) {
+            GameCanvas.hitTimer = -1;
+            GameCanvas.shieldTimer = -1;
+            GameCanvas.dashTimer = -1;
+            GameCanvas.slotFState = -1;
+            GameCanvas.bossSpawned = -1;
+            GameCanvas.jumpTimer = -1;
+            GameCanvas.slideTimer = -1;
+            GameCanvas.reloadTimer = 0;
+        } else {
+            GameCanvas.hitTimer = -1;
+            GameCanvas.shieldTimer = -1;
+            GameCanvas.dashTimer = -1;
+            GameCanvas.slotFState = -1;
+            GameCanvas.bossSpawned = -1;
+            GameCanvas.jumpTimer = -1;
+            GameCanvas.slideTimer = -1;
+        }
+        GameCanvas.bossActive = false;
+        System.gc();
+        GameCanvas.comboCount = 0;
+        GameCanvas.chargeActive = false;
+        GameCanvas.bonusDelta = 0;
+        GameCanvas.deltaKills = 0;
+        GameCanvas.deltaHits = 0;
+        GameCanvas.comboCounter = 0;
+        GameCanvas.pigflyCounter = 0;
+        GameCanvas.frozen = false;
+        GameCanvas.bonusTimer = 0;
+        GameCanvas.needsRedraw = true;
+        confirmPending = false;
+        GameCanvas.frameCounter = 0;
+        GameCanvas.buttonVisible = false;
+        GameCanvas.animating2 = false;
+        GameCanvas.finished = false;
+        GameCanvas.hasShield = false;
+        GameCanvas.gameEnded = false;
+        GameCanvas.doubleScore = false;
+        // chargeHeld starts true, and showNotify and hideNotify check it before changing frozen,
+        // chargeActive and gameState3.
+        GameCanvas.chargeHeld = true;
+        GameCanvas.dropCounter = 0;
+        GameCanvas.hitStreak = 0;
+        GameCanvas.columnCount = 0;
+        // Level 0 gives 25 and level 5 gives 15, stepping down by 2 per level.
+        GameCanvas.lastKey = (byte) (25 - (GameCanvas.level * 2));
+        // In hard mode this is the maxHealth left from the last configured level.
+        GameCanvas.health = GameCanvas.maxHealth;
+        GameCanvas.animTick = 0;
+        GameCanvas.blinkTimer = (byte) 0;
+        GameCanvas.chainIndexA = (byte) 1;
+        GameCanvas.delayTimer = (byte) 0;
+        GameCanvas.chainPos = (byte) 0;
+        GameCanvas.offsetX3 = (byte) 0;
+        GameCanvas.frameCounter2 = (byte) 0;
+        GameCanvas.cricketCount = 0;
+        GameCanvas.phase = (byte) 0;
+        GameCanvas.animState = (byte) 8;
+        GameCanvas.drawing = false;
+        GameCanvas.exitRequested = false;
+        GameCanvas.alternateHeld = false;
+        GameCanvas.animatingBack = false;
+        GameCanvas.slot1Filled = false;
+        GameCanvas.animating3 = false;
+        GameCanvas.isNight = false;
+        GameCanvas.isPlayerDead = false;
+        GameCanvas.animationDone = false;
+        GameCanvas.isMuted = false;
+        GameCanvas.gridSize = (byte) 14;
+        GameCanvas.hasBossFight = false;
+        GameCanvas.bounceOffset2 = (byte) 0;
+        GameCanvas.busy2 = (byte) 0;
+        GameCanvas.bugCount = (byte) 0;
+        GameCanvas.shortA = (short) 0;
+        GameCanvas.shortC = (short) 0;
+        GameCanvas.shortB = (short) 0;
+        GameCanvas.bossRequested = false;
+        GameCanvas.shortD = (short) 0;
+        GameCanvas.eatBonus = (byte) 0;
+        GameCanvas.gemCount = (byte) 0;
+        GameCanvas.shortE = (short) 0;
+        GameCanvas.rowIndex = (byte) 0;
+        GameCanvas.shortF = (short) 1;
+        GameCanvas.isFrozen = false;
+        // A single loop of 20 resets all four arrays, so its bounds must match their sizes of 20,
+        // 11, 9 and 5.
+        for (int i11 = 0; i11 < 20; i11++) {
+            // nextInt() % 66 lies in -65..65, so every roll is 0..65.
+            this.randomRolls[i11] = (byte) Math.abs(random.nextInt() % 66);
+            if (i11 < 11) {
+                eatCounts[i11] = 0;
+            }
+            if (i11 < 9) {
+                GameCanvas.cellStates[i11] = (byte) 0;
+            }
+            if (i11 < 5) {
+                GameCanvas.chainSlots[i11] = (byte) -1;
+            }
+        }
+        // The score is cleared only at level 0 and carries over into later levels.
+        if (GameCanvas.level == (byte) 0) {
+            GameCanvas.totalScore = 0;
+        }
+        playSound(1);
+    }
+
+    public static final boolean isObjectiveComplete() {
+        boolean achieved = false;
+        // flagByteRUpper picks the objective being checked, so its range 0..2 has to match these
+        // cases. Any other value returns false.
+        switch (flagByteRUpper) {
+            case 0:
+                // Only the last three digits of the target count here. For example, 400015 % 1000
+                // = 15, so level 0 needs 15 eats across eatCounts[4], [5] and [6] together.
+                if (eatCounts[4] + eatCounts[5] + eatCounts[6] >= objectiveTargets[0] % 1000) {
+                    achieved = true;
+                }
+                break;
+            case 1:
+                if (comboCount >= objectiveTargets[1]) {
+                    achieved = true;
+                }
+                break;
+            case 2:
+                if (cricketCount >= objectiveTargets[2]) {
+                    achieved = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return achieved;
+    }
+
+    private static void configureLevel() {
+
+        switch (GameCanvas.level) {
+            case 0:
+                GameCanvas.firstRun = true;
+                GameCanvas.maxHealth = 1800;
+                buffer[0] = 1;
+                // Only 400015 % 1000 = 15 is compared in isObjectiveComplete. The same holds for
+                // the other levels' 4000xx values, which give 30, 50, 65, 85 and 100.
+                objectiveTargets[0] = 400015;
+                buffer[1] = 2;
+                objectiveTargets[1] = 3;
+                buffer[2] = 3;
+                objectiveTargets[2] = 500;
+                break;
+            case 1:
+                GameCanvas.maxHealth = 1800;
+                buffer[0] = 1;
+                objectiveTargets[0] = 400030;
+                buffer[1] = 2;
+                objectiveTargets[1] = 5;
+                buffer[2] = 3;
+                objectiveTargets[2] = 900;
+                break;
+            case 2:
+                GameCanvas.maxHealth = 1800;
+                buffer[0] = 1;
+                objectiveTargets[0] = 400050;
+
+                buffer[1] = 2;
+                objectiveTargets[1] = 7;
+
+                buffer[2] = 3;
+                objectiveTargets[2] = 1500;
+                break;
+            case 3:
+                GameCanvas.maxHealth = 1800;
+                buffer[0] = 1;
+                objectiveTargets[0] = 400065;
+
+                buffer[1] = 2;
+                objectiveTargets[1] = 10;
+
+                buffer[2] = 3;
+                objectiveTargets[2] = 2200;
+                break;
+            case 4:
+                GameCanvas.maxHealth = 1800;
+                buffer[0] = 1;
+                objectiveTargets[0] = 400085;
+
+                buffer[1] = 2;
+                objectiveTargets[1] = 12;
+
+                buffer[2] = 3;
+                objectiveTargets[2] = 3000;
+                break;
+            case 5:
+                GameCanvas.maxHealth = 1800;
+                buffer[0] = 1;
+                objectiveTargets[0] = 400100;
+
+                buffer[1] = 2;
+                objectiveTargets[1] = 15;
+
+                buffer[2] = 3;
+                objectiveTargets[2] = 5000;
+                break;
+            default:
+                // For a level above 5 nothing is written, so maxHealth and the targets keep
+                // whatever the previous configuration left.
+                return;
+        }
+
+        // Slot 3 is cleared for every configured level.
+        buffer[3] = 0;
+        objectiveTargets[3] = 0;
+    }
+
+	private void loadText(int screen) {
+		if (screen == 42) {
+			lines = new String[] {
+				"",
+				"Developed by:",
+				"Greenleaf Studio",
+				"www.greenleaf.example"
+			};
+		} else if (screen == 60) {
+			// A page outside 0 to 3 leaves lines as the previous call set it.
+			switch (helpPage) {
+				case 0:
+					lines = new String[] {
+						"Once upon a time,",
+						"there lived a little",
+						"frog named froggie,",
+						"who always wanted to",
+						"get away from the place",
+						"he stays with little",
+						"insects for food to",
+						"frog's paradise."
+					};
+					break;
+				case 1:
+					lines = new String[] {
+						"One day, froggie was",
+						"trying hard to eat a",
+						"smelly, skinny fly.",
+						"Noticed by an old frog,",
+						"the old frog told",
+						"Froggie of a place",
+						"with bountiful amount",
+						"of juicy insects."
+					};
+					break;
+				case 2:
+					lines = new String[] {
+						"Froggie imagined himself",
+						"having an amazing feast as",
+						"the old frog describes",
+						"the place to him."
+					};
+					break;
+				case 3:
+					lines = new String[] {
+						"Anxious and grateful,",
+						"Froggie thanked the old",
+						"frog and ventured forth",
+						"to the new place of",
+						"food, and the journey",
+						"begins"
+					};
+					break;
+				default:
+					break;
+			}
+		} else if (screen == 41) {
+			lines = new String[] {
+				"",
+				"Key Config",
+				"Press the numbers on",
+				"the lilypad as insects",
+				"rest on it to catch",
+				"it before it leaves.",
+				" ",
+				"Try to eat as many",
+				"houseflies, butterflies,",
+				"dragonflies, ladybugs,",
+				"and goldenflies as",
+				"you can.",
+				" ",
+				"Avoid pigflies, bees,",
+				"and spiders.",
+				"",
+				"Chains",
+				"When a chain comes",
+				"into effect, eat the",
+				"insects shown in",
+				"sequence to get bonus",
+				"points. A chain expires",
+				"after a certain period",
+				"of time",
+				"",
+				"Houseflies",
+				"Continuously eat",
+				"houseflies to get bonus",
+				"points. Eating other",
+				"insects except for",
+				"ladybugs and butterflies",
+				"breaks the streak",
+				"",
+				"Ladybug streak",
+				"Ladybugs will appear",
+				"at regular intervals.",
+				"Try not to miss eating",
+				"them for more bonus",
+				"time.",
+				"",
+				"3 Chains",
+				"Complete 3 chains in",
+				"a row to get an",
+				"extra butterfly",
+				"",
+				"Click next to",
+				"",
+				"know your food"
+			};
+		} else if (screen == 35) {
+			// A day outside 0 to 5 keeps the previous lines.
+			switch (level) {
+				case 0:
+					lines = new String[] {
+						"Day 1 - Shallow Pond",
+						"The first step to paradise"
+					};
+					break;
+				case 1:
+					lines = new String[] {
+						"Day 2 - Beetle Puddle",
+						"Uninvited guests"
+					};
+					break;
+				case 2:
+					lines = new String[] {
+						"Day 3 - Sticky Swamp",
+						"More food, more stress"
+					};
+					break;
+				case 3:
+					lines = new String[] {
+						"Day 4 - Widow Lagoon",
+						"Attack of the eight-",
+						"legged creeps"
+					};
+					break;
+				case 4:
+					lines = new String[] {
+						"Day 5 - Fly Marshes",
+						"Flies on rampage"
+					};
+					break;
+				case 5:
+					lines = new String[] {
+						"Day 6 - Frog Paradise",
+						"The grass is always",
+						"greener on the other",
+						"side of the hill"
+					};
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	// Draws the text with an animated marker on its left and a mirrored one on its right
+	private static void drawMenuItem(Graphics graphics, String text, int y) {
+		BitmapFont.drawText(text, 88, y, 3, 1);
+		// frameCounter % 6 switches pose every three frames; the 27x16 clip shows one half of the
+		// marker at a time, and the -width/2 offset brings the other half into view.
+		graphics.setClip(BitmapFont.cursorX - animating.getWidth() / 2 + (frameCounter % 6 <= 2 ? 0 : -4) + 10,
+				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? -2 : 0) + 9, 27, 16);
+		graphics.drawImage(animating,
+				BitmapFont.cursorX - animating.getWidth() / 2 + (frameCounter % 6 <= 2 ? 0 : -animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 10,
+				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? -2 : 0) + 9, 20);
+		// The right marker is placed by mirroring the left one about the 176-pixel screen width.
+		graphics.setClip(176 - BitmapFont.cursorX - animating.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + animating.getWidth() / 2 - 13,
+				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 27, 16);
+		// 8192 flips the image horizontally
+		directGraphics.drawImage(animating,
+				176 - BitmapFont.cursorX - animating.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 0 : -animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 4 : 0)
+				+ animating.getWidth() / 2 - 13, y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 20, 8192);
+		// Restores the full 176x208 clip that later drawing relies on.
+		graphics.setClip(0, 0, 176, 208);
+	}
+
+	// Draws one of the seven frames of the icon strip
+	private static void drawIcon(Graphics graphics, byte frame, int x, int y) {
+		graphics.setClip(x, y, buttonImage.getWidth() / 7, buttonImage.getHeight());
+		// Frames are equal slices of the strip; with a 140-pixel strip each frame is 20 wide and
+		// frame 3 is drawn at x - 60 so that it falls inside the clip.
+		graphics.drawImage(buttonImage, x - buttonImage.getWidth() / 7 * frame, y, 20);
+		graphics.setClip(0, 0, 176, 208);
+	}
+
+	/**
+	 * Interruption is ignored, so the pause can end early.
+	 */
+	public static void pause(int millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (Exception e) {}
+	}
+
+	private static boolean isRightSoftKey(int int0) {
+		return int0 == -7;
+	}
+
+	private static boolean isLeftSoftKey(int int0) {
+		return int0 == -6;
+	}
+
+	public final void setPendingScreen(int screen) {
+		chargeLevel = screen;
+		chargeActive2 = true;
+		direction = 1;
+		busy = true;
+		animating2 = true;
+	}
+
+	/**
+	 * Decides the screen mode before the worker starts: 31 for codes 90, 11 and 45, 32 for 80 and
+	 * 81, and 30 for any other code.
+	 */
+	public final void startRequest(final int code) {
+		frozen = true;
+		animationFrame = 0;
+		screenId = 30;
+		frozen = false;
+		// The modulus matches the eleven entries of bufferCounters.
+		randomIndex = Math.abs(random.nextInt()) % 11;
+		confirmExit = false;
+
+		if (code != 90 && code != 11 && code != 45) {
+			if (code == 80 || code == 81)
+				screenId = 32;
+		} else {
+			screenId = 31;
+			// Images for code 90 are loaded on the calling thread, so they are ready before the
+			// progress bar starts filling.
+			if (code == 90) {
+				try {
+					Fly.loadImages();
+				} catch (Exception e) {}
+				confirmExit = true;
+			}
+		}
+
+		(new Thread() {
+
+			// Copied into a field so the worker can replace it: code 80 is passed on to switchMode
+			// as 50.
+			public int requestCode = code;
+
+			public final void run() {
+				try {
+					if (requestCode == 90) {
+						// Ten 200 ms steps of 17 each, so the bar reaches 170 after about two
+						// seconds.
+						pause(200);
+						animationFrame = 17;
+						pause(200);
+						animationFrame = 34;
+						pause(200);
+						animationFrame = 51;
+						pause(200);
+						animationFrame = 68;
+						pause(200);
+						animationFrame = 85;
+						pause(200);
+						animationFrame = 102;
+						pause(200);
+						animationFrame = 119;
+						pause(200);
+						animationFrame = 136;
+						pause(200);
+						animationFrame = 153;
+						pause(200);
+						animationFrame = 170;
+					} else if (requestCode == 80) {
+						try {
+							menuTexts = menu.submitScore(menu.lastScore, 5);
+							// The first cell is "true" on success; otherwise the second cell holds
+							// the message to show.
+							if(menuTexts[0][0].equals("true")) {
+								awaitingDismiss = false;
+								menu.saveState(menu.scores[1], menuTexts, bonusStage, allAchieved, flyEatCount, pigflyEatCount, butterflyEatCount, bestScore, cricketEatCount, insectEatCount, comboCount2, dragonflyEatCount, achievementsA, achievementsB, achievementsC, achievementsD, achievementsE, achievementsF);
+							} else {
+								awaitingDismiss = true;
+								statusMessage = menuTexts[0][1];
+							}
+						} catch (Exception e) {
+							awaitingDismiss = true;
+							statusMessage = "Connection error...";
+						}
+						// Reached on success and on failure alike, so switchMode always gets 50
+						// after a score submission.
+						requestCode = 50;
+					} else if (requestCode == 81) {
+						try {
+							String arrString1[][] = menu.inviteFriend(midlet.name, midlet.value);
+							awaitingDismiss = true;
+							// The message is taken from the reply even on success.
+							if(arrString1[0][0].equals("true")) awaitingDismiss = false;
+							statusMessage = arrString1[0][1];
+						} catch (Exception e) {
+							awaitingDismiss = true;
+							statusMessage = "Connection error...";
+						}
+					}
+				} catch (Exception e) {}
+				switchMode(requestCode);
+			}
+
+		}) .start();
+	}
+
+	private void toggleSound() {
+		try {
+			// Sound counts as on only when both players are enabled; with no second player only
+			// gameState2 decides.
+			if(gameState2.soundEnabled && (settings == null || settings.soundEnabled)) {
+				stopSounds();
+				gameState2.soundEnabled = false;
+				if(settings != null) settings.soundEnabled = false;
+			} else {
+				gameState2.soundEnabled = true;
+				if(settings != null) settings.soundEnabled = true;
+				// Mode 90 gets sound 1; every other mode gets sound 0.
+				if(screenId == 90) playSound(1);
+				else playSound(0);
+			}
+		} catch (Exception e) {}
+	}
+
+	private void toggleVibrate() {
+		if(soundOn) {
+			soundOn = false;
+		} else {
+			soundOn = true;
+			// A 300 ms buzz confirms the setting, only on devices that can vibrate.
+			if(blinkEnabled)
+				midlet.display.vibrate(300);
+		}
+	}
+
+	public static void stopSounds() {
+		try {
+			// gameState2 is stopped first, so when settings is null the exception it raises comes
+			// after these stops have already run.
+			for (int i = 0; i < 0x2; i++) gameState2.stopTrack(i, 0);
+			settings.stopTrack(0, 0);
+			settings.stopTrack(1, 0);
+		} catch (Exception e) {}
+	}
+
+	private static void playSound(int intX) {
+		// Stopping first means only one sound plays at a time.
+		stopSounds();
+		if(intX == 0) {
+			// Volume is 25 per life, e.g. lifeCount 4 gives 100.
+			if(settings == null) gameState2.playTrack(0, lifeCount * 0x19, 0x1, 1);
+			else settings.playTrack(0, lifeCount * 0x19, 0x1, 1);
+		} else if(intX == 1) {
+			// The loop count for sound 1 differs between the two players: 999 here, -1 on
+			// settings.
+			if(settings == null) gameState2.playTrack(0x1, lifeCount * 0x19, 0x1, 999);
+			else settings.playTrack(0x1, lifeCount * 0x19, 0x1, -1);
+		} else {
+			// Other ids go only through gameState2, and a failure leaves the game silent.
+			try {
+				gameState2.playTrack(intX, lifeCount * 0x19, 0x1, 1);
+			} catch (Exception e) {}
+		}
+	}
+
+	// The player class MusicPlayer is only loaded when the device supports the Mobile Media API
+	private final static void initSound() {
+		try {
+			// Throws when the media API is missing; settings then stays null, which every sound
+			// method checks for.
+			Class.forName("javax.microedition.media.Player");
+			settings = (SoundBase)Class.forName("MusicPlayer").newInstance();
+			gameState2 = new SoundBase();
+			gameState2.init();
+		} catch (Exception exception) {
+			gameState2 = new SoundBase();
+			gameState2.init();
+		}
+	}
+
+    /**
+     * Sets up state for the screen with the given id and repaints. Ids not listed here only reset
+     * animFrame and store the id.
+     */
+    public final void switchMode ( final int scrID ) {
+        needsRedraw = true;
+        animFrame = 0;
+        if ( scrID == 90 ) {
+	    lowEnergy = false;
+	    menuOffsetY = 30;
+
+            bonusStage = menu.playerlevel;
+            allAchieved = menu.flagged;
+            // buttonStates holds one flag per trophy; these thresholds are repeated in modes 11,
+            // 25 and 35 and must change in all three places together.
+            buttonStates [0] = allAchieved;
+            flyEatCount = menu.level_completed;
+            buttonStates [1] = flyEatCount >= 5000;
+            pigflyEatCount = menu.South;
+            buttonStates [2] = pigflyEatCount >= 10000;
+            butterflyEatCount = menu.East;
+            buttonStates [3] = butterflyEatCount >= 1000;
+            bestScore = menu.West;
+            buttonStates [4] = bestScore >= 8000;
+            cricketEatCount = menu.Dup;
+            buttonStates [5] = cricketEatCount >= 250;
+            insectEatCount = menu.Del;
+            buttonStates [6] = insectEatCount >= 100000;
+            comboCount2 = menu.Book;
+            buttonStates [7] = comboCount2 >= 3000;
+            dragonflyEatCount = menu.Spe;
+            buttonStates [8] = dragonflyEatCount >= 500;
+            achievementsA = menu.Lab;
+            achievementsB = menu.Cav;
+            achievementsC = menu.Acc;
+            achievementsD = menu.Gun;
+            achievementsE = menu.Cor;
+            achievementsF = menu.Lar;
+            startGame(hardMode);
+
+	    if ( hardMode ) {
+	    firstRun = false;
+	    // Hard mode always starts from level 0 with 1800 health.
+	    health = maxHealth = 1800;
+	    level = 0;
+	    lines = new String[]{"Who will be the king of", "insect chomping? You? Think", "again. Prove it! Eat!" +
+		    " Eat", "to prove your worth!"};
+	    }
+        }
+        else if ( scrID == 10 ) {
+	    animating2 = true;
+	    midlet.splash.advanceProgress();
+	    pause( 30 );
+	    initSound();
+            midlet.splash.advanceProgress();
+            pause(30);
+	    // Any image that fails to load skips every load after it. Those images stay null, and
+	    // blinkEnabled keeps its old value.
+	    try {
+	       	backgroundImage2 = Image.createImage("/Story.i");
+                mainLogo = Image.createImage ("/MainLogo.i");
+	       	backgroundImage = Image.createImage("/Map.i");
+			barImage = Image.createImage("/ElecCirc.i");
+	       	reflectionImage = Image.createImage("/Reflection.i");
+			frogBackdrop = Image.createImage("/FrogSelect.i");
+			bigPadImage = Image.createImage("/Bigpad.i");
+	       		iconSheet = Image.createImage("/Trophy.i");
+	       	countdownImage = Image.createImage("/Countdown.i");
+                midlet.splash.advanceProgress();
+	       	bodyImage3 = Image.createImage("/Mainbody2.i");
+	       	bodyImageLarge = Image.createImage("/Mainbody1.i");
+			bodyImageSmall = Image.createImage("/SecondFrog.i");
+	       	cellHighlightImage = Image.createImage("/Numbers.i");
+	       	frogFace1 = Image.createImage("/FrogFace1.i");
+			altMythicalFrogImage = Image.createImage("/FrogFace2.i");
+			effectShock = Image.createImage("/EffectShock.i");
+			pipeImage = Image.createImage("/Spidey.i");
+			frogBody1 = Image.createImage("/FrogBody1.i");
+			altFrogSpeechBubble = Image.createImage("/FrogBody2.i");
+                midlet.splash.advanceProgress();
+        	buttonImage = Image.createImage ("/Widgets.i");
+			bigRip = Image.createImage("/BigRip.i");
+	       	cellImage = Image.createImage("/Lilypad.i");
+			crestImage = Image.createImage("/Mainhead2.i");
+			headImage = Image.createImage("/Mainhead1.i");
+	       		mainCroak2 = Image.createImage("/Maincroak2.i");
+			animating = Image.createImage("/Fly.i");
+			flagImage = Image.createImage("/Flag.i");
+			bubbleImage = Image.createImage("/SmallRip.i");
+			faceImage = Image.createImage("/SecondHead.i");
+			effectPoison = Image.createImage("/EffectPoison.i");
+			footerImage = Image.createImage("/Button.i");
+                midlet.splash.advanceProgress();
+	       	imageGreen = Image.createImage("/Tongue60.i");
+	       	imageRed = Image.createImage("/Tongue45.i");
+	       	barFlyImage = Image.createImage("/BarFly.i");
+	       		barFrogImage = Image.createImage("/BarFrog.i");
+			clockImage = Image.createImage("/Clock.i");
+	       		lockImage = Image.createImage("/Lock.i");
+	       		imageOrange = Image.createImage("/Tongue602.i");
+ 	                imageBlue = Image.createImage("/Tongue30.i");
+			imageYellow = Image.createImage("/Tongue302.i");
+	       		mainCroak = Image.createImage("/Maincroak.i");
+			imageTeal = Image.createImage("/Tongue452.i");
+	       		cursorImage = Image.createImage("/MapPointer.i");
+            midlet.splash.advanceProgress();
+	       	shadowRed = Image.createImage("/Tip45.i");
+	       	columnImage = Image.createImage("/Tongue90.i");
+	       	shadowGreen = Image.createImage("/Tip60.i");
+	       	capImage = Image.createImage("/Tonguetip90.i");
+	       	shadowBlue = Image.createImage("/Tip30.i");
+			secondCroak = Image.createImage("/SecondCroak.i");
+			flameImage = Image.createImage("/Maineye1.i");
+			flameAltImage = Image.createImage("/Maineye2.i");
+			mainEye3 = Image.createImage("/Maineye3.i");
+			dotImage = Image.createImage("/Maineye4.i");
+			legImage = Image.createImage("/SecondEye.i");
+        	arrowImage = Image.createImage ("/LRUD.i");
+	       	midlet.splash.advanceProgress();
+
+			// MIDP 2.0 devices get the blinking effects
+			String profiles = System.getProperty("microedition.profiles");
+			// Any profile string that contains "2.0" turns blinking on.
+			if( profiles.indexOf ("2.0", 0) >= 0 )
+				blinkEnabled = true;
+			else
+				blinkEnabled = false;
+    	} catch(Exception e2){
+    		System.out.println ("Image not found\n" + e2 );
+
+		}
+		// The splash is held for a second at full progress. It is then dropped, so nothing may
+		// reach midlet.splash after this branch.
+		midlet.splash.advanceProgress();
+		pause (1000);
+	        frameCounter = 0;
+	        midlet.display.setCurrent(midlet.menu);
+	        midlet.splash.companyLogo = null;
+	        midlet.splash = null;
+		animating2 = true;
+		hudHidden = true;
+        }
+        else if ( scrID == 11 )
+        {
+            animating2 = true;
+            menu = new ScoreClient( midlet );
+            menuTexts = menu.yy;
+            level = 0;
+
+            bonusStage = menu.playerlevel;
+            allAchieved = menu.flagged;
+            buttonStates [0] = allAchieved;
+            flyEatCount = menu.level_completed;
+            buttonStates [1] = flyEatCount >= 5000;
+            pigflyEatCount = menu.South;
+            buttonStates [2] = pigflyEatCount >= 10000;
+            butterflyEatCount = menu.East;
+            buttonStates [3] = butterflyEatCount >= 1000;
+            bestScore = menu.West;
+            buttonStates [4] = bestScore >= 8000;
+            cricketEatCount = menu.Dup;
+            buttonStates [5] = cricketEatCount >= 250;
+            insectEatCount = menu.Del;
+            buttonStates [6] = insectEatCount >= 100000;
+            comboCount2 = menu.Book;
+            buttonStates [7] = comboCount2 >= 3000;
+            dragonflyEatCount = menu.Spe;
+            buttonStates [8] = dragonflyEatCount >= 500;
+            achievementsA = menu.Lab;
+            achievementsB = menu.Cav;
+            achievementsC = menu.Acc;
+            achievementsD = menu.Gun;
+            achievementsE = menu.Cor;
+            achievementsF = menu.Lar;
+
+            playSound(0);
+
+        }
+        else if ( scrID == 12 ) {
+	    // menuItems is only built further down, so the very first entry here plays no sound and
+	    // later returns to the menu do.
+	    if ( menuItems != null ) {
+		playSound( 0 );
+	    }
+	    phase = 0;
+	    columnCount = alertTimer = 0;
+	    animState = 8;
+
+		// The pad positions are drawn fresh on every entry into this menu.
+		lilyX = new int[4];
+		lilyY = new int[4];
+
+	    exitRequested = alternateHeld = gameOver = musicOn = pickConfirmed = animating_h = false;
+	    scrollSpeed2 = 1;
+	    animIndex = 0;
+		// scatter the four lily pads around the screen quadrants
+		for(int i=0; i<4; i++) {
+			// Columns sit 44 px either side of the 88 px centre, giving x 44 or 132. The abs of a
+			// remainder by 20 is 0..19, so the jitter is -10..9.
+			lilyX[i] = 176 / 2 + (i%2 == 0 ? -44 : 44);
+			lilyX[i] += Math.abs(random.nextInt() % 20)-10;
+			// Rows are centred on the free height (208 minus pad height) with a quarter of it
+			// above or below; with a 48 px pad, 80 ± 40 gives y 40 or 120, before jitter. i/2
+			// picks the row and i%2 the column.
+			lilyY[i] = (208 - bigPadImage.getHeight()) / 2 +
+					(i/2 == 0 ? -(208 - bigPadImage.getHeight()) : (208 - bigPadImage.getHeight()))/4;
+			lilyY[i] += Math.abs(random.nextInt() % 20)-10;
+		}
+
+	    // texts must already hold at least 55 entries, or this throws.
+	    menuItems = new String[]{ strings[13], strings[14], strings[54], strings[17], strings[15],
+									strings[16], strings[20], strings[21] };
+
+	    frameCounter = 0;
+	}
+        else if ( scrID == 60 ) {
+	    alternateHeld = exitRequested = confirmPending = false;
+	    menuCursor = 0;
+	    scrollOffset2 = frameCounter = helpPage = 0;
+	    loadText(scrID);
+        }
+	else if ( scrID == 55 ) {
+            flagByteRUpper = 0;
+            alternateHeld = exitRequested = false;
+	    configureLevel();
+        }
+        else if ( scrID == 42 || scrID == 81 || scrID == 41 ||
+            scrID == 50 || scrID == 82 || scrID == 70 ||
+            scrID == 25 || scrID == 15 ||
+            scrID == 35 || scrID == 45 )
+        {
+            menuOffsetY = 0;
+            phase = 0;
+            columnCount = alertTimer = 0;
+
+            	// Modes 50 and 70 show no text page.
+            	if(scrID != 50 && scrID != 70)
+                    loadText(scrID);
+
+		if(scrID == 25 || scrID == 35) {
+            bonusStage = menu.playerlevel;
+            // typeCode is capped at 6 and level is one below it, so 7 gives bonusStage 6 and level
+            // 5. A typeCode of 0 or less is not raised and gives a negative level.
+            if(bonusStage > 6) bonusStage = 6;
+            level = (byte)(bonusStage-1);
+            cursorIndex = 0;
+            allAchieved = menu.flagged;
+            buttonStates [0] = allAchieved;
+            flyEatCount = menu.level_completed;
+            buttonStates [1] = flyEatCount >= 5000;
+            pigflyEatCount = menu.South;
+            buttonStates [2] = pigflyEatCount >= 10000;
+            butterflyEatCount = menu.East;
+            buttonStates [3] = butterflyEatCount >= 1000;
+            bestScore = menu.West;
+            buttonStates [4] = bestScore >= 8000;
+            cricketEatCount = menu.Dup;
+            buttonStates [5] = cricketEatCount >= 250;
+            insectEatCount = menu.Del;
+            buttonStates [6] = insectEatCount >= 100000;
+            comboCount2 = menu.Book;
+            buttonStates [7] = comboCount2 >= 3000;
+            dragonflyEatCount = menu.Spe;
+            buttonStates [8] = dragonflyEatCount >= 500;
+            achievementsA = menu.Lab;
+            achievementsB = menu.Cav;
+            achievementsC = menu.Acc;
+            achievementsD = menu.Gun;
+            achievementsE = menu.Cor;
+            achievementsF = menu.Lar;
+		}
+		if( scrID == 45 ) { levelIndex = 0; animFrame = 0;
+			// A failure here is ignored, and the screen opens without fly images.
+			try { Fly.loadImages(); } catch(Exception ee) { }
+		}
+
+            confirmPending = hostileMode = false;
+            menuCursor = animIndex = 0;
+            scrollOffset2 = 0;
+            exitRequested = alternateHeld = false;
+            frameCounter = 0;
+	}
+	else if ( scrID == 35 ) {
+            frameCounter = 0;
+            exitRequested = alternateHeld = false;
+        }
+	else if ( scrID == 20 ) {
+            stopSounds();
+            frameCounter = 0;
+        }
+        // Mode 90 starts play without changing screenId, so the previous screen id stays in place.
+        if(scrID != 90) screenId = scrID;
+
+       // Every mode switch ends with a repaint and a garbage collection, since each switch can
+       // leave large images or tables behind.
+       repaint(); System.gc();
+    }
+
+	private static void drawBackdrop() {
+		int red = 0, green = 0, blue = 0;
+		int width;
+		int height;
+		int baseGreen;
+		int baseBlue;
+
+		width = reflectionImage.getWidth();
+		height = reflectionImage.getHeight();
+
+		// the water shade pulses back and forth over a 22 frame cycle
+		if(frameCounter % 22 < 12) {
+			// Frames 0..11 raise baseGreen 141..174 and baseBlue 164..208; frames 12..21 drop them
+			// 171..144 and 204..168, so the edge shade pulses.
+			baseGreen = 141 + (frameCounter % 22) * 3;
+			baseBlue = 164 + (frameCounter % 22) * 4;
+		}
+		else {
+			baseGreen = 207 - (frameCounter % 22) * 3;
+			baseBlue = 252 - (frameCounter % 22) * 4;
+		}
+
+		graphics.setColor(37, 207, 252);
+		// The screen size is fixed at 176x208 throughout this drawing code.
+		graphics.fillRect(0, 0, 176, 208);
+
+		// Strips are painted in pairs from the top and bottom edges inward, 3 px high, green +3
+		// and blue +4 per pair, so the last pair always lands on 207,252, the fill colour. For
+		// example baseGreen 141 gives 22 pairs (66 px each side) and blue 164+88=252.
+		for(int q = 0; q < (207 - baseGreen) / 3; q++) {
+			if(q == 0) {
+				red = 0x26;
+				green = baseGreen;
+				blue = baseBlue;
+			}
+
+			graphics.setColor(red, green, blue);
+			graphics.fillRect(0, q*3, 176, 3);
+			graphics.fillRect(0, 208 - (q+1)*3, 176, 3);
+			green += 3;
+			blue += 4;
+		}
+
+		if(frameCounter % 12 < 6) {
+			graphics.drawImage(reflectionImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			// Tiles are laid out 3 wide and 2 high, so three widths must reach 176 px.
+			graphics.drawImage(reflectionImage, width, 0, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(reflectionImage, 0, height, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(reflectionImage, width, height, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(reflectionImage, width*2, 0, Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(reflectionImage, width*2, height, Graphics.TOP | Graphics.LEFT);
+		}
+		else {
+			// alternate frames draw the reflection mirrored horizontally
+			directGraphics.drawImage(reflectionImage, 0, 0, 20, 8192);
+			directGraphics.drawImage(reflectionImage, width, 0, 20, 8192);
+			directGraphics.drawImage(reflectionImage, 0, height, 20, 8192);
+			directGraphics.drawImage(reflectionImage, width, height, 20, 8192);
+			directGraphics.drawImage(reflectionImage, width*2, 0, 20, 8192);
+			directGraphics.drawImage(reflectionImage, width*2, height, 20, 8192);
+		}
+	}
+
+    /**
+     * Draws the creature with its top-left at x, y in the pose given by base (0 to 5), then any
+     * animState overlay. Parts are centred on bigPadImage using the body's size. Any other base
+     * draws no body, but the overlays still run. All images, graphics and directGraphics must be
+     * set before the call.
+     */
+    private static void drawAnimation(int x, int y, byte base) {
+        // Resets the clip to the whole 176x208 screen. The animState 9 branch leaves a narrow clip
+        // behind, and without this reset the next body would be cut to it.
+        graphics.setClip(0, 0, 176, 208);
+        // The medium form drops its idle bounce and shows the still pose whenever columnCount or
+        // alertTimer is positive.
+        if (!hudHidden && base == 0 && (columnCount > 0 || alertTimer > 0)) {
+            base = (byte) 1;
+        }
+        if (base == 0) {
+            if (hudHidden) {
+                // bob up and down over a 20-frame cycle
+                if (frameCounter % 20 == 5 || frameCounter % 20 == 15) {
+                    // Only these frames assign a value. The offset sits at -3 from frame 15
+                    // through frame 4, goes -6, -9, then peaks at -12 on frame 10. It never
+                    // returns to 0.
+                    bounceOffset = -3;
+                }
+                if (frameCounter % 20 == 6 || frameCounter % 20 == 14) {
+                    bounceOffset = -6;
+                }
+                if (frameCounter % 20 == 8 || frameCounter % 20 == 12) {
+                    bounceOffset = -9;
+                }
+                if (frameCounter % 20 == 10) {
+                    bounceOffset = -12;
+                }
+                // Three 1-pixel columns, 5, 4 and 3 pixels high, painted in this order so each one
+                // overpaints the last. The result is a dark top pixel, three light pixels and one
+                // green pixel at the bottom. They are drawn before the croak pair so the croaks
+                // cover any overlap.
+                graphics.setColor(3, 3, 3);
+                graphics.fillRect(
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 18,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + bounceOffset,
+                        1, 5);
+                graphics.setColor(115, 215, 8);
+                graphics.fillRect(
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 18,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + 1 + bounceOffset,
+                        1, 4);
+                graphics.setColor(222, 255, 171);
+                graphics.fillRect(
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 18,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + 1 + bounceOffset,
+                        1, 3);
+                // The left croak at +17 and its mirror at +36 bob together. The body is drawn
+                // after them and hides their overlap.
+                graphics.drawImage(mainCroak,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + bounceOffset,
+                        Graphics.LEFT | Graphics.TOP);
+                directGraphics.drawImage(mainCroak,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 19,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + bounceOffset,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                graphics.drawImage(bodyImageLarge,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 1,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 7,
+                        Graphics.LEFT | Graphics.TOP);
+                // Frames 0 and 2 of every 30 show flameImage, and frame 1 shows flameAltImage.
+                // This gives a 3-frame flicker once per cycle. The mirrored copy sits 21 pixels to
+                // the right.
+                if (frameCounter % 30 == 0 || frameCounter % 30 == 2) {
+                    graphics.drawImage(flameImage,
+                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18,
+                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                            Graphics.LEFT | Graphics.TOP);
+                    directGraphics.drawImage(flameImage,
+                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18 + 21,
+                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                            Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                }
+                if (frameCounter % 30 == 1) {
+                    graphics.drawImage(flameAltImage,
+                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18,
+                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                            Graphics.LEFT | Graphics.TOP);
+                    directGraphics.drawImage(flameAltImage,
+                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18 + 21,
+                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                            Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                }
+            } else {
+                // Same hold-last-value timing as the large form, at two-thirds the height: peak
+                // -8, resting at -2.
+                if (frameCounter % 20 == 5 || frameCounter % 20 == 15) {
+                    bounceOffset = -2;
+                }
+                if (frameCounter % 20 == 6 || frameCounter % 20 == 14) {
+                    bounceOffset = -4;
+                }
+                if (frameCounter % 20 == 8 || frameCounter % 20 == 12) {
+                    bounceOffset = -6;
+                }
+                if (frameCounter % 20 == 10) {
+                    bounceOffset = -8;
+                }
+
+                graphics.drawImage(secondCroak,
+                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 20,
+                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 5 + bounceOffset,
+                        Graphics.LEFT | Graphics.TOP);
+                directGraphics.drawImage(secondCroak,
+                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 20 + 13,
+                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 5 + bounceOffset,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                graphics.drawImage(bodyImageSmall,
+                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 1,
+                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7,
+                        Graphics.LEFT | Graphics.TOP);
+                // The legs show for a single frame in every 30.
+                if (frameCounter % 30 == 0) {
+                    graphics.drawImage(legImage,
+                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22,
+                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                            Graphics.LEFT | Graphics.TOP);
+                    directGraphics.drawImage(legImage,
+                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22 + 14,
+                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                            Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                }
+            }
+        } else if (base == 1) {
+            if (hudHidden) {
+                graphics.drawImage(bodyImageLarge,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 1,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 7,
+                        Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(headImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 - 1,
+                        Graphics.LEFT | Graphics.TOP);
+                // In the still pose, animState 6 or 7 holds the alternate flame steadily instead
+                // of flickering.
+                if (animState == 6 || animState == 7) {
+                    graphics.drawImage(flameAltImage,
+                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18,
+                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                            Graphics.LEFT | Graphics.TOP);
+                    directGraphics.drawImage(flameAltImage,
+                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18 + 21,
+                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                            Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                }
+            } else {
+                // This branch places the body one pixel further left than the idle medium body.
+                graphics.drawImage(bodyImageSmall,
+                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2,
+                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7,
+                        Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(faceImage,
+                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 19,
+                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 - 9,
+                        Graphics.LEFT | Graphics.TOP);
+                if (animState == 6 || animState == 7) {
+                    graphics.drawImage(legImage,
+                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22,
+                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                            Graphics.LEFT | Graphics.TOP);
+                    directGraphics.drawImage(legImage,
+                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22 + 14,
+                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                            Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                }
+            }
+        } else if (base == 2) {
+            // Bases 2 to 5 always centre by bodyImageLarge's size, whatever hudHidden is.
+            graphics.drawImage(bodyImage3,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+                    Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(crestImage,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 7,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 - 3,
+                    Graphics.LEFT | Graphics.TOP);
+            if (animState == 6 || animState == 7) {
+                graphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 14,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 30,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        Graphics.LEFT | Graphics.TOP);
+            }
+        } else if (base == 3) {
+            if (frameCounter % 20 == 5 || frameCounter % 20 == 15) {
+                bounceOffset = -2;
+            }
+            if (frameCounter % 20 == 6 || frameCounter % 20 == 14) {
+                bounceOffset = -4;
+            }
+            if (frameCounter % 20 == 8 || frameCounter % 20 == 12) {
+                bounceOffset = -6;
+            }
+            if (frameCounter % 20 == 10) {
+                bounceOffset = -8;
+            }
+            // The croak moves diagonally up and left with the bounce. At frame 10 it is shifted 8
+            // left and 8 up.
+            graphics.drawImage(mainCroak2,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 15
+                    + bounceOffset,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6
+                    + bounceOffset,
+                    Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(bodyImage3,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+                    Graphics.LEFT | Graphics.TOP);
+            // Same 30-frame timing as the flames: mainEye3 on frames 0 and 2, dotImage on frame 1.
+            if (frameCounter % 30 == 0 || frameCounter % 30 == 2) {
+                graphics.drawImage(mainEye3,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 14,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(mainEye3,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 30,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        Graphics.LEFT | Graphics.TOP);
+            }
+            if (frameCounter % 30 == 1) {
+                graphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 14,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        Graphics.LEFT | Graphics.TOP);
+                graphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 30,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        Graphics.LEFT | Graphics.TOP);
+            }
+        } else if (base == 4) {
+            // Mirror of base 2. The crest moves from +7 to +24, and the two dots swap rows so the
+            // higher one is on the left.
+            directGraphics.drawImage(bodyImage3,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+                    Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+            directGraphics.drawImage(crestImage,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 24,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 - 3,
+                    Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+            if (animState == 6 || animState == 7) {
+                directGraphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 28,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                directGraphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 45,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+            }
+        } else if (base == 5) {
+            if (frameCounter % 20 == 5 || frameCounter % 20 == 15) {
+                bounceOffset = -2;
+            }
+            if (frameCounter % 20 == 6 || frameCounter % 20 == 14) {
+                bounceOffset = -4;
+            }
+            if (frameCounter % 20 == 8 || frameCounter % 20 == 12) {
+                bounceOffset = -6;
+            }
+            if (frameCounter % 20 == 10) {
+                bounceOffset = -8;
+            }
+            // The bounce is subtracted on x, so the croak rises up and to the right, mirroring
+            // base 3. At frame 10 its x offset is 24 + 8 = 32.
+            directGraphics.drawImage(mainCroak2,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 24
+                    - bounceOffset,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 7
+                    + bounceOffset,
+                    Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+            directGraphics.drawImage(bodyImage3,
+                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+                    Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+            if (frameCounter % 30 == 0 || frameCounter % 30 == 2) {
+                directGraphics.drawImage(mainEye3,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 28,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                directGraphics.drawImage(mainEye3,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 45,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+            }
+            if (frameCounter % 30 == 1) {
+                directGraphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 28,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                directGraphics.drawImage(dotImage,
+                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 45,
+                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+            }
+        }
+        // A fresh unseeded Random each call, so the sparks jump to new spots every frame. The
+        // modulo needs bigPadImage to be at least 4 pixels wide and high, or it divides by zero.
+        if (animState == 6 && blinkTimer > 0) {
+            Random random1 = new Random();
+            for (int i = 0; i < 3; i++) {
+                // For example, with bigPadImage 80 wide and barFlyImage 20 wide, the start is 88 -
+                // 10 + 20 + 4 - 12 = 90, and drawX ranges over 90 to 109.
+                int drawX =
+                        88 - bigPadImage.getWidth() / 8 + barFlyImage.getWidth() + 4 - 12
+                        + Math.abs(random1.nextInt()) % (bigPadImage.getWidth() / 4);
+                int drawY =
+                        208 - 7 * bigPadImage.getHeight() / 8 + Math.abs(random1.nextInt())
+                        % (bigPadImage.getHeight() / 4);
+                // effectShock holds two frames side by side. The clip shows one frame minus its
+                // first 13 columns. With a 60-pixel sheet, frame 1 is drawn 43 pixels left, so
+                // columns 43 to 59 show.
+                graphics.setClip(drawX, drawY, effectShock.getWidth() / 2 - 13, effectShock.getHeight());
+                graphics.drawImage(effectShock,
+                        drawX
+                        - Math.abs(random1.nextInt()) % 2 * effectShock.getWidth() / 2
+                        - 13, drawY, Graphics.LEFT | Graphics.TOP);
+            }
+            // The clip is restored before the text so the label is not cut to the last spark. The
+            // label is centred between barFlyImage's right edge and the screen edge, at half
+            // screen height.
+            graphics.setClip(0, 0, 176, 208);
+            BitmapFont.drawText(Fly.POPUP_TEXT[12],
+                    (176 + barFlyImage.getWidth()) / 2, 104, 3, 1);
+            // Ends the draw here. Nothing after this point applies to animState 6.
+            return;
+        }
+        if (animState == 7 && blinkTimer > 0) {
+            Random random2 = new Random();
+            // Seven poison puffs over a band twice as wide and tall as the shock band. The modulo
+            // needs bigPadImage to be at least 2 pixels wide and high.
+            for (int i = 0; i < 7; i++) {
+                int drawX =
+                        88 - bigPadImage.getWidth() / 4 + barFlyImage.getWidth() + 4 - 12
+                        + Math.abs(random2.nextInt()) % (bigPadImage.getWidth() / 2);
+                int drawY =
+                        208 - 3 * bigPadImage.getHeight() / 4 + Math.abs(random2.nextInt())
+                        % (bigPadImage.getHeight() / 2);
+                // effectPoison holds three frames side by side. Shifting left by 0, 1 or 2 thirds
+                // puts one of them under the one-third-wide clip.
+                graphics.setClip(drawX, drawY, effectPoison.getWidth() / 3, effectPoison.getHeight());
+                graphics.drawImage(effectPoison,
+                        drawX
+                        - Math.abs(random2.nextInt()) % 3 * effectPoison.getWidth() / 3,
+                        drawY, Graphics.LEFT | Graphics.TOP);
+            }
+            graphics.setClip(0, 0, 176, 208);
+            BitmapFont.drawText(Fly.POPUP_TEXT[13],
+                    (176 + barFlyImage.getWidth()) / 2, 104, 3, 1);
+            return;
+        }
+        if (animState == 9 && glowTimer > 0) {
+            int drawX;
+            // show one quarter-width frame of the strip at a time
+            graphics.setClip(x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2
+                    + 6,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 1,
+                    barImage.getWidth() / 4, barImage.getHeight());
+            // Plays frames 0, 1, 2, 3, 2, 1, 0 over 7 ticks. Frame f is drawn f quarter-widths
+            // left so it falls under the clip. With an 80-pixel strip, frame 3 is drawn 60 left
+            // and columns 60 to 79 show.
+            switch (frameCounter % 7) {
+                case 0:
+                case 6:
+                    drawX = x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 6;
+                    break;
+                case 1:
+                case 5:
+                    drawX =
+                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 6
+                            - barImage.getWidth() / 4;
+                    break;
+                case 2:
+                case 4:
+                    drawX =
+                            (x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2
+                            + 6) - 2 * barImage.getWidth() / 4;
+                    break;
+                case 3:
+                    drawX =
+                            (x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2
+                            + 6) - 3 * barImage.getWidth() / 4;
+                    break;
+                // Reached only if frameCounter is negative. It returns without drawing and leaves
+                // the narrowed clip in place.
+                default:
+                    return;
+            }
+            graphics.drawImage(barImage,
+                    drawX,
+                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 1,
+                    Graphics.LEFT | Graphics.TOP);
+        }
+    }
+
+    // Each slot shows one frame (a third of the sprite strip); its clip height depends on bonusTimer and the slot index.
+    private static void drawColumns() {
+        if (!drawing) return;
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
+
+        for (int i = 0; i < columnCount2; i++) {
+            // Codes outside 0 to 65, such as the initial -1, match no range and leave the slot
+            // blank.
+            if (chainSlots[i] >= 0 && chainSlots[i] <= 10) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[4].getHeight()) / 2,
+                        Fly.images[4].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[4], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[4].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 11 && chainSlots[i] <= 20) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[8].getHeight()) / 2,
+                        Fly.images[8].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[8], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[8].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 21 && chainSlots[i] <= 29) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[5].getHeight()) / 2,
+                        Fly.images[5].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[5], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[5].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 30 && chainSlots[i] <= 37) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[9].getHeight()) / 2,
+                        Fly.images[9].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[9], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[9].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 38 && chainSlots[i] <= 44) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[6].getHeight()) / 2,
+                        Fly.images[6].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[6], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 45 && chainSlots[i] <= 50) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[10].getHeight()) / 2,
+                        Fly.images[10].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[10], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[10].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 51 && chainSlots[i] <= 55) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[0].getHeight()) / 2,
+                        Fly.images[0].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[0], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[0].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 56 && chainSlots[i] <= 59) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[4].getHeight()) / 2,
+                        Fly.images[4].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[4], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[4].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] >= 60 && chainSlots[i] <= 62) {
+                // Codes 60 to 62 use sprite 2 from level 2 or in hard mode, otherwise sprite 5.
+                if (hardMode || level >= 2) {
+                    graphics.setClip(
+                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            99 + (36 - Fly.images[2].getHeight()) / 2,
+                            Fly.images[2].getWidth() / 3,
+                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[2], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[2].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                } else {
+                    graphics.setClip(
+                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            99 + (36 - Fly.images[5].getHeight()) / 2,
+                            Fly.images[5].getWidth() / 3,
+                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[5], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[5].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                }
+            } else if (chainSlots[i] >= 63 && chainSlots[i] <= 64) {
+                graphics.setClip(
+                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        99 + (36 - Fly.images[6].getHeight()) / 2,
+                        Fly.images[6].getWidth() / 3,
+                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[6], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            } else if (chainSlots[i] == 65) {
+                // Code 65 uses sprite 6 below level 4 in normal mode, otherwise sprite 3.
+                if (!hardMode && level < 4) {
+                    graphics.setClip(
+                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            99 + (36 - Fly.images[6].getHeight()) / 2,
+                            Fly.images[6].getWidth() / 3,
+                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[6], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                } else {
+                    graphics.setClip(
+                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            99 + (36 - Fly.images[3].getHeight()) / 2,
+                            Fly.images[3].getWidth() / 3,
+                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[3], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[3].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                }
+            }
+        }
+        // Restores the full-screen clip so whatever is drawn next is not cut to the last slot's
+        // box.
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
+    }
+
+    // Grows the body segment by segment while animating, then shrinks it back; hitStreak 3, 6 or 9 draws it mirrored.
+    private void drawAnimation() {
+        if (animating_h) {
+            // The bottom 49 px stay outside the clip so the body never covers that strip.
+            graphics.setClip(0, 0, WIDTH, HEIGHT - 49);
+            // Adds one segment per call. Being frozen or in animState 6 or 7 holds the length but
+            // the body is still redrawn.
+            if (!frozen && animState != 7 && animState != 6) {
+                columnCount++;
+            }
+
+            // Growth stops once the segments reach from y 163 up to baseY. With baseY 43 and
+            // slotOffsetY 8 that is 15 segments, since 15 * 8 = 120 = 163 - 43. A slotOffsetY of 0
+            // never stops it unless baseY is 163 or more.
+            if (columnCount * slotOffsetY >= (213 - 50) - baseY) {
+                animating_h = false;
+                finished = true;
+            }
+
+            for (int i = 0; i < columnCount; i++) {
+                if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
+                    // Anchor 20 is TOP | LEFT. hitStreak 3, 6 and 9 flip the image, 1, 4 and 7
+                    // anchor it by the right edge, and any other value by the left.
+                    directGraphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                } else {
+                    // Segment i sits i * slotOffsetX left of and i * slotOffsetY above segment 0,
+                    // which is at y 163 plus tileFlags[9].
+                    graphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                }
+
+                // On the call where growth ends, the last segment also draws the body at baseX,
+                // baseY with the shadow beside it. The i++ pushes i past columnCount so the loop
+                // ends.
+                if (!animating_h && i == columnCount - 1) {
+                    // The shadow sits 3 px left of the body, or 3 px right when mirrored.
+                    tailX = baseX - (hitStreak == 3 || hitStreak == 6 || hitStreak == 9 ? -3 : 3) + tileMap[9] + columnState;
+                    tailY = baseY + tileFlags[9] + offsetZ;
+
+                    if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
+                        directGraphics.drawImage(bodyImage, baseX + tileMap[9], baseY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                        directGraphics.drawImage(currentShadow, tailX, tailY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    } else {
+                        graphics.drawImage(bodyImage, baseX + tileMap[9], baseY + tileFlags[9], Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(currentShadow, tailX, tailY, Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                    }
+                    i++;
+                } else if (i == columnCount - 1) {
+                    tailX = 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 - (hitStreak == 3 || hitStreak == 6 || hitStreak == 9 ? -3 : 3) + tileMap[9] + dirFlag + columnState;
+                    tailY = 163 - i * slotOffsetY + tileFlags[9] + offsetZ;
+
+                    if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
+                        directGraphics.drawImage(currentShadow, tailX, tailY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    } else {
+                        graphics.drawImage(currentShadow, tailX, tailY, Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                    }
+                }
+            }
+        } else if (!animating_h) {
+            graphics.setClip(0, 0, WIDTH, HEIGHT - 49);
+            // The shrinking pass redraws every remaining segment and puts the shadow on the
+            // outermost one.
+            for (int i = 0; i < columnCount; i++) {
+                tailX = 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 - (hitStreak == 3 || hitStreak == 6 || hitStreak == 9 ? -3 : 3) + tileMap[9] + dirFlag + columnState;
+                tailY = 163 - i * slotOffsetY + tileFlags[9] + offsetZ;
+
+                if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
+                    directGraphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                    if (i == columnCount - 1) directGraphics.drawImage(currentShadow, tailX, tailY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                } else {
+                    graphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                    if (i == columnCount - 1) graphics.drawImage(currentShadow, tailX, tailY, Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                }
+            }
+
+            if (columnCount > 0) {
+                if (!frozen && animState != 7 && animState != 6) {
+                    // The length shrinks only while not frozen and not in animState 6 or 7.
+                    // Removing the last segment clears slot1Filled and animatingBack.
+                    columnCount--;
+                    if (columnCount <= 0) {
+                        slot1Filled = false;
+                        animatingBack = false;
+                    }
+                }
+
+                // isNight flips on every call while segments remain, even when frozen, so finished
+                // is cleared on every second such call.
+                if (isNight) {
+                    finished = false;
+                    isNight = false;
+                } else {
+                    isNight = true;
+                }
+            }
+
+            // Once the body is gone with hudHidden set, phase follows hitStreak: 0 for 2, 5,
+            // 8; 3 for 1, 4, 7; 5 for 3, 6, 9. Any other value leaves it unchanged.
+            if (columnCount <= 0) {
+                if (hudHidden) {
+                    if (hitStreak == 2 || hitStreak == 5 || hitStreak == 8) phase = 0;
+                    if (hitStreak == 1 || hitStreak == 4 || hitStreak == 7) phase = 3;
+                    if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) phase = 5;
+                } else {
+                    // Without hudHidden, phase is reset to 0 only after alertTimer has run
+                    // out.
+                    if (alertTimer > 0) return;
+                    phase = 0;
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the tongue for one frame and changes its length by one segment. It grows while
+     * redrawSlot2 is set and shrinks otherwise. Segment i sits i*slot2OffsetX to the left of
+     * and i*slot2OffsetY above the base point (88 + frog width - 12, 163). That point is shifted
+     * by tileMap[9], tileFlags[9] and barOffsetX.
+     */
+    private void animateSlide() {
+        Graphics g = graphics;
+        if (redrawSlot2) {
+            // The clip limits drawing to the top 159 rows. The base row is at y 163, so the lowest
+            // part of the tongue is cut at the clip edge.
+            g.setClip(0, 0, 176, 159);
+
+            // The tongue only grows while the game is running
+            if (!frozen && animState != 7 && animState != 6) {
+                alertTimer++;
+            }
+
+            // Growth stops once the tongue's vertical reach covers the distance from the base row
+            // at y 163 up to the target. With baseY2 63 and slot2OffsetY 10 it stops at length
+            // 10. If slot2OffsetY is 0 or less, this test never ends extension for a target above
+            // y 163.
+            if (alertTimer * slot2OffsetY >= 163 - baseY2) {
+                redrawSlot2 = false;
+                animationDone = true;
+            }
+
+            // Directions 3, 6 and 9 are drawn mirrored
+            for (int i = 0; i < alertTimer; i++) {
+                if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
+                    // The anchor 8|0x10 is RIGHT|TOP and is used for directions 1, 4 and 7. The
+                    // anchor 4|0x10 is LEFT|TOP and is used for the other unmirrored directions.
+                    // Directions 3, 6 and 9 go through DirectGraphics with anchor 20, which is
+                    // LEFT|TOP, and a horizontal flip.
+                    g.drawImage(bodyImage2,
+                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
+                            163 - i * slot2OffsetY + tileFlags[9],
+                            (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                } else {
+                    directGraphics.drawImage(bodyImage2,
+                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
+                            163 - i * slot2OffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                }
+                if (!redrawSlot2 && i == alertTimer - 1) {
+                    // Target reached: draw the last segment and the tip at the target
+                    tipX = baseX2 - (sequenceType != 3 && sequenceType != 6 && sequenceType != 9 ? 3 : -3)
+                            + tileMap[9] + barOffsetY;
+                    tipY = baseY2 + tileFlags[9] + barOffsetZ;
+                    if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
+                        g.drawImage(bodyImage2, baseX2 + tileMap[9], baseY2 + tileFlags[9],
+                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                        g.drawImage(headImage2, tipX, tipY,
+                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                    } else {
+                        directGraphics.drawImage(bodyImage2, baseX2 + tileMap[9], baseY2 + tileFlags[9], 20,
+                                DirectGraphics.FLIP_HORIZONTAL);
+                        directGraphics.drawImage(headImage2, tipX, tipY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    }
+                    i++; // ends the loop
+                } else if (i == alertTimer - 1) {
+                    // Draw the tip at the end of the last segment
+                    tipX = 88 - i * slot2OffsetX + barFlyImage.getWidth() - 12
+                            - (sequenceType != 3 && sequenceType != 6 && sequenceType != 9 ? 3 : -3)
+                            + tileMap[9] + barOffsetX + barOffsetY;
+                    tipY = 163 - i * slot2OffsetY + tileFlags[9] + barOffsetZ;
+                    if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
+                        g.drawImage(headImage2, tipX, tipY,
+                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                    } else {
+                        directGraphics.drawImage(headImage2, tipX, tipY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    }
+                }
+            }
+        } else if (!redrawSlot2) {
+            g.setClip(0, 0, 176, 159);
+
+            // Draw the retracting tongue
+            for (int i = 0; i < alertTimer; i++) {
+                tipX = 88 - i * slot2OffsetX + barFlyImage.getWidth() - 12
+                        - (sequenceType != 3 && sequenceType != 6 && sequenceType != 9 ? 3 : -3)
+                        + tileMap[9] + barOffsetX + barOffsetY;
+                tipY = 163 - i * slot2OffsetY + tileFlags[9] + barOffsetZ;
+                if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
+                    g.drawImage(bodyImage2,
+                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
+                            163 - i * slot2OffsetY + tileFlags[9],
+                            (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                    if (i == alertTimer - 1) {
+                        g.drawImage(headImage2, tipX, tipY,
+                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                    }
+                } else {
+                    directGraphics.drawImage(bodyImage2,
+                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
+                            163 - i * slot2OffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                    if (i == alertTimer - 1) {
+                        directGraphics.drawImage(headImage2, tipX, tipY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    }
+                }
+            }
+
+            if (alertTimer > 0) {
+                // Shrinking pauses under the same conditions as growth: while frozen, or while
+                // animState is 6 or 7.
+                if (!frozen && animState != 7 && animState != 6) {
+                    alertTimer--;
+                    // Reaching zero ends the tongue action, so both tongue flags are cleared
+                    // together.
+                    if (alertTimer <= 0) {
+                        animating3 = false;
+                        animatingBack = false;
+                    }
+                }
+                // isPlayerDead flips on every retract frame that still has length, even while
+                // frozen. So animationDone is cleared on every second such frame.
+                if (isPlayerDead) {
+                    animationDone = false;
+                    isPlayerDead = false;
+                } else {
+                    isPlayerDead = true;
+                }
+            }
+
+            // Tongue fully retracted: pick the frog frame
+            if (alertTimer <= 0) {
+                if (hudHidden) {
+                    if (sequenceType == 2 || sequenceType == 5 || sequenceType == 8) {
+                        phase = 0;
+                    }
+                    if (sequenceType == 1 || sequenceType == 4 || sequenceType == 7) {
+                        phase = 3;
+                    }
+                    if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
+                        return;
+                    }
+                    phase = 5;
+                } else {
+                    // Without directional frames, the frog goes back to frame 0 only once
+                    // columnCount is zero or below.
+                    if (columnCount > 0) {
+                        return;
+                    }
+                    phase = 0;
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the tutorial panel over the bottom of the screen. Only the first page field above zero
+     * is shown, checked in this order: basics, food, avoid, ladybug, bonus, housefly, sequence,
+     * cricket. A page number with no case draws just the panel, the face and the prompt.
+     */
+    private static void drawTutorial() {
+        Graphics g = graphics;
+
+        g.setColor(245, 227, 71);
+        g.fillRect(0, 148, 176, 70);
+
+        g.setColor(104, 121, 191);
+        g.fillRect(0, 152, 176, 68);
+
+        // The 37 by 30 clip shows only part of frogFace1. The clip is then reset to the full 176 by
+        // 208 screen so the text is not cut.
+        g.setClip(10, 155, 37, 30);
+        g.drawImage(frogFace1, 10, 155, 20);
+        g.setClip(0, 0, 176, 208);
+
+        BitmapFont.drawText("PRESS 5", 88, 198, 1, 1);
+
+        // Basic controls
+        if (hitTimer > 0) {
+            switch (hitTimer) {
+                case 1:
+                    BitmapFont.drawText("Eat as much as", 50, 153, 1, 0);
+                    BitmapFont.drawText("you can before", 50, 166, 1, 0);
+                    BitmapFont.drawText("time runs out.", 50, 179, 1, 0);
+                    break;
+                case 2:
+                    BitmapFont.drawText("Eat insects landed", 50, 153, 1, 0);
+                    BitmapFont.drawText("on lilypads by", 50, 166, 1, 0);
+                    BitmapFont.drawText("pressing the numbers", 50, 179, 1, 0);
+                    break;
+                case 3:
+                    BitmapFont.drawText("time your catch", 50, 153, 1, 0);
+                    BitmapFont.drawText("as the tongue", 50, 166, 1, 0);
+                    BitmapFont.drawText("takes time to reach.", 50, 179, 1, 0);
+                    break;
+            }
+        }
+        // Insects to eat
+        else if (shieldTimer > 0) {
+            switch (shieldTimer) {
+                case 1:
+                    BitmapFont.drawText("EAT THESE", 50, 155, 2, 0);
+                    BitmapFont.drawText("INSECTS!", 50, 173, 2, 0);
+                    break;
+                case 2:
+                    BitmapFont.drawText("Houseflies,", 50, 153, 1, 0);
+                    BitmapFont.drawText("dragonflies,", 50, 166, 1, 0);
+                    BitmapFont.drawText("and goldenflies.", 50, 179, 1, 0);
+                    break;
+                case 3:
+                    BitmapFont.drawText("Especially,", 50, 153, 1, 0);
+                    BitmapFont.drawText("ladybugs, and", 50, 166, 1, 0);
+                    BitmapFont.drawText("crickets.", 50, 179, 1, 0);
+                    break;
+            }
+        }
+        // Insects to avoid
+        else if (dashTimer > 0) {
+            switch (dashTimer) {
+                case 1:
+                    BitmapFont.drawText("AVOID THESE", 50, 155, 2, 0);
+                    BitmapFont.drawText("INSECTS!", 50, 173, 2, 0);
+                    break;
+                case 2:
+                    BitmapFont.drawText("Bees,", 50, 153, 1, 0);
+                    BitmapFont.drawText("pigflies,", 50, 166, 1, 0);
+                    BitmapFont.drawText("and spiders.", 50, 179, 1, 0);
+                    break;
+            }
+        }
+        // Ladybugs
+        else if (jumpTimer > 0) {
+            switch (jumpTimer) {
+                case 1:
+                    BitmapFont.drawText("Eat the ladybugs", 50, 160, 1, 0);
+                    BitmapFont.drawText("before they leave!", 50, 175, 1, 0);
+                    break;
+            }
+        }
+        // Ladybug time bonus
+        else if (slideTimer > 0) {
+            switch (slideTimer) {
+                case 1:
+                    BitmapFont.drawText("Eat every ladybug", 50, 160, 1, 0);
+                    BitmapFont.drawText("to get time bonus!", 50, 175, 1, 0);
+                    break;
+            }
+        }
+        // Houseflies
+        else if (slotFState > 0) {
+            switch (slotFState) {
+                case 1:
+                    BitmapFont.drawText("Houseflies are", 50, 160, 1, 0);
+                    BitmapFont.drawText("the main food!", 50, 175, 1, 0);
+                    break;
+                case 2:
+                    BitmapFont.drawText("Continue eating", 50, 153, 1, 0);
+                    BitmapFont.drawText("them and get", 50, 166, 1, 0);
+                    BitmapFont.drawText("more points.", 50, 179, 1, 0);
+                    break;
+                case 3:
+                    BitmapFont.drawText("Just avoid", 50, 153, 1, 0);
+                    BitmapFont.drawText("pigflies and bees", 50, 166, 1, 0);
+                    BitmapFont.drawText("for more bonus.", 50, 179, 1, 0);
+                    break;
+            }
+        }
+        // Insect sequence
+        else if (bossSpawned > 0) {
+            switch (bossSpawned) {
+                case 1:
+                    BitmapFont.drawText("Eat the insects in", 50, 160, 1, 0);
+                    BitmapFont.drawText("the shown sequence.", 50, 175, 1, 0);
+                    break;
+                case 2:
+                    BitmapFont.drawText("Complete the", 50, 153, 1, 0);
+                    BitmapFont.drawText("sequence for extra", 50, 166, 1, 0);
+                    BitmapFont.drawText("time and points", 50, 179, 1, 0);
+                    break;
+                case 3:
+                    BitmapFont.drawText("and an extra", 50, 160, 1, 0);
+                    BitmapFont.drawText("butterfly to eat.", 50, 175, 1, 0);
+                    break;
+            }
+        }
+        // Crickets
+        else if (reloadTimer > 0) {
+            switch (reloadTimer) {
+                case 1:
+                    BitmapFont.drawText("Eat the cricket", 50, 160, 1, 0);
+                    BitmapFont.drawText("for 300 points.", 50, 175, 1, 0);
+                    break;
+                case 2:
+                    BitmapFont.drawText("Ignore this one", 50, 153, 1, 0);
+                    BitmapFont.drawText("and the next one", 50, 166, 1, 0);
+                    BitmapFont.drawText("will never appear.", 50, 179, 1, 0);
+                    break;
+            }
+        }
+
+        // Clear the repaint request unless busy
+        if (!busy) {
+            needsRedraw = false;
+        }
+    }
+
+    /**
+     * Draws the objective box across the middle of the screen: a yellow band from y 34 to 174 with
+     * a blue inset from 39 to 169.
+     */
+    private void drawObjective() {
+        // Outer border (yellow)
+        graphics.setColor(245, 227, 71);
+        graphics.fillRect(0, 34, 176, 140);
+        // Inner background (blue)
+        graphics.setColor(104, 121, 191);
+        graphics.fillRect(0, 39, 176, 130);
+
+        if (!hardMode) {
+            // Show objective progress
+            BitmapFont.drawText("OBJECTIVE", 88, 50, 2, 1);
+
+            // Objective description
+            switch (flagByteRUpper) {
+                // Objective types other than 0, 1 and 2 show only the heading.
+                case 0: // Fly eating objective
+                    BitmapFont.drawText("Houseflies: ", 88, 80, 2, 1);
+                    // Only the last three digits of the target are shown, so a target of 1025
+                    // reads as 25. eatCounts entries 4, 5 and 6 are added together as the housefly
+                    // count.
+                    BitmapFont.drawText(
+                            "" + (eatCounts[4] + eatCounts[5] + eatCounts[6]) + "/" + objectiveTargets[0] % 1000, 88,
+                            93, 3, 1);
+                    break;
+                case 1: // Combo objective
+                    BitmapFont.drawText("Combos: ", 88, 80, 2, 1);
+                    BitmapFont.drawText(comboCount + "/" + objectiveTargets[1], 88, 93, 3, 1);
+                    break;
+                case 2: // Points objective
+                    BitmapFont.drawText("Points: ", 88, 80, 2, 1);
+                    BitmapFont.drawText(cricketCount + "/" + objectiveTargets[2], 88, 93, 3, 1);
+                    break;
+            }
+        } else {
+            // Show the objective's text lines
+            BitmapFont.drawText("OBJECTIVE", 88, 45, 2, 1);
+
+            // In hard mode lines must not be null. Lines are spaced 16 pixels apart from y 65, so
+            // three lines sit at 65, 81 and 97, above the chain heading at 120.
+            for (int i = 0; i < lines.length; i++) {
+                BitmapFont.drawText(lines[i], 88, 65 + (i * 16), 1, 1);
+            }
+        }
+
+        // Show the next insect of the chain
+        if (!(!drawing || chainSlots[chainPos] == -1)) {
+            BitmapFont.drawText("Next in chain:", 88, 120, 2, 1);
+            Graphics g = graphics;
+            // Each value range maps to one sprite. Only the first third of the sheet's width is
+            // clipped in, so the first frame shows. Values below -1 or above 65 draw the heading
+            // with no sprite.
+            if (chainSlots[chainPos] >= 0 && chainSlots[chainPos] <= 10) {
+                g.setClip(74, 136, Fly.images[4].getWidth() / 3, Fly.images[4].getHeight());
+                g.drawImage(Fly.images[4], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 11 && chainSlots[chainPos] <= 20) {
+                g.setClip(74, 136, Fly.images[8].getWidth() / 3, Fly.images[8].getHeight());
+                g.drawImage(Fly.images[8], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 21 && chainSlots[chainPos] <= 29) {
+                g.setClip(74, 136, Fly.images[5].getWidth() / 3, Fly.images[5].getHeight());
+                g.drawImage(Fly.images[5], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 30 && chainSlots[chainPos] <= 37) {
+                g.setClip(74, 136, Fly.images[9].getWidth() / 3, Fly.images[9].getHeight());
+                g.drawImage(Fly.images[9], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 38 && chainSlots[chainPos] <= 44) {
+                g.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
+                g.drawImage(Fly.images[6], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 45 && chainSlots[chainPos] <= 50) {
+                g.setClip(74, 136, Fly.images[10].getWidth() / 3, Fly.images[10].getHeight());
+                g.drawImage(Fly.images[10], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 51 && chainSlots[chainPos] <= 55) {
+                g.setClip(74, 136, Fly.images[0].getWidth() / 3, Fly.images[0].getHeight());
+                g.drawImage(Fly.images[0], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 56 && chainSlots[chainPos] <= 59) {
+                g.setClip(74, 136, Fly.images[4].getWidth() / 3, Fly.images[4].getHeight());
+                g.drawImage(Fly.images[4], 74, 136, 20);
+            } else if (chainSlots[chainPos] >= 60 && chainSlots[chainPos] <= 62) {
+                // Values 60 to 62 use sprite 5 only in normal mode below level 2. Otherwise they
+                // use sprite 2, drawn 3 pixels higher.
+                if (!hardMode && level < 2) {
+                    g.setClip(74, 136, Fly.images[5].getWidth() / 3, Fly.images[5].getHeight());
+                    g.drawImage(Fly.images[5], 74, 136, 20);
+                } else {
+                    g.setClip(74, 133, Fly.images[2].getWidth() / 3, Fly.images[2].getHeight());
+                    g.drawImage(Fly.images[2], 74, 133, 20);
+                }
+            } else if (chainSlots[chainPos] >= 63 && chainSlots[chainPos] <= 64) {
+                g.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
+                g.drawImage(Fly.images[6], 74, 136, 20);
+            } else if (chainSlots[chainPos] == 65) {
+                // Value 65 uses sprite 3 in hard mode or from level 4 on, and sprite 6 otherwise.
+                if (hardMode || level >= 4) {
+                    g.setClip(74, 136, Fly.images[3].getWidth() / 3, Fly.images[3].getHeight());
+                    g.drawImage(Fly.images[3], 74, 136, 20);
+                } else {
+                    g.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
+                    g.drawImage(Fly.images[6], 74, 136, 20);
+                }
+            }
+        }
+
+        // Press 5 hint
+        if (!buttonVisible && gemCount < 5) {
+            BitmapFont.drawText("Press 5 to continue", 88, 154, 1, 1);
+        }
+
+        // Clear the repaint request unless busy
+        if (!busy) {
+            needsRedraw = false;
+        }
+    }
+
+    
+    private void drawFrame() {
+        
+        // The condition is (gameEnded && doubleScore) || dropCounter == 100. The lines appear one by
+        // one as dropCounter passes 15, 25 and 40.
+        if (gameEnded && doubleScore || dropCounter == 100) { // win screen
+            GameCanvas.graphics.setColor(245, 227, 71);
+            GameCanvas.graphics.fillRect(0, 0, 176, 208);
+            GameCanvas.graphics.setColor(104, 121, 191);
+            GameCanvas.graphics.fillRect(5, 5, 166, 120);
+            GameCanvas.graphics.fillRect(5, 130, 166, 73);
+            
+            BitmapFont.drawText("WIN", 88, 20, 3, 1);
+            
+            if (dropCounter > 15) {
+                BitmapFont.drawText("Score:", 20, 50, 2, 0);
+                BitmapFont.drawText(cricketCount + "", 176 - 20, 50, 2, 2);
+            }
+            
+            if (dropCounter > 25) {
+                BitmapFont.drawText("Eaten:", 20, 70, 2, 0);
+                BitmapFont.drawText(bonusDelta + "", 176 - 20, 70, 2, 2);
+            }
+            
+            if (dropCounter > 40) {
+                BitmapFont.drawText("TOTAL", 88, 150, 3, 1);
+                BitmapFont.drawText(totalScore + "", 88, 180, 2, 1);
+            }
+            
+        } else if (gameEnded) { // lose screen
+            GameCanvas.graphics.setColor(245, 227, 71);
+            // The lose banner is offset by offsetX3 and frameCounter2. It is 178 px wide, so a small
+            // sideways shift still covers the 176 px screen.
+            GameCanvas.graphics.fillRect(0 + offsetX3, 74 + frameCounter2, 178, 60);
+            GameCanvas.graphics.setColor(104, 121, 191);
+            GameCanvas.graphics.fillRect(0 + offsetX3, 79 + frameCounter2, 178, 50);
+            
+            if (hardMode) {
+                BitmapFont.drawText("GAME", 88 + offsetX3, 83 + frameCounter2, 3, 1);
+                BitmapFont.drawText("OVER", 88 + offsetX3, 105 + frameCounter2, 3, 1);                
+            } else {
+                BitmapFont.drawText("YOU", 88 + offsetX3, 83 + frameCounter2, 3, 1);
+                BitmapFont.drawText("LOSE!", 88 + offsetX3, 105 + frameCounter2, 3, 1);
+            }
+            
+        } else { // running gameplay
+            // The clip is reset before drawing the backdrop, because the previous frame may have
+            // left a narrow clip from the cells or the countdown.
+            GameCanvas.graphics.setClip(0, 0, 176, 208);
+
+            drawBackdrop();
+            
+            if (frameCounter % 6 == 1) {
+                for (int i = 0; i < 10; i++) {
+                    // nextInt() can be negative, so each jitter is -1, 0 or 1. It is refreshed
+                    // only when frameCounter % 6 == 1, so it holds steady for six frames.
+                    tileMap[i] = (byte) (random.nextInt() % 2);
+                    tileFlags[i] = (byte) (random.nextInt() % 2);
+                }
+            }
+            
+            if (!chargeActive) {
+                for (int i = 0; i < 9; i++) {
+                    // i % 3 is the column and i / 3 is the row, with 50 px column and 41 px row
+                    // steps. Adding barFlyImage width + 4 - 12 moves the grid right, past the left
+                    // sidebar filled below.
+                    cellX = 38 + i % 3 * 50 + barFlyImage.getWidth() + 4 - 12 + tileMap[i];
+                    cellY = 63 + i / 3 * 41 - 30 + tileFlags[i];
+                    GameCanvas.graphics.drawImage(cellImage, cellX, cellY, Graphics.VCENTER | Graphics.HCENTER);
+                    // The clip is one third of cellHighlightImage in each direction. Together with
+                    // the shift in the next call, cell i shows the frame at column i % 3, row i /
+                    // 3 of a 3x3 sheet.
+                    GameCanvas.graphics.setClip(
+                            88 - cellHighlightImage.getWidth() / 3 - (cellImage.getWidth() + 3) + i % 3 * (10 + cellImage.getWidth() + 2) + (cellImage.getWidth() - cellHighlightImage.getWidth() / 3) / 2,
+                            104 - cellHighlightImage.getHeight() - (cellImage.getHeight() - 10) + i / 3 * (5 + cellImage.getHeight() + 2) + (cellImage.getHeight() - cellHighlightImage.getHeight()) / 2 + 2,
+                            cellHighlightImage.getWidth() / 3,
+                            cellHighlightImage.getHeight() / 3
+                    );
+                    // This subtracts the column times a frame width and the row times a frame
+                    // height from the clip origin, so the wanted frame lands inside the clip. The
+                    // anchor 20 is TOP | LEFT.
+                    GameCanvas.graphics.drawImage(
+                            cellHighlightImage,
+                            88 - cellHighlightImage.getWidth() / 3 - (cellImage.getWidth() + 3) + i % 3 * (10 + cellImage.getWidth() + 2) + (cellImage.getWidth() - cellHighlightImage.getWidth() / 3) / 2 - i % 3 * (cellHighlightImage.getWidth() / 3),
+                            104 - cellHighlightImage.getHeight() - (cellImage.getHeight() - 10) + i / 3 * (5 + cellImage.getHeight() + 2) + (cellImage.getHeight() - cellHighlightImage.getHeight()) / 2 + 2 - i / 3 * (cellHighlightImage.getHeight() / 3),
+                            20
+                    );
+
+                    // four rotated bubble quarters around the cell, shifted on odd values
+                    if (cellStates[i] > 0 && cellStates[i] % 2 == 0) {
+                        // Each quarter gets its own 19x18 or 18x19 clip next to the cell, with the
+                        // sides swapped for the rotated copies. Zero or negative cellStates values
+                        // draw no bubbles.
+                        GameCanvas.graphics.setClip(cellX - 2 - 19, cellY + 2, 19, 18);
+                        GameCanvas.graphics.drawImage(GameCanvas.bubbleImage, cellX - 2, cellY + 2, Graphics.TOP | Graphics.RIGHT);
+                        GameCanvas.graphics.setClip(cellX - 2 - 18, cellY - 2 - 19, 18, 19);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX - 2, cellY - 2, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.ROTATE_270);
+                        GameCanvas.graphics.setClip(cellX + 2, cellY - 2 - 18, 19, 18);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2, cellY - 2, Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.ROTATE_180);
+                        GameCanvas.graphics.setClip(cellX + 2, cellY + 2, 18, 19);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2, cellY + 2, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
+                    } else if (cellStates[i] > 0 && cellStates[i] % 2 == 1) {
+                        GameCanvas.graphics.setClip(cellX - 2 - 19, cellY + 2, 19, 18);
+                        // Odd values move each image by 19 px along its clip, so a different part
+                        // of bubbleImage shows inside the same box.
+                        GameCanvas.graphics.drawImage(GameCanvas.bubbleImage, cellX - 2 + 19, cellY + 2, Graphics.TOP | Graphics.RIGHT);
+                        GameCanvas.graphics.setClip(cellX - 2 - 18, cellY - 2 - 19, 18, 19);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX - 2, cellY - 2 + 19, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.ROTATE_270);
+                        GameCanvas.graphics.setClip(cellX + 2, cellY - 2 - 18, 19, 18);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2 - 19, cellY - 2, Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.ROTATE_180);
+                        GameCanvas.graphics.setClip(cellX + 2, cellY + 2, 18, 19);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2, cellY + 2 - 19, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
+                    }
+                    // The full clip must be restored before the next cell's drawImage, or that
+                    // cell would be cut by this cell's last quarter clip.
+                    GameCanvas.graphics.setClip(0, 0, 176, 208);
+                }
+            }
+            
+            GameCanvas.graphics.drawImage(
+                    bigPadImage,
+                    88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + tileMap[9],
+                    208 - bigPadImage.getHeight() + tileFlags[9],
+                    Graphics.TOP | Graphics.LEFT
+            );
+
+            if (!chargeActive) {
+                spriteSheet.paintAll(GameCanvas.graphics);
+            }
+
+            GameCanvas.graphics.setClip(0, 0, 176, 208);
+            
+            GameCanvas.graphics.setColor(104, 121, 191);
+            GameCanvas.graphics.fillRect(0, 0, barFlyImage.getWidth() + 4, 208);
+            GameCanvas.graphics.setColor(245, 227, 71);
+            GameCanvas.graphics.fillRect(0, 0, barFlyImage.getWidth() + 63, 20);
+            GameCanvas.graphics.setColor(104, 121, 191);
+            GameCanvas.graphics.fillRect(2, 2, barFlyImage.getWidth() + 60, 17);
+            GameCanvas.graphics.drawImage(clockImage, 2 + 2, 23 + 2, Graphics.TOP | Graphics.LEFT);
+            
+             // At a quarter of health or less, the gauge background turns red on three of every
+             // six frames, which makes it blink.
+             if (health <= maxHealth / 4 && frameCounter % 6 >= 3) {
+                GameCanvas.graphics.setColor(200, 0, 0);
+                GameCanvas.graphics.fillRect(4, 65, 16, 122);
+                GameCanvas.graphics.setColor(254, 254, 254);
+            } else {
+                GameCanvas.graphics.setColor(254, 254, 254);
+                GameCanvas.graphics.fillRect(4, 65, 16, 122);
+                GameCanvas.graphics.setColor(3, 3, 3);
+            }
+
+            GameCanvas.graphics.fillRect(6, 66, 12, 120);
+
+            // An enlarged score is drawn for a single frame only, because the flag is cleared
+            // straight away.
+            if (scoreChanged) {
+                BitmapFont.drawText(cricketCount + "", 40 - 2, 0 + 2, 3, 1);
+                scoreChanged = false;
+            } else {
+                BitmapFont.drawText(cricketCount + "", 40, 0 + 5, 2, 1);
+            }
+
+            // Icon 0 appears only outside the menu, after the countdown, and with neither pause
+            // overlay showing.
+            if (gameState3 != 1 && buttonVisible && bonusTimer <= 0 && !chargeActive) {
+                drawIcon(GameCanvas.graphics, (byte) 0, 2 + 1, 208 - buttonImage.getHeight() - 2 - 1);
+            }
+
+            if (gameState3 == 1 && !exitRequested && !alternateHeld) {
+                drawIcon(GameCanvas.graphics, (byte) 6, 2 + 1, 208 - buttonImage.getHeight() - 2 - 1);
+            }
+
+            if (gameState3 != 1 && buttonVisible && bonusTimer <= 0) {
+                GameCanvas.directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                GameCanvas.graphics.drawImage(cursorImage, 153, 191, Graphics.TOP | Graphics.LEFT);
+            }
+            // The gauge is 120 px tall, from y 66 down to 186. maxHealth must be nonzero. For
+            // example, max 100 and health 50 give a red fill from y 126 with height 60.
+            if (health >= 0) {
+                GameCanvas.graphics.setColor(189, 22, 0);
+                GameCanvas.graphics.fillRect(
+                        6,
+                        66 + (maxHealth - health) * 120 / maxHealth,
+                        12,
+                        120 - (maxHealth - health) * 120 / maxHealth
+                );
+                GameCanvas.graphics.setColor(255, 80, 80);
+                GameCanvas.graphics.fillRect(
+                        8,
+                        66 + (maxHealth - health) * 120 / maxHealth,
+                        8,
+                        120 - (maxHealth - health) * 120 / maxHealth
+                );
+            }
+
+            // Orange covers the part above the bottom quarter, which is 30 px, ending at y 156.
+            // Health 50 of 100 gives 30 px from y 126 to 156.
+            if (health >= maxHealth / 4) {
+                GameCanvas.graphics.setColor(195, 92, 0);
+                GameCanvas.graphics.fillRect(
+                        6,
+                        156 - (health * 120 / maxHealth - 30),
+                        12,
+                        health * 120 / maxHealth - 30
+                );
+                GameCanvas.graphics.setColor(255, 162, 0);
+                GameCanvas.graphics.fillRect(
+                        8,
+                        156 - (health * 120 / maxHealth - 30),
+                        8,
+                        health * 120 / maxHealth - 30
+                );
+            }
+
+            // Yellow covers the part above three quarters, which is 90 px, ending at y 96. Full
+            // health gives 30 px from y 66 to 96.
+            if (health >= maxHealth * 3 / 4) {
+                GameCanvas.graphics.setColor(155, 153, 3);
+                GameCanvas.graphics.fillRect(
+                        6,
+                        96 - (health * 120 / maxHealth - 90),
+                        12,
+                        health * 120 / maxHealth - 90
+                );
+                GameCanvas.graphics.setColor(255, 252, 0);
+                GameCanvas.graphics.fillRect(
+                        8,
+                        96 - (health * 120 / maxHealth - 90),
+                        8,
+                        health * 120 / maxHealth - 90
+                );
+            }
+
+            // The frog's bottom sits on the top of the fill. At a quarter of health or less, the x
+            // shake stays between -1 and 1, since frameCounter % 5 == 4 gives 4 - 4 - 1 = -1.
+            GameCanvas.graphics.drawImage(
+                    barFrogImage,
+                    2 + (health <= maxHealth / 4
+                    ? (frameCounter % 5 < 4 ? frameCounter % 3 - 1 : 4 - frameCounter % 5 - 1)
+                    : 0),
+                    186 - health * 120 / maxHealth,
+                    Graphics.BOTTOM | Graphics.LEFT
+            );
+            
+            drawAnimation();
+
+            if (!hudHidden) {
+                animateSlide();
+            }
+
+            GameCanvas.graphics.setClip(0, 0, 176, 208);
+            drawAnimation(
+                    88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + tileMap[9],
+                    208 - bigPadImage.getHeight() + tileFlags[9],
+                    phase
+            );
+            
+            // countdownImage is treated as five equal frames. Only the first branch sets clipWidth
+            // and clipX, so frameCounter must pass through 0 to 9 before the next two branches
+            // reuse them. For example, a width of 250 gives a 50 px window at clipX 63, and imageX
+            // 63 - 100 = -37 shows the third frame.
+            if (frameCounter < 10) {
+                clipWidth = countdownImage.getWidth() / 5;
+                clipX = (176 - clipWidth) / 2;
+                imageX = clipX - clipWidth * 2;
+            } else if (frameCounter < 20) {
+                imageX = clipX - clipWidth;
+            } else if (frameCounter < 30) {
+                imageX = clipX;
+            } else if (frameCounter < 40) {
+                // The window widens to two frames, and shifting by three frame widths shows the
+                // fourth and fifth frames together.
+                clipWidth = countdownImage.getWidth() / 5 * 2;
+                clipX = (176 - clipWidth) / 2;
+                imageX = clipX - countdownImage.getWidth() / 5 * 3;
+            } else if (frameCounter < 45) {
+                // Once buttonVisible is true, the countdown block at the end of this method stops
+                // drawing.
+                buttonVisible = true;
+                animating2 = false;
+            }
+        }
+        
+        // Overlays need the full screen, but the countdown or cell clips may still be active here.
+        GameCanvas.graphics.setClip(0, 0, 176, 208);
+
+        if (bonusTimer > 0) {
+            GameCanvas.graphics.setColor(245, 227, 71);
+            GameCanvas.graphics.fillRect(0, 69, 176, 70);
+            GameCanvas.graphics.setColor(104, 121, 191);
+            GameCanvas.graphics.fillRect(0, 74, 176, 60);
+            BitmapFont.drawText("PAUSED", 88, 25, 3, 1);
+            BitmapFont.drawText("Next Chain:", 88, 80, 3, 1);
+            drawColumns();
+        }
+
+        if (chargeActive) {
+            GameCanvas.graphics.setColor(245, 227, 71);
+            GameCanvas.graphics.fillRect(0, 49, 176, 110);
+            GameCanvas.graphics.setColor(104, 121, 191);
+            GameCanvas.graphics.fillRect(0, 54, 176, 100);
+            BitmapFont.drawText("PAUSED", 88, 10, 3, 1);
+        }
+
+        if (gameState3 == 1) {
+            if (exitRequested) {
+                // strings must have at least 67 entries, because indices 50, 51 and 66 are read
+                // here.
+                BitmapFont.drawText(strings[50], 88, 85, 1, 1);
+                BitmapFont.drawText(strings[51], 88, 105, 1, 1);
+                drawIcon(GameCanvas.graphics, (byte) 6, 5, 135);
+                // The x is 171 minus one seventh of buttonImage width.
+                drawIcon(GameCanvas.graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 135);
+             } else if (alternateHeld) {
+                BitmapFont.drawText(strings[66], 88, 95, 1, 1);
+                drawIcon(GameCanvas.graphics, (byte) 6, 5, 135);
+                drawIcon(GameCanvas.graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 135);
+            } else {
+                int itemCount = menuItems2.length;
+                for (int i = 0; i < itemCount; i++) {
+                    if (i != menuCursor) {
+                        BitmapFont.drawText(menuItems2[i], 88, 73 + i * 16, 1, 1);
+                    }
+                }
+                // The selected item is drawn last, larger and raised 2 px. menuCursor must be a
+                // valid index into menuItems2.
+                BitmapFont.drawText(menuItems2[menuCursor], 88, 73 + menuCursor * 16 - 2, 2, 1);
+            }
+
+            // needsRedraw is left set while busy, so the menu keeps being repainted.
+            if (!busy) {
+                needsRedraw = false;
+            }
+        }
+
+        // The early return skips the objective, the tutorial and the countdown while the prompt is
+        // up.
+        if (!hardMode && helpPending) {
+            GameCanvas.graphics.setColor(245, 227, 71);  
+            GameCanvas.graphics.fillRect(5, 5, 166, 198);
+            GameCanvas.graphics.setColor(104, 121, 191);  
+            GameCanvas.graphics.fillRect(10, 10, 156, 188);
+            BitmapFont.drawText("Enable", 88, 81, 3, 1);
+            BitmapFont.drawText("Tutorial?", 88, 109, 3, 1);
+            drawIcon(GameCanvas.graphics, (byte) 6, 15, 176);
+            drawIcon(GameCanvas.graphics, (byte) 5, 161 - buttonImage.getWidth() / 7, 176);
+            needsRedraw = false;
+            return;
+        }
+
+        if (chargeHeld) {
+            drawObjective();
+            return;
+        }
+        
+        if (bossActive) {
+            drawTutorial();
+            return;
+        }
+        
+        // The countdown band is drawn over everything else until buttonVisible is set, which
+        // happens only in the gameplay branch.
+        if (!buttonVisible) {
+            GameCanvas.graphics.setClip(0, 0, 176, 208);
+            GameCanvas.graphics.setColor(104, 121, 191);
+            GameCanvas.graphics.fillRect(
+                    0,
+                    (208 - countdownImage.getHeight()) / 2 - 10,
+                    176,
+                    countdownImage.getHeight() + 20
+            );
+            GameCanvas.graphics.setColor(245, 227, 71);
+            GameCanvas.graphics.fillRect(
+                    0,
+                    (208 - countdownImage.getHeight()) / 2 - 5,
+                    176,
+                    countdownImage.getHeight() + 10
+            );
+            GameCanvas.graphics.setClip(
+                    clipX,
+                    (208 - countdownImage.getHeight()) / 2,
+                    clipWidth,
+                    countdownImage.getHeight()
+            );
+            GameCanvas.graphics.drawImage(
+                    countdownImage,
+                    imageX,
+                    (208 - countdownImage.getHeight()) / 2,
+                    Graphics.TOP | Graphics.LEFT
+            );
+        }
+    }
+
+  /**
+   * Paints by screenId: 10 is the sound prompt, 11 is the logo, and anything else is the main
+   * menu.
+   */
+  private void paintScene() {
+    // "Enable Sound?" prompt
+    if (screenId == 10) {
+      drawBackdrop();
+      graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
+      // FLIP_HORIZONTAL mirrors the footer into the bottom-right corner.
+      directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, 8192);
+      if (animating_h) {
+        // The blue border shows only once the panel reaches the full width of 176. It is 5 px
+        // taller than the yellow panel on each side.
+        if (panelX >= 176) {
+          graphics.setColor(104, 121, 191);
+          graphics.fillRect(176 / 2 - panelX / 2, 208 / 2 - panelY / 2 - 5, panelX, panelY + 10);
+          // This centres the button vertically in the footer. With footer 30 and button 20 it
+          // gives y = 208 - 5 - 20 = 183. One seventh of buttonImage's width is taken as one
+          // icon's width.
+          drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+          drawIcon(graphics, (byte) 5, 176 - buttonImage.getWidth() / 7 - 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        }
+        graphics.setColor(245, 227, 71);
+        graphics.fillRect(176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
+        // The text is clipped to the panel, so it is revealed as the panel grows.
+        BitmapFont.drawTextClipped("Enable Sound?", 176 / 2, 208 / 2 - BitmapFont.largeCharHeight / 2, 3, 1, 176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
+        // While the panel is growing, the button-bob branches and the repeat draw below are
+        // skipped.
+        return;
+      } else
+      if (musicOn) {
+        // the left button bobs
+        drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight() + (frameCounter % 3 == 0 ? 0 : -2));
+        drawIcon(graphics, (byte) 5, 176 - buttonImage.getWidth() / 7 - 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+      } else
+      if (pickConfirmed) {
+        // the right button bobs
+        drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        drawIcon(graphics, (byte) 5, 176 - buttonImage.getWidth() / 7 - 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight() + (frameCounter % 3 == 0 ? 0 : -2));
+      }
+      graphics.setColor(245, 227, 71);
+      graphics.fillRect(176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
+      BitmapFont.drawTextClipped("Enable Sound?", 176 / 2, 208 / 2 - BitmapFont.largeCharHeight / 2, 3, 1, 176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
+    } else if (screenId == 11) {
+      // logo with a blinking prompt until loading is done
+      if (needsRedraw) {
+        graphics.drawImage(mainLogo, 176 / 2, 0, 17);
+        // The prompt blinks, showing for 5 of every 10 frames.
+        if (frameCounter % 10 < 5) {
+          BitmapFont.drawText(strings[12], 176 / 2, 208 / 2, 3, 1);
+        }
+        // Repainting continues while loading and stops after the first frame drawn once loading is
+        // false.
+        if (!busy) {
+          needsRedraw = false;
+        }
+      }
+    } else {
+      drawBackdrop();
+      for (int i = 0; i < 4; i++) {
+        if (frameCounter % 42 == 0) {
+          // New spots are chosen every 42 frames, including frame 0, so lilyX and lilyY need 4
+          // entries before the first paint. i%2 picks the left or right side, ±44 from the centre.
+          // i/2 picks the upper or lower quarter of the area above the paddle.
+          // abs(nextInt()%20)-10 adds -10..9 px of jitter.
+          lilyX[i] = 176 / 2 + (i % 2 == 0 ? -44 : 44) + Math.abs(random.nextInt() % 20) - 10;
+          lilyY[i] = (208 - bigPadImage.getHeight()) / 2 + (i / 2 == 0 ? -(208 - bigPadImage.getHeight()) : 208 - bigPadImage.getHeight()) / 4 + Math.abs(random.nextInt() % 20) - 10;
+        }
+        graphics.drawImage(cellImage, lilyX[i], lilyY[i], 3);
+      }
+
+      if (frameCounter % 21 == 0) {
+        graphics.setClip(43, 208 - bigPadImage.getHeight() / 2 - 26 + 2, 28, 26);
+        // This runs on frames 0 and 1 of every 21. DirectGraphics rotation 270 or 180 is used,
+        // each draw inside its own clip window, and the two frames are offset 2 px down and 2 px
+        // up.
+        directGraphics.drawImage(bigRip, 71, 208 - bigPadImage.getHeight() / 2 + 26 + 2, 40, 270);
+        graphics.setClip(103, 208 - bigPadImage.getHeight() / 2 - 28 + 2, 26, 28);
+        directGraphics.drawImage(bigRip, 77, 208 - bigPadImage.getHeight() / 2 + 2, 36, 180);
+      }
+      if (frameCounter % 21 == 1) {
+        graphics.setClip(43, 208 - bigPadImage.getHeight() / 2 - 26 - 2, 28, 26);
+        directGraphics.drawImage(bigRip, 71, 208 - bigPadImage.getHeight() / 2 - 2, 40, 270);
+        graphics.setClip(103, 208 - bigPadImage.getHeight() / 2 - 28 - 2, 26, 28);
+        directGraphics.drawImage(bigRip, 103, 208 - bigPadImage.getHeight() / 2 - 2, 36, 180);
+      }
+      if (frameCounter % 21 == 0) {
+        // The paddle jitter of 0 or 1 px changes once every 21 frames. The column and the letter
+        // clip reuse it, so they shake together.
+        offsetX = Math.abs(random.nextInt() % 2);
+        offsetY = Math.abs(random.nextInt() % 2);
+      }
+      // This restores the full-screen clip that the bigRip draws narrowed. It must come before the
+      // paddle and every later unclipped draw.
+      graphics.setClip(0, 0, 176, 208);
+      graphics.drawImage(bigPadImage, 176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, 20);
+
+      // menu item slides out while the next one slides in
+      if (scrolled) {
+        // A new scroll restarts at the full width 176. Each frame subtracts scrollSpeed, so 176/16
+        // gives 11 drawn frames. At 176, menuItems[selectedItem] sits off screen at x 264 and
+        // currentText sits at the centre, 88. At 0 the two have swapped places.
+        if (scrollOffset <= 0) {
+          scrollOffset = 176;
+        }
+        if (movedUp) {
+          // The neighbour wraps around: after the last item comes item 0.
+          if (selectedItem == menuItems.length - 1) {
+            currentText = menuItems[0];
+          } else {
+            currentText = menuItems[selectedItem + 1];
+          }
+          BitmapFont.drawText(menuItems[selectedItem], 176 / 2 + scrollOffset, 69, 3, 1);
+          // Arrow positions read BitmapFont.cursorX and centerX just after a drawText call, so
+          // each arrow pair must stay directly behind its text.
+          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
+          // In the second arrow pose, which lasts 3 of every 6 frames, the image moves left by
+          // half its width while the 27 px clip stays in place. The clip therefore shows the other
+          // half of animating. The 8192 manipulation is DirectGraphics FLIP_HORIZONTAL and
+          // mirrors this arrow.
+          directGraphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
+          directGraphics.drawImage(animating, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+
+          BitmapFont.drawText(currentText, 176 / 2 + (scrollOffset - 176), 69, 3, 1);
+          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
+          directGraphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
+          directGraphics.drawImage(animating, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+        } else if (movedDown) {
+          // The neighbour wraps around: before item 0 comes the last item.
+          if (selectedItem == 0) {
+            currentText = menuItems[menuItems.length - 1];
+          } else {
+            currentText = menuItems[selectedItem - 1];
+          }
+          BitmapFont.drawText(menuItems[selectedItem], 176 / 2 - scrollOffset, 69, 3, 1);
+          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+          graphics.setClip(BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(animating, BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+          BitmapFont.drawText(currentText, 176 / 2 - (scrollOffset - 176), 69, 3, 1);
+          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+          graphics.setClip(BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(animating, BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+        }
+        scrollOffset -= scrollSpeed;
+        // Ending the scroll also clears animating2, so no letter drop follows a scroll.
+        if (scrollOffset <= 0) {
+          scrolled = false;
+          animating2 = false;
+        }
+      }
+      // the letters of the chosen item spread apart and fall
+      else if (animating2 && !animating_h && !busy) {
+        String middleLetter;
+        int middleX;
+        if (menuItems[selectedItem].length() % 2 == 0) {
+          // For even lengths the divisor is length/2 - 1. When the length is 2 this loop never
+          // runs, so the zero divisor is never evaluated. Each item needs at least one character,
+          // or the substring calls go out of range.
+          for (int i = 0; i < menuItems[selectedItem].length() / 2 - 1; i++) {
+            // Outer letters start at y 69 and step down towards the middle letters at 109. For
+            // "ABCD", A and D sit at 69 while B and C sit at 109, 2*letterSpacing and
+            // letterSpacing from the centre. Each letterDrop adds 20 px. The clip hides letters
+            // that fall below 208 - bodyImageLarge height + offsetY + 10.
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+          }
+          BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2 - 1, menuItems[selectedItem].length() / 2), 176 / 2 - letterSpacing, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+          middleLetter = menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2, menuItems[selectedItem].length() / 2 + 1);
+          middleX = 176 / 2 + letterSpacing;
+        } else {
+          for (int i = 0; i < menuItems[selectedItem].length() / 2; i++) {
+            // Odd lengths divide by length/2 + 1, which is never zero. For length 5 the outer
+            // pairs land at 69 and 82 and the middle letter at 109.
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+          }
+          middleLetter = menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2, menuItems[selectedItem].length() / 2 + 1);
+          middleX = 176 / 2;
+        }
+        BitmapFont.drawTextClipped(middleLetter, middleX, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+
+        // The two arrows fly out diagonally by 8 px per frame from the anchors saved in the idle
+        // branch.
+        graphics.setClip(anchorX + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - scrollSpeed2 * 8, 27, 16);
+        directGraphics.drawImage(animating, anchorX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - scrollSpeed2 * 8, 20, 8192);
+        graphics.setClip(anchorY - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 27, 16);
+        graphics.drawImage(animating, anchorY - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 20);
+        scrollSpeed2++;
+        // After 8 drop frames, 160 px, the pick is confirmed.
+        if (letterDrop >= 8) {
+          pickConfirmed = true;
+        }
+      }
+      // idle: the selected item bounces between its arrows
+      else if (!chargeActive2 && !gameOver) {
+        // animIndex must stay within 0..5 to index bounceOffsets. The text and its arrows share
+        // the same offset.
+        BitmapFont.drawText(menuItems[selectedItem], 176 / 2, 69 + bounceOffsets[animIndex], 3, 1);
+        if (movedUp) {
+          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 27, 16);
+          directGraphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
+          graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 27, 16);
+          directGraphics.drawImage(animating, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
+        } else if (movedDown) {
+          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
+          graphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
+          graphics.setClip(BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
+          graphics.drawImage(animating, BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
+        }
+        // These anchors and scrollSpeed2 = 1 seed the arrow flight of the letter drop.
+        anchorX = BitmapFont.centerX;
+        anchorY = BitmapFont.cursorX;
+        scrollSpeed2 = 1;
+      }
+      // column grows up towards the menu text
+      if (animating_h) {
+        // Column pieces are clipped to the head's width and cut off at y 159 + offsetY.
+        graphics.setClip(176 / 2 - (capImage.getWidth() / 2) + offsetX, 0, capImage.getWidth(), 159 + offsetY);
+        columnCount++;
+        // The column grows one 20 px segment per frame until it spans 163 - (69 +
+        // largeCharHeight). With a 14 px char height the target is 80, reached at count 4, which
+        // is stepped back to 3.
+        if (columnCount * 20 >= 163 - (69 + BitmapFont.largeCharHeight)) {
+          columnCount--;
+          animating_h = false;
+        }
+        for (int i = 0; i < columnCount; i++) {
+          graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          if (!animating_h && i++ == columnCount - 1) {
+            // 163 - (163 - (69 + h)) is 69 + h, so the final segment and head butt against the
+            // bottom of the menu text line.
+            graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
+            graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
+          } else if (i == columnCount - 1) {
+            graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          }
+        }
+        // Growth pins the spacing at 7 and the drop at 0 so the shrink phase starts the letter
+        // spread from there.
+        letterSpacing = 7;
+        letterDrop = 0;
+      }
+      // column shrinks back down
+      else if (!animating_h) {
+        graphics.setClip(176 / 2 - (capImage.getWidth() / 2) + offsetX, 0, capImage.getWidth(), 159 + offsetY);
+        for (int i = 0; i < columnCount; i++) {
+          graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          if (i == columnCount - 1) {
+            graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          }
+        }
+        if (columnCount > 0) {
+          columnCount--;
+        }
+        if (columnCount <= 0) {
+          phase = 0;
+        }
+        // The spacing runs 7, 5, 3, 1 and then stays at 1. letterDrop grows by one each frame in
+        // this branch.
+        letterSpacing -= 2;
+        if (letterSpacing <= 0) {
+          letterSpacing = 1;
+        }
+        letterDrop++;
+      }
+      // This is drawn after the column so the paddle animation covers its base.
+      drawAnimation(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, phase);
+      // musicOn is set before handleMainKey(53, 8); 53 is the MIDP key code for '5'.
+      if (pickConfirmed) {
+        musicOn = true;
+        handleMainKey(53, 8);
+        animating2 = false;
+      }
+      // The message screen paints over the scene. Without it, the footer and left icon are drawn
+      // instead.
+      if (exitRequested) {
+        paintMessageScreen();
+      }
+      if (!exitRequested) {
+        graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
+        drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+      }
+    }
+  }
+
+	private void paintGrid() {
+		graphics.setColor(FG_COLOR);
+		// Only the top 160 rows are cleared every frame. The bottom 48 rows, holding the
+		// description and soft-key icons, are cleared and redrawn only while needsRedraw is set.
+		graphics.fillRect(0, 0, 176, 160);
+		if (needsRedraw) {
+			graphics.setColor(FG_COLOR);
+			graphics.fillRect(0, 160, 176, 48);
+
+		}
+		drawMenuItem(graphics, strings[54], 20);
+
+		for (int i = 0; i < 9; i++) {
+
+			graphics.setClip(0, 0, 176, 208);
+
+			// Cells sit in a 3x3 grid with column i%3 and row i/3, centred at x 38/88/138 and y
+			// 63/104/145. For i=5 the centre is (138,104).
+			graphics.drawImage(cellImage, 38 + i % 3 * 50, 63 + i / 3 * 41,
+					Graphics.HCENTER | Graphics.VCENTER);
+			// an unlocked entry shows its own frame of the icon strip, others a lock
+			if (buttonStates[i]) {
+
+				graphics.setClip(88 - iconSheet.getWidth() / 9
+						- (10 + cellImage.getWidth()) + i % 3
+						* (10 + cellImage.getWidth() + 2)
+						+ (cellImage.getWidth() - iconSheet.getWidth() / 9) / 2,
+						104 - iconSheet.getHeight() - (5 + cellImage.getHeight())
+								+ i / 3 * (5 + cellImage.getHeight() + 2)
+								+ (cellImage.getHeight() - iconSheet.getHeight())
+								/ 2 + 2, iconSheet.getWidth() / 9, iconSheet
+								.getHeight());
+				// Shifting the strip left by i frame widths puts frame i of iconSheet, which is 9
+				// frames wide, inside the clip window set just above.
+				graphics
+						.drawImage(
+								iconSheet,
+								88
+										- iconSheet.getWidth()
+										/ 9
+										- (10 + cellImage.getWidth())
+										+ i % 3
+										* (10 + cellImage.getWidth() + 2)
+										+ (cellImage.getWidth() - iconSheet.getWidth() / 9)
+										/ 2 - i * (iconSheet.getWidth() / 9),
+								104
+										- iconSheet.getHeight()
+										- (5 + cellImage.getHeight())
+										+ i / 3
+										* (5 + cellImage.getHeight() + 2)
+										+ (cellImage.getHeight() - iconSheet
+												.getHeight()) / 2 + 2,
+								Graphics.TOP | Graphics.LEFT);
+			} else {
+				graphics.setClip(0, 0, 176, 208);
+				graphics
+						.drawImage(
+								lockImage,
+								38 + i % 3 * 50, 63 + i / 3 * 41,
+								Graphics.HCENTER | Graphics.VCENTER);
+
+			}
+		}
+
+		graphics.setClip(0, 0, 176, 208);
+
+		// The cursor sits 15 px above its cell and bobs up by 0–4 px as frameCounter cycles mod 5.
+		graphics.drawImage(cursorImage, 38 + cursorIndex % 3 * 50, 63
+				+ cursorIndex / 3 * 41 - 15 - frameCounter % 5, Graphics.HCENTER
+				| Graphics.VCENTER);
+
+		if (needsRedraw) {
+			// objectiveNames holds two entries per cell, so cursorIndex must stay within 0–8. The
+			// second line at y 175 is then overdrawn with the progress text, and cell 0 gets none.
+			BitmapFont.drawText(objectiveNames[2 * cursorIndex], 88, 165, 1, 1);
+			BitmapFont.drawText(objectiveNames[2 * cursorIndex + 1], 88, 175, 1,
+					1);
+
+			switch (cursorIndex) {
+			case 1:
+				BitmapFont.drawText("Now at: " + flyEatCount, 88, 175, 1, 1);
+				break;
+			case 8:
+				BitmapFont.drawText("Now at: " + dragonflyEatCount, 88, 175, 1,
+						1);
+				break;
+			case 5:
+				BitmapFont.drawText("Now at: " + cricketEatCount, 88, 175, 1, 1);
+				break;
+			case 6:
+				BitmapFont.drawText("Now at: " + insectEatCount, 88, 175, 1, 1);
+				break;
+			case 7:
+				BitmapFont.drawText("Now at: " + comboCount2, 88, 175, 1, 1);
+				break;
+			case 4:
+				BitmapFont.drawText("Highest Score: " + bestScore, 88, 175, 1,
+						1);
+				break;
+			case 3:
+				BitmapFont.drawText("Now at: " + butterflyEatCount, 88, 175, 1,
+						1);
+				break;
+			case 2:
+				BitmapFont.drawText("Now at: " + pigflyEatCount, 88, 175, 1, 1);
+			}
+
+			// The horizontal flip mirrors the left soft-key plate for the right corner.
+			directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208
+					- footerImage.getHeight(), Graphics.TOP
+					| Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+			// flies is treated as a 7-frame strip. The y value centres the icon vertically inside
+			// the button plate.
+			drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
+					208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2
+							- buttonImage.getHeight());
+
+			// While busy, needsRedraw stays set, so the bottom strip is repainted again next
+			// frame.
+			if (!busy)
+				needsRedraw = false;
+		}
+
+		// The pad is drawn last so it overlays the grid. At zero offsets its bottom 30 px fall
+		// below the 208-px screen. drawAnimation takes the same origin so the animation tracks the
+		// pad.
+		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208
+				- bigPadImage.getHeight() + offsetY + 20 + 10, Graphics.TOP
+				| Graphics.LEFT);
+		drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX,
+				208 - bigPadImage.getHeight() + offsetY + 20 + 10, FLY_ANIMATION);
+
+	}
+
+	private void paintFrogInfo() {
+		graphics.setColor(FG_COLOR);
+		graphics.fillRect(0, 0, 176, 208);
+		drawMenuItem(graphics, strings[55], 15);
+
+		directGraphics.drawImage(arrowImage, 20 + frameCounter % 3, 60, Graphics.TOP
+				| Graphics.RIGHT, 90);
+		directGraphics.drawImage(arrowImage, 156 - frameCounter % 3, 60, Graphics.TOP
+				| Graphics.LEFT, 270);
+		// True shows the ordinary frog page and false the mythical frog page. On the mythical
+		// page, allAchieved decides between the animated frog and the locked backdrop.
+		if (hudHidden) {
+			graphics.setClip(0, 0, 176, 208);
+			graphics.drawImage(frogBody1, 88, 45 + frogBackdrop.getHeight()
+					- frogBody1.getHeight(), Graphics.HCENTER | Graphics.TOP);
+			graphics
+					.setClip(88 - frogFace1.getWidth() / 4, 45
+							+ (frameCounter % 6 <= 2 ? -2 : 0),
+							frogFace1.getWidth() / 2, frogFace1.getHeight());
+			// With HCENTER the left edge is x minus w/2, and the clip shows only 88-w/4 to 88+w/4,
+			// so frogFace1 holds two frames side by side. At ticks 0–2 of every 6, x is 88+w/4 and
+			// the left frame shows, raised 2 px. Otherwise x is 88-w/4 and the right frame shows.
+			// For w=60, x is 103 or 73.
+			graphics
+					.drawImage(
+							frogFace1,
+							88 - (frogFace1.getWidth()
+									/ 4
+									+ (frameCounter % 6 <= 2 ? -frogFace1
+											.getWidth() / 2 : 0)), 45
+									+ (frameCounter % 6 <= 2 ? -2 : 0),
+							Graphics.HCENTER | Graphics.TOP);
+
+			BitmapFont.drawText("I can shoot so fast that", 88, 45 + 55, 1, 1);
+			BitmapFont.drawText("even the mythical frog", 88, 115,
+					1, 1);
+
+			BitmapFont.drawText("living in the sacred", 88, 130, 1, 1);
+			BitmapFont.drawText("pond cannot beat me!", 88, 145, 1,
+					1);
+			graphics.setClip(0, 0, 176, 208);
+			graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208
+					- bigPadImage.getHeight() + offsetY + 20 - 1, Graphics.TOP
+					| Graphics.LEFT);
+			drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208
+					- bigPadImage.getHeight() + offsetY + 20 - 1, FLY_ANIMATION);
+			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
+					Graphics.TOP | Graphics.LEFT);
+			drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+		} else {
+			if (allAchieved) {
+
+				graphics.setClip(0, 0, 176, 208);
+				graphics.drawImage(altFrogSpeechBubble, FROG_X, FROG_Y
+						+ frogBackdrop.getHeight() - altFrogSpeechBubble.getHeight(),
+						Graphics.HCENTER | Graphics.TOP);
+				graphics
+						.setClip(FROG_X - altMythicalFrogImage.getWidth() / 4,
+								FROG_Y + (frameCounter % 6 <= 2 ? -2 : -4),
+								altMythicalFrogImage.getWidth() / 2,
+								altMythicalFrogImage.getHeight());
+				// The same two-frame scheme as frogFace1. At ticks 0–2 the offset of +w/2 brings
+				// the left frame into the clip at 2 px up. Other ticks show the right frame at 4
+				// px up.
+				graphics
+						.drawImage(
+								altMythicalFrogImage,
+								FROG_X
+										- altMythicalFrogImage.getWidth()
+										/ 4
+										+ (frameCounter % 6 <= 2 ? altMythicalFrogImage
+												.getWidth() / 2 : 0),
+								FROG_Y + (frameCounter % 6 <= 2 ? -2 : -4),
+								Graphics.HCENTER | Graphics.TOP);
+				graphics.setClip(0, 0, 176, 208);
+				graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
+						208 - bigPadImage.getHeight() + offsetY + 20 - 1,
+						Graphics.TOP | Graphics.LEFT);
+				drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208
+						- bigPadImage.getHeight() + offsetY + 20 - 1, FLY_ANIMATION);
+				graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
+						Graphics.TOP | Graphics.LEFT);
+				drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+			} else {
+				// The clip limits frogBackdrop to a 69x42 area behind the lock icon.
+				graphics.setClip(57, FROG_Y, 69, 42);
+				graphics.drawImage(frogBackdrop, 57,
+						FROG_Y, Graphics.TOP
+								| Graphics.LEFT);
+				graphics.setClip(0, 0, 176, 208);
+				graphics.drawImage(lockImage, 88, FROG_Y + 10, Graphics.HCENTER
+						| Graphics.TOP);
+				BitmapFont.drawText("Complete all objectives", 88, 165, 1, 1);
+				BitmapFont.drawText("to unlock me.", 88, 180, 1, 1);
+			}
+			BitmapFont.drawText("I am the Mythical frog!", 88, 45 + 55, 1, 1);
+
+			BitmapFont.drawText("I can shoot two tongues", 88, 115,
+					1, 1);
+
+			BitmapFont.drawText("where no frog can! I may", 88, 130, 1, 1);
+			BitmapFont.drawText("be slower but I can eat more!", 88, 145, 1, 1);
+		}
+
+		// The clip is reset so the right soft-key icon is never cut by a clip left from a branch.
+		graphics.setClip(0, 0, 176, 208);
+		directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208
+				- footerImage.getHeight(), Graphics.TOP
+				| Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+		drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
+				208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2
+						- buttonImage.getHeight());
+
+	}
+
+	private void paintObjectives() {
+		graphics.setColor(FG_COLOR);
+		graphics.fillRect(0, 0, 176, 208);
+		BitmapFont.drawText("Objectives", 88, 10, 3, 1);
+		BitmapFont.drawText("Choose an objective", 88, 40, 1, 1);
+		BitmapFont.drawText("FLIES FEAST", 13, 72, 2, 0);
+		BitmapFont.drawText("COMBO CRAZY", 13, 98, 2, 0);
+		BitmapFont.drawText("POINTS PROUD", 13, 124, 2, 0);
+
+		graphics.setClip(152, 64, 22, 24);
+		// Anchor 20 is TOP|LEFT. Each draw slides the strip under the same 22-px window at x 152.
+		// Drawing at 130 exposes strip columns 22–43, at 20 columns 132–153, and at 152 columns
+		// 0–21.
+		graphics.drawImage(iconSheet, 130 , 64, 20);
+		graphics.setClip(152, 90, 22, 24);
+		graphics.drawImage(iconSheet, 20, 90, 20);
+		graphics.setClip(152, 116, 22, 24);
+		graphics.drawImage(iconSheet, 152, 116, 20);
+		// each bit of the level's achievement mask marks one reached objective
+		switch (level) {
+		// Levels 0–5 read achievementsA–F, and any other level draws no marks. Bits 1, 2 and 4 map
+		// to the rows at y 64, 90 and 116. Frame 5 is drawn over each objective whose bit is
+		// clear.
+		case 0:
+			if ((achievementsA & 1) != 1)
+				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
+			if ((achievementsA & 2) != 2)
+				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
+			if ((achievementsA & 4) != 4)
+				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
+						+ 2);
+			break;
+		case 1:
+			if ((achievementsB & 1) != 1)
+				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
+			if ((achievementsB & 2) != 2)
+				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
+			if ((achievementsB & 4) != 4)
+				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
+						+ 2);
+			break;
+		case 2:
+			if ((achievementsC & 1) != 1)
+				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
+			if ((achievementsC & 2) != 2)
+				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
+			if ((achievementsC & 4) != 4)
+				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
+						+ 2);
+			break;
+		case 3:
+			if ((achievementsD & 1) != 1)
+				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
+			if ((achievementsD & 2) != 2)
+				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
+			if ((achievementsD & 4) != 4)
+				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
+						+ 2);
+			break;
+		case 4:
+			if ((achievementsE & 1) != 1)
+				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
+			if ((achievementsE & 2) != 2)
+				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
+			if ((achievementsE & 4) != 4)
+				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
+						+ 2);
+			break;
+		case 5:
+			if ((achievementsF & 1) != 1)
+				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
+			if ((achievementsF & 2) != 2)
+				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
+			if ((achievementsF & 4) != 4)
+				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
+						+ 2);
+			break;
+		}
+
+		graphics.setClip(0, 0, 176, 208);
+		// The arrow rows sit 2 px below the text rows at 72/98/124. Any flagByteRUpper other than 0
+		// or 1 points at the last row.
+		directGraphics.drawImage(arrowImage, 3, flagByteRUpper == 0 ? 74
+				: flagByteRUpper == 1 ? 100 : 126, Graphics.TOP | Graphics.LEFT, 270);
+		BitmapFont.drawText("Description: ", 88, 150, 1, 1);
+
+		switch (flagByteRUpper) {
+		case 0:
+			// Only the last three digits of the fly target are printed. A target of 1200 shows as
+			// "Get 200 Flies to win".
+			BitmapFont.drawText("Get " + (objectiveTargets[flagByteRUpper] % 1000)
+					+ " Flies to win", 88, 165, 1, 1);
+			break;
+		case 1:
+			BitmapFont.drawText("Get " + objectiveTargets[flagByteRUpper]
+					+ " Combos to win", 88, 165, 1, 1);
+			break;
+		case 2:
+			BitmapFont.drawText("Get " + objectiveTargets[flagByteRUpper]
+					+ " Points to win", 88, 165, 1, 1);
+		}
+
+		// This draws a 5-px yellow border around a blue panel covering y 54–173, hiding the
+		// objective list.
+		if (alternateHeld) {
+			graphics.setColor(0xF5E347);
+			graphics.fillRect(0, 54 - 5, 176, 120 + 10);
+			graphics.setColor(0x6879BF);
+			graphics.fillRect(0, 54, 176, 120);
+			BitmapFont.drawText(strings[50], 88, 135, 1, 1);
+			BitmapFont.drawText(strings[58], 88, 155, 1, 1);
+			BitmapFont.drawText(strings[59], 88, 175, 1, 1);
+			drawIcon(graphics, (byte)6, 5, 205);
+			
+			drawIcon(graphics, (byte)5, 171 - buttonImage.getWidth()/7, 205);
+		} else {
+			directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208
+					- footerImage.getHeight(), Graphics.TOP
+					| Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+			drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
+					208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2
+							- buttonImage.getHeight());
+			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
+					Graphics.TOP | Graphics.LEFT);
+			drawIcon(graphics, (byte)6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+		}
+		if (!busy)
+			needsRedraw = false;
+
+	}
+
+    private void paintGameScreen() {
+        if (needsRedraw) {
+            graphics.setColor(0x26, 0xAE, 0xD0);
+            graphics.fillRect(0, 0, 176, 208);
+        }
+
+        graphics.drawImage(backgroundImage, 0, 0, 20);
+        // Anchor 3 centers the cursor on the marker; frameCounter % 5 moves it down by 0-4 px.
+        graphics.drawImage(cursorImage,
+                positionTable[level * 2] + 3,
+                positionTable[level * 2 + 1] - 8 + frameCounter % 5,
+                3);
+
+        graphics.setClip(0, 0, 176, 208);
+        for (int i = 0; i < 6; i++) {
+            // Each marker sets its own clip one frame wide, replacing the previous clip.
+            if (i < bonusStage) {
+                graphics.setClip(positionTable[i * 2], positionTable[i * 2 + 1],
+                        flagImage.getWidth() / 4, flagImage.getHeight());
+                // The flag sheet holds four frames side by side and the clip shows one. Markers
+                // below bonusStage shift by half the width to use frames 2 and 3, the others use 0
+                // and 1, and the frame flips every 3 ticks. Example: width 64 at tick 4, a passed
+                // marker at x draws at x - 48, showing frame 3.
+                graphics.drawImage(flagImage,
+                        positionTable[i * 2] - flagImage.getWidth() / 2 - (frameCounter % 6 < 3 ? 0 : flagImage.getWidth() / 4),
+                        positionTable[i * 2 + 1], 20);
+            } else {
+                graphics.setClip(positionTable[i * 2], positionTable[i * 2 + 1],
+                        flagImage.getWidth() / 4, flagImage.getHeight());
+                graphics.drawImage(flagImage,
+                        positionTable[i * 2] - (frameCounter % 6 < 3 ? 0 : flagImage.getWidth() / 4),
+                        positionTable[i * 2 + 1], 20);
+            }
+        }
+
+        if (alternateHeld) {
+            graphics.setClip(0, 0, 176, 208);
+            graphics.setColor(0x26, 0xAE, 0xD0);
+            // Blanks everything below the map image so the footer and popup of the other branch
+            // don't show through.
+            graphics.fillRect(0, backgroundImage.getHeight(), 176, 208 - backgroundImage.getHeight());
+
+            graphics.setColor(0xF5, 0xE3, 0x47);
+            graphics.fillRect(0, 49, 176, 130);
+            graphics.setColor(0x68, 0x79, 0xBF);
+            graphics.fillRect(0, 54, 176, 120);
+
+            BitmapFont.drawText(strings[66], 88, 110, 1, 1);
+            drawIcon(graphics, (byte) 6, 5, 155);
+            drawIcon(graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 155);
+        } else {
+            graphics.setClip(0, 0, 176, 208);
+            // Drawn again after the flags so the cursor stays above them; in the alternateHeld
+            // branch only the first draw, under the flags, appears.
+            graphics.drawImage(cursorImage,
+                    positionTable[level * 2] + 3,
+                    positionTable[level * 2 + 1] - 8 + frameCounter % 5,
+                    3);
+
+            // Bottom footer
+            directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
+            // The right button is centered vertically in the footer. Example: footer 30 high,
+            // button 14 high gives y = 208 - 8 - 14 = 186, 8 px from the footer's top and bottom.
+            drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
+                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+
+            graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
+            drawIcon(graphics, (byte) 3, 5,
+                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+
+            // The popup is 80 x 30, centered on the current marker and 15 px below it, with three
+            // 24 x 26 slots 2 px apart.
+            graphics.setColor(0xF5, 0xE3, 0x47);
+            graphics.fillRect(positionTable[level * 2] - 80 + 40,
+                    positionTable[level * 2 + 1] + 15, 80, 30);
+
+            graphics.setColor(0x68, 0x79, 0xBF);
+            graphics.fillRect(positionTable[level * 2] - 78 + 40,
+                    positionTable[level * 2 + 1] + 2 + 15, 24, 26);
+            graphics.fillRect(positionTable[level * 2] - 52 + 40,
+                    positionTable[level * 2 + 1] + 2 + 15, 24, 26);
+            graphics.fillRect(positionTable[level * 2] - 26 + 40,
+                    positionTable[level * 2 + 1] + 2 + 15, 24, 26);
+
+            graphics.setClip(positionTable[level * 2] - 76 + 40,
+                    positionTable[level * 2 + 1] + 3 + 15, 22, 24);
+            // Each slot clips to 22 x 24 and shifts iconSheet left to pick a cell: sheet columns
+            // 22, 132 and 0 for the three slots.
+            graphics.drawImage(iconSheet,
+                    positionTable[level * 2] - 76 + 40 - 22,
+                    positionTable[level * 2 + 1] + 3 + 15, 20);
+
+            graphics.setClip(positionTable[level * 2] - 50 + 40,
+                    positionTable[level * 2 + 1] + 3 + 15, 22, 24);
+            graphics.drawImage(iconSheet,
+                    positionTable[level * 2] - 50 + 40 - 132,
+                    positionTable[level * 2 + 1] + 3 + 15, 20);
+
+            graphics.setClip(positionTable[level * 2] - 24 + 40,
+                    positionTable[level * 2 + 1] + 3 + 15, 22, 24);
+            graphics.drawImage(iconSheet,
+                    positionTable[level * 2] - 24 + 40 - 0,
+                    positionTable[level * 2 + 1] + 3 + 15, 20);
+
+            // Clear bits 1, 2 and 4 of the level's flags put icon 5 over the left, middle and
+            // right slot. A level outside 0-5 reads past positionTable.
+            switch (level) {
+                case 0:
+                    if ((achievementsA & 1) != 1)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsA & 2) != 2)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsA & 4) != 4)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    break;
+                case 1:
+                    if ((achievementsB & 1) != 1)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsB & 2) != 2)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsB & 4) != 4)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    break;
+                case 2:
+                    if ((achievementsC & 1) != 1)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsC & 2) != 2)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsC & 4) != 4)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    break;
+                case 3:
+                    if ((achievementsD & 1) != 1)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsD & 2) != 2)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsD & 4) != 4)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    break;
+                case 4:
+                    if ((achievementsE & 1) != 1)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsE & 2) != 2)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsE & 4) != 4)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    break;
+                case 5:
+                    if ((achievementsF & 1) != 1)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsF & 2) != 2)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    if ((achievementsF & 4) != 4)
+                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                    break;
+            }
+
+            // A line following an empty line is drawn 8 px higher than its normal place and with 2
+            // instead of 1 as the fourth argument. Example: i = 2 lands at y 179 instead of 187.
+            // The i == 0 test keeps lines[-1] from being read.
+            if (needsRedraw) {
+                for (int i = 0; i < lines.length; i++) {
+                    int textX;
+                    int textY;
+                    int align;
+
+                    if (i == 0 || !lines[i - 1].equals("")) {
+                        textX = 88;
+                        textY = 150 + 16 * i + (i != 0 ? 5 : 0);
+                        align = 1;
+                    } else {
+                        textX = 88;
+                        textY = 148 + 16 * i - 1;
+                        align = 2;
+                    }
+                    BitmapFont.drawText(lines[i], textX, textY, align, 1);
+                }
+            }
+        }
+
+        // Clearing here means the blue fill and text are drawn once per request; later paints draw
+        // over what is already on screen.
+        if (!busy) {
+            needsRedraw = false;
+        }
+    }
+
+    private void paintMessageScreen() {
+        graphics.setColor(0xF5, 0xE3, 0x47);
+        graphics.fillRect(0, 49, 176, 110);
+        graphics.setColor(0x68, 0x79, 0xBF);
+        graphics.fillRect(0, 54, 176, 100);
+
+        BitmapFont.drawText(strings[50], 88, 85, 1, 1);
+        BitmapFont.drawText(strings[51], 88, 105, 1, 1);
+
+        drawIcon(graphics, (byte) 6, 5, 135);
+        drawIcon(graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 135);
+    }
+
+    private void paintTitle() {
+        graphics.setColor(0x26, 0xAE, 0xD0);
+        graphics.fillRect(0, 0, 176, 208);
+        // Wraps at 18 chars with 15 px lines; contactEmail appears only while awaitingDismiss.
+        drawWrappedText(statusMessage, 88, 74, 2, 1, 15, 18);
+        if (awaitingDismiss)
+            drawWrappedText(contactEmail, 88, 104, 2, 1, 15, 18);
+    }
+
+    private void paintStats() {
+        graphics.setColor(0x26, 0xAE, 0xD0);
+        graphics.fillRect(0, 0, 176, 208);
+        drawMenuItem(graphics, strings[17], 20);
+
+        if (awaitingDismiss) {
+            BitmapFont.drawText(strings[22], 88, 60, 2, 1);
+            drawWrappedText(statusMessage, 88, 94, 2, 1, 15, 18);
+            drawWrappedText(contactEmail, 88, 134, 2, 1, 15, 18);
+        } else {
+            BitmapFont.drawText(strings[52], 88, 64, 2, 1);
+            BitmapFont.drawText(menu.scores[0] + "", 88, 79, 3, 1);
+            BitmapFont.drawText(strings[25], 88, 104, 2, 1);
+            BitmapFont.drawText(menu.scores[1] + "", 88, 119, 3, 1);
+
+            // Toggles only on a paint whose frameCounter is a multiple of 40; if no paint falls on
+            // that tick, blinkState stays as it was.
+            if (frameCounter % 40 == 0)
+                blinkState = (byte) ((blinkState + 1) % 2);
+
+            directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
+            drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
+                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        }
+
+        // The pad sits 1 px above the bottom edge, moved by offsetX and offsetY, and the animation
+        // uses the same origin.
+        graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
+                208 - bigPadImage.getHeight() + offsetY - 1, 20);
+        drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX,
+                208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
+    }
+
+    public static String[] loadLines(String resPath) {
+        InputStream stream = resPath.getClass().getResourceAsStream(resPath);
+        int lineCount = 1;
+        StringBuffer sb = new StringBuffer();
+        try {
+            int ch;
+            if (stream != null) {
+                while ((ch = stream.read()) != -1) {
+                    if (ch != '\r')
+                        sb.append((char) ch);
+                    if ((char) ch == '\n')
+                        lineCount++;
+                }
+                stream.close();
+            }
+        } catch (IOException e) {
+            // On a read error the text read so far is still split and returned.
+            System.out.println("Error " + e);
+        }
+
+        // One slot per '\n' plus one. A file ending in '\n' leaves the last slot null, and a
+        // missing or empty file gives a single null entry. Example: "ab\ncd" gives {"ab", "cd"}.
+        String[] result = new String[lineCount];
+        int longest = sb.length();
+        StringBuffer current = new StringBuffer();
+        int idx = 0;
+        for (int i = 0; i < longest; i++) {
+            if (sb.charAt(i) == '\n') {
+                result[idx++] = current.toString();
+                current = new StringBuffer();
+            } else if (i == longest - 1) {
+                current.append(sb.charAt(i));
+                result[idx++] = current.toString();
+                current = new StringBuffer();
+            } else if (sb.charAt(i) == '\\' && sb.charAt(i + 1) == 'u') {
+                // Decode a \\uXXXX escape
+                StringBuffer hex = new StringBuffer();
+                hex.append(new char[]{
+                        sb.charAt(i + 2), sb.charAt(i + 3), sb.charAt(i + 4), sb.charAt(i + 5)
+                });
+                char c = (char) Integer.parseInt(hex.toString(), 16);
+                i += 5;
+                current.append(c);
+            } else {
+                current.append(sb.charAt(i));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Draws text in lines of about wrapLen chars, lineH pixels apart, starting at (x0, y0). Any
+     * exception, such as a null text, stops drawing quietly and keeps the lines already drawn.
+     */
+    private static void drawWrappedText(String text, int x0, int y0, int style, int align, int lineH, int wrapLen) {
+        try {
+            int textLen = text.length();
+            int cur = 0;
+            int lineNum = 0;
+            int left = x0;
+            // left equals x0, so dx is x0 whatever align is.
+            int dx = (align == 0) ? left : ((align == 1) ? left - (x0 - left) / 2 : left - (x0 - left));
+            while (cur < textLen) {
+                if (cur + wrapLen < textLen) {
+                    // Break at the last space, else just after the last '@'
+                    int end = text.lastIndexOf(' ', cur + wrapLen);
+                    // A break point before cur means the window holds no space; the line then ends
+                    // just after the last '@', which stays on that line.
+                    if (end < cur) {
+                        end = text.lastIndexOf('@', cur + wrapLen);
+                        BitmapFont.drawText(text.substring(cur, end + 1), dx, y0 + lineNum * lineH, style, align);
+                    } else {
+                        BitmapFont.drawText(text.substring(cur, end), dx, y0 + lineNum * lineH, style, align);
+                    }
+                    // Skips the break character, so a space is dropped while nothing after an '@'
+                    // is lost. Example: "hello world foo bar baz" with wrapLen 18 breaks at index
+                    // 15 into "hello world foo" and "bar baz".
+                    cur = end + 1;
+                    lineNum++;
+                } else {
+                    BitmapFont.drawText(text.substring(cur), dx, y0 + lineNum * lineH, style, align);
+                    cur = textLen;
+                }
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    private void paintLevelSelect() {
+        graphics.setColor(0x26, 0xAE, 0xD0);
+        graphics.fillRect(0, 0, 176, 40);
+        graphics.fillRect(0, 158, 176, 50);
+
+        if (screenId == 60) {
+            BitmapFont.drawText(strings[39], 10, 34, 3, 0);
+        } else {
+            drawMenuItem(graphics, (screenId != 42) ? strings[15] : strings[20], 20);
+        }
+
+        int end = -scrollOffset2 / 16 + 6;
+        if (end > lines.length) end = lines.length;
+
+        if (needsRedraw) {
+            graphics.fillRect(0, 40, 176, 118);
+            for (int i = -scrollOffset2 / 16; i < end; i++) {
+                int textX;
+                int textY;
+                int align;
+
+                if (i == 0 || !lines[i - 1].equals("")) {
+                    textX = 88;
+                    textY = ((screenId != 42) ? 50 : 60) + 16 * i + scrollOffset2;
+                    align = 1;
+                } else {
+                    textX = 88;
+                    textY = ((screenId != 42) ? 48 : 58) + 16 * i + scrollOffset2 - 1;
+                    align = 2;
+                }
+                BitmapFont.drawText(lines[i], textX, textY, align, 1);
+            }
+        }
+
+        if (scrollOffset2 < 0)
+            graphics.drawImage(arrowImage, 171, 40, 24);
+
+        // The down arrow shows only while lines lie below the sixth visible row. Example: 10 lines
+        // show it at offset 0 and hide it at -64.
+        if (5 - scrollOffset2 / 16 < lines.length - 1)
+            directGraphics.drawImage(arrowImage, 171, 142, 24, DirectGraphics.ROTATE_180);
+
+        graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
+                208 - bigPadImage.getHeight() + offsetY - 1, 20);
+        drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX,
+                208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
+
+        if (screenId == 60)
+            BitmapFont.drawText(strings[2], 3, 197, 1, 0);
+
+        // Full clip before the footer so no earlier clip cuts it.
+        graphics.setClip(0, 0, 176, 208);
+        directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
+        drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
+                208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+
+        if (screenId == 41) {
+            graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
+            drawIcon(graphics, (byte) 3, 6,
+                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        }
+
+        if (!busy) {
+            needsRedraw = false;
+        }
+    }
+
+	private void drawHelpPages() {
+
+		graphics.setColor(38, 174, 208);
+
+		graphics.fillRect(0, 0, 176, 208);
+		graphics.setClip(0, 0, backgroundImage2.getWidth(), backgroundImage2.getHeight() / 4);
+		// The background holds the four help pages stacked vertically. The clip shows one quarter,
+		// and the image is shifted up by helpPage quarters. With a 400 px tall image, page 2 is
+		// drawn at y = -200.
+		graphics.drawImage(backgroundImage2, 0, 0 - helpPage * backgroundImage2.getHeight() / 4, Graphics.TOP | Graphics.LEFT);
+
+		// The full-screen clip is restored so the later drawing is not cut off at the page height.
+		graphics.setClip(0, 0, 176, 208);
+		if (helpPage < 3) {
+			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+		}
+		directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(),
+				Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+
+		int min = -scrollOffset2 / 16;
+		int max = min + 6;
+		if (max > lines.length) {
+			max = lines.length;
+		}
+
+		for (int y = min; y < max; ++y) {
+			// a line that follows an empty line is drawn as a heading
+			boolean isHeading = (y != 0) && (lines[y - 1].equals(""));
+
+			// Headings are raised 2 px. When screenId is 42, the font numbers used for headings
+			// and body text are swapped.
+			BitmapFont.drawText(lines[y], 88, isHeading ? (78 + y * 16 + scrollOffset2 - 1) : (80 + y * 16 + scrollOffset2),
+					isHeading ? ((screenId == 42) ? 1 : 2) :
+						((screenId == 42) ? 2 : 1), 1);
+		}
+
+		// The up arrow appears only after scrolling away from the first line.
+		if (scrollOffset2 < 0) {
+			graphics.drawImage(arrowImage, 88 + 73, 75, Graphics.TOP | Graphics.LEFT);
+		}
+		// 5 - scrollOffset2 / 16 is the index of the last visible line. The down arrow shows while
+		// more lines follow it.
+		if (5 - scrollOffset2 / 16 < lines.length - 1) {
+			directGraphics.drawImage(arrowImage, 88 + 73, 168, Graphics.TOP | Graphics.LEFT,
+					DirectGraphics.ROTATE_180);
+		}
+
+		BitmapFont.drawText("Page " + (helpPage + 1) + " of 4", 88, 198, 1, 1);
+		if (helpPage < 3) {
+			// This centres the button vertically within the footer strip.
+			drawIcon(graphics, (byte)3, 6,
+					208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+		}
+
+		// A seventh of buttonImage's width is used as the icon width, so this icon sits flush with
+		// the right edge.
+		drawIcon(graphics, (byte)4, 176 - buttonImage.getWidth() / 7,
+				208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+
+		// While busy is set, needsRedraw stays true, so the screen keeps repainting.
+		if (!busy) {
+			needsRedraw = false;
+		}
+	}
+
+	private void drawOptions() {
+
+		graphics.setColor(38, 174, 208);
+
+		graphics.fillRect(0, 0, 176, 208);
+
+		drawMenuItem(graphics, strings[16], 20);
+
+		// Four bars, each 10 px further right and 3 px taller than the last. The first lifeCount
+		// bars are filled. For i = 4 the bar is at x 143 and 19 px tall.
+		for (int i = 1; i < 5; ++i) {
+			graphics.setColor(0, 0, 0);
+			graphics.drawRect(113 + (i - 1) * 10, (55 + menuOffsetY) - (i - 1) * 3, 5, 10 + (i - 1) * 3);
+			graphics.setColor(70 + (i - 1) * 50, 100 + (i - 1) * 50, 80);
+			if (lifeCount >= i) {
+				graphics.fillRect(114 + (i - 1) * 10, (56 + menuOffsetY) - (i - 1) * 3, 4, 9 + (i - 1) * 3);
+			}
+		}
+
+		graphics.setClip(0, 0, 176, 208);
+		BitmapFont.drawText(strings[48], 88, 148, 1, 1);
+		BitmapFont.drawText(strings[49], 88, 160, 1, 1);
+		BitmapFont.drawText(strings[56], 88, 172, 1, 1);
+
+		BitmapFont.drawText(strings[27], 27, 57 + menuOffsetY, 1, 0);
+		BitmapFont.drawText(": " + (gameState2.soundEnabled ? strings[28] : strings[29]), 83, 57 + menuOffsetY, 1, 0);
+
+		BitmapFont.drawText(strings[38], 27, 77 + menuOffsetY, 1, 0);
+		BitmapFont.drawText(": " + (soundOn ? strings[28] : strings[29]), 83, 77 + menuOffsetY, 1, 0);
+
+		if (screenId != 90) {
+			BitmapFont.drawText(strings[67], 27, 97, 1, 0);
+			BitmapFont.drawText(": " + (canInput ? "enabled" : "disabled"), 83, 97, 1, 0);
+
+			BitmapFont.drawText(strings[60], 27, 117, 1, 0);
+		}
+
+		// Cursor rows 0 and 1 move with menuOffsetY, while rows 2 and 3 stay at fixed y.
+		directGraphics.drawImage(arrowImage, 17,
+				menuCursor == 0 ? (58 + menuOffsetY) : (menuCursor == 1 ? (78 + menuOffsetY) : (menuCursor == 2 ? 98 : 118)),
+						Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
+
+		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, Graphics.TOP | Graphics.LEFT);
+		drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, (byte)0);
+
+		// The alternateHeld overlay takes precedence over the exit prompt. Both are drawn last so
+		// they cover the menu.
+		if (alternateHeld) {
+			graphics.setColor(0xf5e347);
+			graphics.fillRect(0, 49, 176, 110);
+			graphics.setColor(0x6879bf);
+			graphics.fillRect(0, 54, 176, 100);
+			BitmapFont.drawText(strings[64], 88, 80, 1, 1);
+			BitmapFont.drawText(strings[65], 88, 100, 1, 1);
+			if (frameCounter % 10 < 5) {
+				BitmapFont.drawText("press 5 to continue", 88, 135, 1, 1);
+			}
+		} else if (exitRequested) {
+			graphics.setColor(0xf5e347);
+			graphics.fillRect(0, 49, 176, 110);
+			graphics.setColor(0x6879bf);
+			graphics.fillRect(0, 54, 176, 100);
+			BitmapFont.drawText(strings[61], 88, 70, 1, 1);
+			BitmapFont.drawText(strings[62], 88, 90, 1, 1);
+			BitmapFont.drawText(strings[63], 88, 110, 1, 1);
+			drawIcon(graphics, (byte)6 , 5, 135);
+			drawIcon(graphics, (byte)5 , 171 - buttonImage.getWidth() / 7, 135);
+		} else {
+			directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(),
+					Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+			drawIcon(graphics, (byte)2, 176 - buttonImage.getWidth() / 7,
+				208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+
+			drawIcon(graphics, (byte)6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+		}
+	}
+
+	private void drawTitle() {
+
+		graphics.setColor(38, 174, 208);
+
+		graphics.fillRect(0, 0, 176, 208);
+		drawMenuItem(graphics, strings[19], 20);
+
+		if (blinkEnabled) {
+			if (frameCounter % 10 < 5) {
+				graphics.setColor(0xff0000);
+				graphics.fillRect(28, 166, 120, 24);
+				// linkIndex runs from 0 to 3. The left arrow is hidden at 0 and the right arrow at
+				// 3.
+				if (linkIndex < 3) {
+					BitmapFont.drawText(strings[44], 88, 168, 1, 1);
+					BitmapFont.drawText(strings[45], 88, 178, 1, 1);
+				} else {
+					BitmapFont.drawText(strings[44], 88, 168, 1, 1);
+					BitmapFont.drawText(strings[46], 88, 178, 1, 1);
+				}
+			}
+		} else {
+			if (frameCounter % 15 < 10) {
+				graphics.setColor(0xff0000);
+				graphics.fillRect(28, 166, 120, 24);
+				BitmapFont.drawText(strings[47], 88, 168, 1, 1);
+				BitmapFont.drawText("http://www.gamestudio.example", 88, 178, 1, 1);
+			}
+		}
+
+		if (linkIndex > 0) {
+			// frameCounter % 9 / 3 steps through 0, 1 and 2, nudging each arrow inward by up to 2
+			// px.
+			directGraphics.drawImage(arrowImage, 3 + frameCounter % 9 / 3, 96,
+					Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
+		}
+		if (linkIndex < 3) {
+			directGraphics.drawImage(arrowImage, 173 - frameCounter % 9 / 3, 96,
+					Graphics.TOP | Graphics.RIGHT,
+					DirectGraphics.ROTATE_270);
+		}
+
+		directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(),
+				Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+
+		drawIcon(graphics, (byte)2, 176 - buttonImage.getWidth() / 7,
+		208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+	}
+
+	private void drawLevelScreen() {
+		graphics.setColor(38, 141, 164);
+		graphics.fillRect(0, 0, 176, 208);
+		if (confirmExit) {
+			// level is zero-based, so level 0 is shown as "LEVEL 1".
+			BitmapFont.drawText(hardMode ? "ENDLESS" : ("LEVEL " + (level + 1)), 88,
+					10, 3, 1);
+			// Each sprite sheet holds three frames side by side. For a 96 px sheet a frame is 32
+			// px, and cellX = 72 centres it on x 88.
+			cellX = 88 - Fly.images[randomIndex].getWidth() / 6;
+			insectName = "";
+			insectEffect = "";
+
+			graphics.setClip(cellX, 80, Fly.images[randomIndex].getWidth() / 3, Fly.images[randomIndex].getHeight());
+			// The clip exposes only frame animFrame of the sheet.
+			graphics.drawImage(Fly.images[randomIndex], cellX - animFrame * Fly.images[randomIndex].getWidth() / 3, 80, 20);
+			// An index outside 0 to 10 leaves both texts empty.
+			switch (randomIndex) {
+			case 0:
+				insectName = "Bee";
+				insectEffect = "minus 3 time units";
+				break;
+			case 1:
+				insectName = "Butterfly";
+				insectEffect = "add 100 points";
+				break;
+			case 2:
+				insectName = "Dragonfly";
+				insectEffect = "shield from spiders";
+				break;
+			case 3:
+				insectName = "Goldenfly";
+				insectEffect = "insects stop longer";
+				break;
+			case 4:
+				insectName = "Housefly 1";
+				insectEffect = "add 3 points";
+				break;
+			case 5:
+				insectName = "Housefly 2";
+				insectEffect = "add 10 points";
+				break;
+			case 6:
+				insectName = "Housefly 3";
+				insectEffect = "add 19 points";
+				break;
+			case 7:
+				insectName = "Ladybug";
+				insectEffect = "add 1 time unit";
+				break;
+			case 8:
+				insectName = "Pigfly 1";
+				insectEffect = "minus 2 points";
+				break;
+			case 9:
+				insectName = "Pigfly 2";
+				insectEffect = "minus 7 points";
+				break;
+			case 10:
+				insectName = "Pigfly 3";
+				insectEffect = "minus 15 points";
+				break;
+			}
+
+            BitmapFont.drawText(insectName, 88, 88+32, 2, 1);
+			BitmapFont.drawText(insectEffect, 88, 88+52, 1, 1);
+
+			if (!lowEnergy) {
+				String t = strings[34];
+				// This shows the text minus 3 to 0 trailing characters, cycling every 12 frames,
+				// so strings[34] needs at least three. x comes from the full width, so the text
+				// does not shift as it grows.
+				BitmapFont.drawText(t.substring(0, t.length() - 3 + frameCounter % 12 / 3),
+						88 - BitmapFont.textWidth(t, 1) / 2,
+						193, 1, 0);
+			} else {
+				if (frameCounter % 20 < 14) {
+					BitmapFont.drawText("Press 5 to continue", 88, 193, 1, 1);
+				}
+			}
+
+			graphics.setColor(0xfafafa);
+			graphics.fillRect(0, 173, 176, 11);
+			graphics.setColor(0x6879bf);
+			graphics.fillRect(2, 175, 172, 7);
+			graphics.setColor(0xf5e347);
+			// The bar's inner area spans x 2 to 173, and the fill grows animationFrame px from x
+			// 3.
+			graphics.fillRect(3, 176, animationFrame, 5);
+			return;
+		}
+		String t = strings[34];
+		BitmapFont.drawText(screenId == 32 ? strings[35] : strings[36], 88,
+				99, 2, 1);
+		BitmapFont.drawText(t.substring(0, t.length() - 3 + frameCounter % 12 / 3), 88
+				- BitmapFont.textWidth(t, 1) / 2, 114, 1, 0);
+	}
+
+    // Draws one page of the insect help; levelIndex selects the page.
+    private void drawBugsHelp() {
+        graphics.setColor(38, 174, 208);
+        graphics.fillRect(0, 0, 176, 208);
+        drawMenuItem(graphics, "THE BUGS", 20);
+
+        // Pages run from 0 to 14. Pages 0 to 11 index Fly.sprites, page 12 uses pipeImage, and
+        // pages 13 and 14 are text only.
+        if (levelIndex == 14) {
+            BitmapFont.drawText("Complete either one of", 88, 80, 1, 1);
+            BitmapFont.drawText("the objectives to go", 88, 100, 1, 1);
+            BitmapFont.drawText("to the next level.", 88, 120, 1, 1);
+        } else if (levelIndex == 13) {
+            BitmapFont.drawText("The bar at your left", 88, 70, 1, 1);
+            BitmapFont.drawText("shows you how much", 88, 90, 1, 1);
+            BitmapFont.drawText("time you have left.", 88, 110, 1, 1);
+            BitmapFont.drawText("Once the little frog", 88, 130, 1, 1);
+            BitmapFont.drawText("reaches the bottom of", 88, 150, 1, 1);
+            BitmapFont.drawText("the bar, the game ends.", 88, 170, 1, 1);
+        } else if (levelIndex == 12) {
+            // pipeImage holds two frames side by side, so x centres one half-width frame on 88.
+            // The clip shows only that frame.
+            int x = 88 - (pipeImage.getWidth() / 4);
+            graphics.setClip(x, 50, pipeImage.getWidth() / 2, pipeImage.getHeight());
+            // Shifting the strip left by a frame width shows the second frame. The first frame
+            // shows for 2 of every 6 frameCounter values.
+            graphics.drawImage(pipeImage, x - (frameCounter % 6 < 2 ? 0 : pipeImage.getWidth() / 2), 50, 20);
+
+            BitmapFont.drawText("Spiders", 88, 100, 2, 1);
+            BitmapFont.drawText("Try not to touch them", 88, 120, 1, 1);
+            BitmapFont.drawText("Poisonous spiders", 88, 140, 1, 1);
+            BitmapFont.drawText("Minus 6 time units", 88, 153, 1, 1);
+            BitmapFont.drawText("Electrical spiders", 88, 170, 1, 1);
+            BitmapFont.drawText("Minus 100 points", 88, 183, 1, 1);
+        } else if (levelIndex == 11) {
+            // This sprite holds four frames, so a frame is width/4 and centring subtracts width/8.
+            int x = 88 - (Fly.images[levelIndex].getWidth() / 8);
+            graphics.setClip(x, 50, Fly.images[levelIndex].getWidth() / 4, Fly.images[levelIndex].getHeight());
+            // The clip shows one frame, and shifting the strip left by animFrame frame widths
+            // selects it. animFrame must be 0 to 3 here, or the clip shows empty space.
+            graphics.drawImage(Fly.images[levelIndex], x - (animFrame * Fly.images[levelIndex].getWidth() / 4), 50, 20);
+
+            BitmapFont.drawText("Crickets", 88, 100, 2, 1);
+            BitmapFont.drawText("Eat them when they", 88, 120, 1, 1);
+            BitmapFont.drawText("jump out for 300 points.", 88, 133, 1, 1);
+            BitmapFont.drawText("Ignore them, and the", 88, 146, 1, 1);
+            BitmapFont.drawText("next cricket will never", 88, 159, 1, 1);
+            BitmapFont.drawText("appear", 88, 172, 1, 1);
+        } else {
+            // The remaining sprites hold three frames, so a frame is width/3 and centring
+            // subtracts width/6. With a 90 pixel strip, x = 73 and each frame is 30 wide.
+            int x = 88 - (Fly.images[levelIndex].getWidth() / 6);
+            // Cleared on every draw so a page never shows text left over from the last page drawn.
+            insectName = "";
+            insectEffect = "";
+
+            graphics.setClip(x, 50, Fly.images[levelIndex].getWidth() / 3, Fly.images[levelIndex].getHeight());
+            graphics.drawImage(Fly.images[levelIndex], x - (animFrame * Fly.images[levelIndex].getWidth() / 3), 50, 20);
+
+            switch (levelIndex) {
+                case 0:
+                    insectName = "Bee";
+                    insectEffect = "minus 3 time units";
+                    break;
+                case 1:
+                    insectName = "Butterfly";
+                    insectEffect = "adds 100 points";
+                    break;
+                case 2:
+                    insectName = "Dragonfly";
+                    insectEffect = "shields from spiders";
+                    break;
+                case 3:
+                    insectName = "Goldenfly";
+                    insectEffect = "insects stop longer";
+                    break;
+                case 4:
+                    insectName = "Housefly 1";
+                    insectEffect = "adds 3 points";
+                    break;
+                case 5:
+                    insectName = "Housefly 2";
+                    insectEffect = "adds 10 points";
+                    break;
+                case 6:
+                    insectName = "Housefly 3";
+                    insectEffect = "adds 19 points";
+                    break;
+                case 7:
+                    insectName = "Ladybug";
+                    insectEffect = "adds 1 time unit";
+                    break;
+                case 8:
+                    insectName = "Pigfly 1";
+                    insectEffect = "minus 2 points";
+                    break;
+                case 9:
+                    insectName = "Pigfly 2";
+                    insectEffect = "minus 7 points";
+                    break;
+                case 10:
+                    insectName = "Pigfly 3";
+                    insectEffect = "minus 15 points";
+                    break;
+            }
+
+            BitmapFont.drawText(insectName, 88, 100, 2, 1);
+            BitmapFont.drawText(insectEffect, 88, 120, 1, 1);
+
+            if (levelIndex == 7) {
+                BitmapFont.drawText("Do not miss any", 88, 140, 1, 1);
+                BitmapFont.drawText("for more bonus", 88, 153, 1, 1);
+                BitmapFont.drawText("time. Miss one and", 88, 166, 1, 1);
+                BitmapFont.drawText("the bonus resets.", 88, 179, 1, 1);
+            }
+        }
+
+        // The clip must be reset to the full screen here. Otherwise the arrows and footer below
+        // would be cut to the sprite frame.
+        graphics.setClip(0, 0, 176, 208);
+
+        // Page arrows: left one only after the first page, right one only before the last
+        if (levelIndex > 0) {
+            // Anchor 24 is TOP|RIGHT. The arrow is rotated 90 degrees here and 270 degrees for the
+            // right arrow.
+            directGraphics.drawImage(arrowImage, 18, 103, 24, 90);
+        }
+
+        if (levelIndex < 14) {
+            directGraphics.drawImage(arrowImage, 158, 103, 20, 270);
+        }
+
+        // 8192 is DirectGraphics.FLIP_HORIZONTAL. The footer is anchored at the bottom-right
+        // corner through its own size.
+        directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, 8192);
+        // The y value centres the button in the footer height. With a 30 pixel footer and a 20
+        // pixel button, y = 208 - 5 - 20 = 183.
+        drawIcon(graphics, (byte) 2, 176 - (buttonImage.getWidth() / 7), 208 - ((footerImage.getHeight() - buttonImage.getHeight()) / 2) - buttonImage.getHeight());
+
+        // While busy is set, needsRedraw stays true, so the page keeps being redrawn.
+        if (!busy) {
+            needsRedraw = false;
+        }
+    }
+
+    private void drawTitleScreen() {
+        graphics.setColor(38, 174, 208);
+        graphics.fillRect(0, 0, 176, 208);
+        // The pad is bottom-aligned one pixel above the screen edge and moved by offsetX and
+        // offsetY. drawAnimation gets the same origin so its frames line up with the pad.
+        graphics.drawImage(bigPadImage, 88 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, 20);
+        drawAnimation(88 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
+        BitmapFont.drawText(strings[30], 88, 84, 2, 1);
+        BitmapFont.drawText(strings[41], 88, 99, 1, 1);
+        BitmapFont.drawText(strings[42], 88, 109, 1, 1);
+    }
+
+    // Key handling for the sound prompt, the splash and the main menu.
+    private void handleMainKey(int keyCode, int gameAction) {
+        // Screen 10 takes only the two soft keys; other keys fall through and do nothing.
+        if (screenId == 10) {
+            if (isRightSoftKey(keyCode)) {
+                musicOn = true;
+                pickConfirmed = false;
+                animating2 = true;
+                animating_h = false;
+                return;
+            } else if (isLeftSoftKey(keyCode)) {
+                toggleSound();
+                // This sound level of 0 is the value the options menu treats as sounds stopped.
+                lifeCount = 0;
+                pickConfirmed = true;
+                musicOn = false;
+                animating2 = true;
+                animating_h = false;
+                return;
+            }
+        } else if (screenId == 11) {
+            setPendingScreen(12);
+            animating2 = true;
+            needsRedraw = true;
+            return;
+        } else if (exitRequested) {
+            if (isRightSoftKey(keyCode)) {
+                setPendingScreen(20);
+                return;
+            } else if (isLeftSoftKey(keyCode)) {
+                exitRequested = false;
+                return;
+            }
+        } else if (gameAction == FIRE || keyCode == KEY_NUM5 || isRightSoftKey(keyCode)) {
+            // A selection is acted on only when musicOn is set. Otherwise FIRE restarts the
+            // animation with phase set to 1.
+            if (musicOn) {
+                if (selectedItem == 0) {
+                    hardMode = false;
+                    setPendingScreen(60);
+                } else if (selectedItem == 1) {
+                    // The mode picked with item 1 starts with all nine cell rows at 2.
+                    cellRowA = 2;
+                    cellRowB = cellRowC = cellRowD = cellRowE = cellRowF = cellRowG = cellRowH = cellRowI = 2;
+                    hardMode = true;
+                    setPendingScreen(15);
+                } else if (selectedItem == 2) {
+                    setPendingScreen(25);
+                } else if (selectedItem == 3) {
+                    setPendingScreen(50);
+                } else if (selectedItem == 4) {
+                    setPendingScreen(41);
+                } else if (selectedItem == 5) {
+                    setPendingScreen(70);
+                } else if (selectedItem == 6) {
+                    setPendingScreen(42);
+                } else {
+                    exitRequested = true;
+                }
+
+                musicOn = false;
+                pickConfirmed = false;
+            } else {
+                animating2 = true;
+                animating_h = true;
+                phase = 1;
+            }
+        } else if (gameAction != RIGHT && keyCode != KEY_NUM6 && gameAction != UP && keyCode != KEY_NUM2) {
+            if (gameAction == LEFT || keyCode == KEY_NUM4 || gameAction == DOWN || keyCode == KEY_NUM8) {
+                --selectedItem;
+                movedUp = true;
+                movedDown = false;
+                scrolled = true;
+                animating2 = true;
+                if (selectedItem < 0) {
+                    // Wraps to the last item, so the selection always stays within menuItems.
+                    selectedItem = (byte) (menuItems.length - 1);
+                }
+
+                repaint();
+            }
+        } else {
+            ++selectedItem;
+            movedDown = true;
+            movedUp = false;
+            scrolled = true;
+            animating2 = true;
+            if (selectedItem > menuItems.length - 1) {
+                selectedItem = 0;
+            }
+
+            repaint();
+        }
+
+    }
+
+    // Key handling for the screen of links to other games.
+    private void handleLinkKey(int keyCode, int gameAction) {
+        if (isLeftSoftKey(keyCode)) {
+            setPendingScreen(12);
+        } else if (gameAction == LEFT || keyCode == KEY_NUM4) {
+            // The link index is clamped to 0..3 with no wrap-around.
+            if (linkIndex > 0) {
+                --linkIndex;
+            }
+        } else if (gameAction == RIGHT || keyCode == KEY_NUM6) {
+            if (linkIndex < 3) {
+                ++linkIndex;
+            }
+        } else if ((gameAction == FIRE || keyCode == KEY_NUM5) && blinkEnabled) {
+            try {
+                if (linkIndex == 0) {
+                    midlet.platformRequest("http://www.portal.example/index-wap.php?m=game&c=shw_gamedetail&gameId=10546");
+                } else if (linkIndex == 1) {
+                    midlet.platformRequest("http://www.portal.example/index-wap.php?m=game&c=shw_gamedetail&gameId=10641");
+                } else if (linkIndex == 2) {
+                    midlet.platformRequest("http://www.portal.example/index-wap.php?m=game&c=shw_gamedetail&gameId=10543");
+                } else {
+                    midlet.platformRequest("http://www.studio.example");
+                }
+
+                return;
+            } catch (Exception e) {
+                return;
+            }
+        }
+
+    }
+
+    // Key handling for the options menu: volume, vibration, toggle and data reset.
+    private void handleMenuKey(int keyCode, int gameAction) {
+        // The reset prompt comes before every other key. A right soft key saves zeroed data, then
+        // busy shows a notice that only 5 or FIRE dismisses.
+        if (exitRequested) {
+            if (isRightSoftKey(keyCode)) {
+                menu.lastScore = 0;
+                menu.saveState(0, menuTexts, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                exitRequested = false;
+                alternateHeld = true;
+            } else if (isLeftSoftKey(keyCode)) {
+                exitRequested = false;
+            }
+        } else if (alternateHeld) {
+            if (keyCode == KEY_NUM5 || gameAction == FIRE) {
+                alternateHeld = false;
+            }
+        } else if (isLeftSoftKey(keyCode)) {
+            // A left soft key first cancels a pending confirmation and puts the cursor back on row
+            // 2. It leaves the screen only when nothing is pending.
+            if (confirmPending) {
+                confirmPending = false;
+                menuCursor = 2;
+                frozen = true;
+            } else {
+                setPendingScreen(12);
+            }
+        } else if (gameAction == UP || keyCode == KEY_NUM2) {
+            // Screen 90 has two rows (0..1) and the other option screens four (0..3), both
+            // wrapping.
+            if (screenId == 90) {
+                --menuCursor;
+                if (menuCursor < 0) {
+                    menuCursor = 1;
+                }
+            } else {
+                --menuCursor;
+                if (menuCursor < 0) {
+                    menuCursor = 3;
+                }
+            }
+        } else if (gameAction == DOWN || keyCode == KEY_NUM8) {
+            if (screenId == 90) {
+                ++menuCursor;
+                if (menuCursor > 1) {
+                    menuCursor = 0;
+                }
+            } else {
+                ++menuCursor;
+                if (menuCursor > 3) {
+                    menuCursor = 0;
+                }
+            }
+        } else if (menuCursor == 0) {
+            if (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5) {
+                toggleSound();
+                // After toggling, a sound level of 0 is raised to 1.
+                if (lifeCount <= 0) {
+                    lifeCount = 1;
+                }
+            }
+
+            if (keyCode == KEY_NUM4 || gameAction == LEFT) {
+                --lifeCount;
+                // Reaching 0 stops sounds and disables both gameState rects. Going back to 1
+                // re-enables them.
+                if (lifeCount == 0) {
+                    stopSounds();
+                    gameState2.soundEnabled = false;
+                    settings.soundEnabled = false;
+                } else {
+                    // Screen 90 plays sound 1 as the level preview, and other screens play sound
+                    // 0.
+                    playSound(screenId == 90 ? 1 : 0);
+                }
+
+                if (lifeCount < 0) {
+                    lifeCount = 0;
+                }
+            } else if (keyCode == KEY_NUM6 || gameAction == RIGHT) {
+                ++lifeCount;
+                if (lifeCount == 1) {
+                    gameState2.soundEnabled = true;
+                    settings.soundEnabled = true;
+                }
+
+                playSound(screenId == 90 ? 1 : 0);
+                if (lifeCount > 4) {
+                    lifeCount = 4;
+                }
+            }
+        } else if (menuCursor == 1) {
+            if (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5) {
+                toggleVibrate();
+            }
+        } else if (menuCursor == 2) {
+            if (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5) {
+                canInput = !canInput;
+                helpPending = false;
+            }
+        } else if (menuCursor == 3 && (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5)) {
+            exitRequested = true;
+        }
+
+        // Every key repaints, including keys that changed nothing.
+        repaint();
+    }
+
+    // Key handling for the level selection screen.
+    private void handleSettingsKey(int keyCode, int gameAction) {
+        // While busy, only the soft keys act: right leaves to screen 12, left cancels.
+        if (alternateHeld) {
+            needsRedraw = true;
+            if (isRightSoftKey(keyCode)) {
+                setPendingScreen(12);
+            } else if (isLeftSoftKey(keyCode)) {
+                alternateHeld = false;
+            }
+        } else if (isLeftSoftKey(keyCode)) {
+            alternateHeld = true;
+        } else if (!isRightSoftKey(keyCode) && keyCode != KEY_NUM5 && gameAction != FIRE) {
+            if (gameAction != DOWN && keyCode != KEY_NUM8) {
+                if (gameAction != UP && keyCode != KEY_NUM2) {
+                    // Keys other than up and down return here without reloading the page.
+                    return;
+                }
+                // Up raises the level to at most bonusStage - 1 and never past 5. With bonusStage
+                // 3 the highest level is 2.
+                if (level < bonusStage - 1 && level < 5) {
+                    ++level;
+                }
+            } else if (level > 0) {
+                --level;
+            }
+
+            // The text page is reloaded only after up or down, so it matches the new level.
+            loadText(35);
+            needsRedraw = true;
+        } else {
+            setPendingScreen(55);
+        }
+
+    }
+
+    // Key handling for the scrolling text screens; on screen 60 left/right also turn the help page.
+    private void handleOptionKey(int keyCode, int gameAction) {
+        if (isLeftSoftKey(keyCode)) {
+            setPendingScreen(12);
+        } else if (isRightSoftKey(keyCode)) {
+            // Only screens 60 and 41 have a right soft key target. On other screens the key does
+            // nothing.
+            if (screenId == 60) {
+                setPendingScreen(15);
+            } else if (screenId == 41) {
+                setPendingScreen(45);
+            }
+        } else {
+            if (gameAction == DOWN || keyCode == KEY_NUM8) {
+                if (6 - scrollOffset2 / 16 < lines.length) {
+                    needsRedraw = true;
+                    scrollOffset2 -= 96;
+                }
+            } else if (gameAction == UP || keyCode == KEY_NUM2) {
+                // Scrolling up stops at 0, the top of the text.
+                if (scrollOffset2 < 0) {
+                    needsRedraw = true;
+                    scrollOffset2 += 96;
+                }
+            } else if (gameAction == LEFT || keyCode == KEY_NUM4) {
+                // Only screen 60 turns pages, between 0 and 3. A new page resets scroll, cursor,
+                // pending confirmation and frameCounter, so it starts at its top.
+                if (screenId == 60 && helpPage > 0) {
+                    needsRedraw = true;
+                    --helpPage;
+                    loadText(60);
+                    confirmPending = false;
+                    menuCursor = 0;
+                    scrollOffset2 = 0;
+                    frameCounter = 0;
+                }
+            } else if ((gameAction == RIGHT || keyCode == KEY_NUM6) && screenId == 60 && helpPage < 3) {
+                needsRedraw = true;
+                ++helpPage;
+                loadText(60);
+                confirmPending = false;
+                menuCursor = 0;
+                scrollOffset2 = 0;
+                frameCounter = 0;
+            }
+
+            repaint();
+        }
+
+    }
+
+   // Handles a key press: dialogs, hint pages, the help prompt, the pause menu, board keys 1-9 and the end screen.
+   private void handleKey(int keyCode, int action) {
+      // Branch order decides which state takes the key: an open exit prompt first, then the
+      // alternate prompt, then boss steps, then help, soft keys, menu, board and end screen. A
+      // press reaches only one of them.
+      if (exitRequested) {
+         needsRedraw = true;
+         // The right soft key confirms and moves to screen 20. The left soft key only closes the
+         // prompt; gameState3 is left as it was, so the pause menu is still open behind it.
+         if (isRightSoftKey(keyCode)) {
+            this.setPendingScreen(20);
+         } else if (isLeftSoftKey(keyCode)) {
+            exitRequested = false;
+         }
+      } else if (alternateHeld) {
+         needsRedraw = true;
+         // Same confirm and cancel pair as the exit prompt, leading to screen 12 instead.
+         if (isRightSoftKey(keyCode)) {
+            this.setPendingScreen(12);
+         } else if (isLeftSoftKey(keyCode)) {
+            alternateHeld = false;
+         }
+      } else if (bossActive && (action == 8 || keyCode == 53)) {
+         needsRedraw = true;
+         // Only the first counter above zero advances on a press, so the stages run in this order.
+         // Counted from 1, hitTimer, shieldTimer, slotFState and bossSpawned pass their limit
+         // after three presses, dashTimer and reloadTimer after two, and jumpTimer and slideTimer
+         // after one. Setting a counter to -1 marks it finished, because only positive values
+         // advance.
+         if (hitTimer > 0) {
+            ++hitTimer;
+            if (hitTimer > 3) {
+               bossActive = false;
+               frozen = false;
+               // This is the only stage that restarts animation by itself; the others rely on the
+               // check after the chain.
+               hitTimer = -1;
+               animating2 = true;
+            }
+         } else if (shieldTimer > 0) {
+            ++shieldTimer;
+            if (shieldTimer > 3) {
+               bossActive = false;
+               frozen = false;
+               shieldTimer = -1;
+            }
+         } else if (dashTimer > 0) {
+            ++dashTimer;
+            if (dashTimer > 2) {
+               bossActive = false;
+               frozen = false;
+               dashTimer = -1;
+            }
+         } else if (slotFState > 0) {
+            ++slotFState;
+            if (slotFState > 3) {
+               bossActive = false;
+               frozen = false;
+               slotFState = -1;
+            }
+         } else if (bossSpawned > 0) {
+            ++bossSpawned;
+            if (bossSpawned > 3) {
+               bossActive = false;
+               frozen = false;
+               // Closing this stage also sets bonusTimer to 50. While bonusTimer stays above
+               // zero, both soft-key branches below are blocked.
+               bonusTimer = 50;
+               bossSpawned = -1;
+            }
+         } else if (jumpTimer > 0) {
+            ++jumpTimer;
+            if (jumpTimer > 1) {
+               bossActive = false;
+               frozen = false;
+               jumpTimer = -1;
+            }
+         } else if (slideTimer > 0) {
+            ++slideTimer;
+            if (slideTimer > 1) {
+               bossActive = false;
+               frozen = false;
+               slideTimer = -1;
+            }
+         } else if (reloadTimer > 0) {
+            ++reloadTimer;
+            if (reloadTimer > 2) {
+               bossActive = false;
+               frozen = false;
+               reloadTimer = -1;
+            }
+         }
+
+         // When a stage has just closed the boss prompt, animation resumes only if columns or the
+         // alert timer are still pending.
+         if (!bossActive && (columnCount != 0 || alertTimer != 0)) {
+            animating2 = true;
+         }
+      } else if (!hardMode && helpPending) {
+         needsRedraw = true;
+         levelIndex = 0;
+         animFrame = 0;
+         // Declining clears canInput and sets every stage counter except reloadTimer to -1, so the
+         // boss chain above never advances those.
+         if (isLeftSoftKey(keyCode)) {
+            helpPending = false;
+            canInput = false;
+            hitTimer = -1;
+            shieldTimer = -1;
+            dashTimer = -1;
+            slotFState = -1;
+            bossSpawned = -1;
+            jumpTimer = -1;
+            slideTimer = -1;
+         } else if (isRightSoftKey(keyCode)) {
+            // Accepting turns on hostileMode and sets canInput again.
+            helpPending = false;
+            hostileMode = true;
+            canInput = true;
+         }
+      } else if (isRightSoftKey(keyCode) && this.gameState3 == 0 && !chargeHeld && !gameEnded && buttonVisible && bonusTimer <= 0 && !bossActive) {
+         chargeActive = true;
+         this.menuCursor = 0;
+         this.gameState3 = 1;
+         frozen = true;
+         stopSounds();
+      } else if (isLeftSoftKey(keyCode) && this.gameState3 == 0 && !gameEnded && bonusTimer <= 0 && buttonVisible && !bossActive) {
+         // The left soft key toggles chargeHeld. Releasing unfreezes play and plays sound 1;
+         // holding freezes play and stops sounds.
+         if (chargeHeld) {
+            needsRedraw = true;
+            chargeActive = false;
+            frozen = false;
+            chargeHeld = false;
+            this.gameState3 = 0;
+            // The first two terms repeat the gate that admits board keys. Any of the listed states
+            // restarts animation on unfreeze, and the same test runs when the pause menu resumes.
+            if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || bonusTimer > 0 || gameEnded || !buttonVisible || blinkTimer > 0) {
+               animating2 = true;
+            }
+
+            playSound(1);
+         } else {
+            chargeActive = true;
+            frozen = true;
+            chargeHeld = true;
+            stopSounds();
+         }
+      } else if (!buttonVisible && !gameEnded && !bossActive && chargeHeld && (action == 8 || keyCode == 53)) {
+         chargeHeld = false;
+         needsRedraw = true;
+         if (!chargeActive) {
+            animating2 = true;
+         }
+
+         if (buttonVisible) {
+            chargeActive = true;
+            frozen = true;
+         } else {
+            chargeActive = false;
+            frozen = false;
+         }
+      } else if (this.gameState3 > 0 && !chargeHeld && !bossActive) {
+         // Action 1 (UP) or the 2 key moves the cursor up, and action 6 (DOWN) or the 8 key moves
+         // it down. Fire, the 5 key or the right soft key selects.
+         if (action != 1 && keyCode != 50) {
+            if (action != 6 && keyCode != 56) {
+               if (action == 8 || keyCode == 53 || isRightSoftKey(keyCode)) {
+                  needsRedraw = true;
+                  // Item 0 resumes play, item 1 raises the alternate prompt, item 2 sets
+                  // confirmPending and resets the cursor, and any higher index raises the exit
+                  // prompt. Only item 0 closes the menu.
+                  if (this.menuCursor == 0) {
+                     if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || bonusTimer > 0 || gameEnded || !buttonVisible || blinkTimer > 0) {
+                        animating2 = true;
+                     }
+
+                     chargeActive = false;
+                     frozen = false;
+                     this.gameState3 = 0;
+                     playSound(1);
+                  } else if (this.menuCursor == 1) {
+                     alternateHeld = true;
+                  } else if (this.menuCursor == 2) {
+                     confirmPending = true;
+                     this.menuCursor = 0;
+                  } else {
+                     exitRequested = true;
+                  }
+               }
+            } else {
+               ++this.menuCursor;
+               // Wraps past the last item back to 0; for example, with four items index 3 goes to
+               // 0.
+               if (this.menuCursor > this.menuItems2.length - 1) {
+                  this.menuCursor = 0;
+               }
+
+               needsRedraw = true;
+            }
+         } else {
+            --this.menuCursor;
+            // menuCursor is a byte, so stepping up from 0 gives -1, which wraps to the last item
+            // here.
+            if (this.menuCursor < 0) {
+               this.menuCursor = (byte) (this.menuItems2.length - 1);
+            }
+
+            needsRedraw = true;
+         }
+      } else if (!gameEnded && this.gameState3 == 0 && frameCounter >= 45 && !chargeHeld && !bossActive && (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0))) {
+         // Key codes 49 to 57 are the digits 1 to 9. Keys 1-3, 4-6 and 7-9 form rows from top to
+         // bottom with baseY near 35, 74 and 113. Columns start at x 38, 88 and 138 plus the panel
+         // width; for key 1 with a 20-pixel panel, baseX = 38 + 20 + 4 - 6 = 56.
+         if (keyCode == 49) {
+            // With hudHidden set, each press overwrites slot 1. Otherwise the first press fills
+            // slot 1 and sets slot1Filled, the second fills slot 2 and sets animating3, and later presses do
+            // nothing until those flags are cleared.
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 1;
+               baseX = 38 + barFlyImage.getWidth() + 4 - 6;
+               baseY = 35;
+               bodyImage = imageGreen;
+               currentShadow = shadowGreen;
+               // Offsets follow the loaded image size; for a 30-pixel-wide imageGreen, slotOffsetX
+               // is 30 - 8 = 22.
+               slotOffsetX = bodyImage.getWidth() - 8;
+               slotOffsetY = bodyImage.getHeight() - 7;
+               dirFlag = -2;
+               columnState = -2;
+               offsetZ = -2;
+               animating_h = true;
+               // In the hudHidden layout, phase is 2 for the left column, 1 for the middle and
+               // 4 for the right. The two-slot layout always uses 1.
+               phase = 2;
+            } else if (!slot1Filled) {
+               // animatingBack is set by the first placement without starting animation; every later
+               // placement sets animating2.
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 1;
+               baseX = 38 + barFlyImage.getWidth() - 1;
+               baseY = 31;
+               bodyImage = imageOrange;
+               currentShadow = shadowGreen;
+               slotOffsetX = bodyImage.getWidth() - 6;
+               slotOffsetY = bodyImage.getHeight() - 4;
+               dirFlag = 17;
+               columnState = 0;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               // Slot 2 records the pressed digit in sequenceType, just as slot 1 records it in
+               // hitStreak.
+               sequenceType = 1;
+               baseX2 = 38 + barFlyImage.getWidth() + 1;
+               baseY2 = 31;
+               bodyImage2 = imageOrange;
+               headImage2 = shadowGreen;
+               slot2OffsetX = bodyImage2.getWidth() - 6;
+               slot2OffsetY = bodyImage2.getHeight() - 4;
+               barOffsetX = 20;
+               barOffsetY = 0;
+               barOffsetZ = -2;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 50) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 2;
+               baseX = 88 + barFlyImage.getWidth() + 4 - 16;
+               baseY = 33;
+               bodyImage = columnImage;
+               currentShadow = capImage;
+               slotOffsetX = 0;
+               slotOffsetY = bodyImage.getHeight() - 13;
+               dirFlag = 0;
+               columnState = 0;
+               offsetZ = 0;
+               animating_h = true;
+               phase = 1;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 2;
+               baseX = 88 + barFlyImage.getWidth() + 4 - 17;
+               baseY = 33;
+               bodyImage = columnImage;
+               currentShadow = capImage;
+               slotOffsetX = 0;
+               slotOffsetY = bodyImage.getHeight() - 18;
+               dirFlag = -1;
+               columnState = 0;
+               offsetZ = 0;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 2;
+               baseX2 = 88 + barFlyImage.getWidth() + 4 - 13;
+               baseY2 = 33;
+               bodyImage2 = columnImage;
+               headImage2 = capImage;
+               slot2OffsetX = 0;
+               slot2OffsetY = bodyImage2.getHeight() - 18;
+               barOffsetX = 3;
+               barOffsetY = 0;
+               barOffsetZ = 0;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 51) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 3;
+               baseX = 138 + barFlyImage.getWidth() + 4 - 17;
+               baseY = 36;
+               bodyImage = imageGreen;
+               currentShadow = shadowGreen;
+               // Right-column x offsets are negated, mirroring the left column; the middle column
+               // always uses 0.
+               slotOffsetX = -(bodyImage.getWidth() - 8);
+               slotOffsetY = bodyImage.getHeight() - 9;
+               dirFlag = 9;
+               columnState = 2;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 4;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 3;
+               baseX = 138 + barFlyImage.getWidth() + 4 - 24;
+               baseY = 34;
+               bodyImage = imageOrange;
+               currentShadow = shadowGreen;
+               slotOffsetX = -(bodyImage.getWidth() - 6);
+               slotOffsetY = bodyImage.getHeight() - 4;
+               dirFlag = -12;
+               columnState = 0;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 3;
+               baseX2 = 138 + barFlyImage.getWidth() + 4 - 21;
+               baseY2 = 34;
+               bodyImage2 = imageOrange;
+               headImage2 = shadowGreen;
+               slot2OffsetX = -(bodyImage2.getWidth() - 6);
+               slot2OffsetY = bodyImage2.getHeight() - 4;
+               barOffsetX = -9;
+               barOffsetY = 0;
+               barOffsetZ = -2;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 52) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 4;
+               baseX = 38 + barFlyImage.getWidth() + 4 - 8;
+               baseY = 74;
+               bodyImage = imageRed;
+               currentShadow = shadowRed;
+               slotOffsetX = bodyImage.getWidth() - 8;
+               slotOffsetY = bodyImage.getHeight() - 7;
+               dirFlag = 0;
+               columnState = -2;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 2;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 4;
+               baseX = 38 + barFlyImage.getWidth() - 2;
+               baseY = 74;
+               bodyImage = imageTeal;
+               currentShadow = shadowRed;
+               slotOffsetX = bodyImage.getWidth() - 6;
+               slotOffsetY = bodyImage.getHeight() - 2;
+               dirFlag = 18;
+               columnState = 1;
+               offsetZ = -4;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 4;
+               baseX2 = 38 + barFlyImage.getWidth() + 2;
+               baseY2 = 74;
+               bodyImage2 = imageTeal;
+               headImage2 = shadowRed;
+               slot2OffsetX = bodyImage2.getWidth() - 6;
+               slot2OffsetY = bodyImage2.getHeight() - 2;
+               barOffsetX = 22;
+               barOffsetY = 1;
+               barOffsetZ = -4;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 53) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 5;
+               baseX = 88 + barFlyImage.getWidth() + 4 - 16;
+               baseY = 74;
+               bodyImage = columnImage;
+               currentShadow = capImage;
+               slotOffsetX = 0;
+               slotOffsetY = bodyImage.getHeight() - 23;
+               dirFlag = 0;
+               columnState = 0;
+               offsetZ = 0;
+               animating_h = true;
+               phase = 1;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 5;
+               baseX = 88 + barFlyImage.getWidth() + 4 - 17;
+               baseY = 74;
+               bodyImage = columnImage;
+               currentShadow = capImage;
+               slotOffsetX = 0;
+               slotOffsetY = bodyImage.getHeight() - 24;
+               dirFlag = -1;
+               columnState = 0;
+               offsetZ = 0;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 5;
+               baseX2 = 88 + barFlyImage.getWidth() + 4 - 13;
+               baseY2 = 74;
+               bodyImage2 = columnImage;
+               headImage2 = capImage;
+               slot2OffsetX = 0;
+               slot2OffsetY = bodyImage2.getHeight() - 24;
+               barOffsetX = 3;
+               barOffsetY = 0;
+               barOffsetZ = 0;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 54) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 6;
+               baseX = 138 + barFlyImage.getWidth() + 4 - 18;
+               baseY = 74;
+               bodyImage = imageRed;
+               currentShadow = shadowRed;
+               slotOffsetX = -(bodyImage.getWidth() - 8);
+               slotOffsetY = bodyImage.getHeight() - 7;
+               dirFlag = 6;
+               columnState = 2;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 4;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 6;
+               baseX = 138 + barFlyImage.getWidth() + 4 - 22;
+               baseY = 74;
+               bodyImage = imageTeal;
+               currentShadow = shadowRed;
+               slotOffsetX = -(bodyImage.getWidth() - 6);
+               slotOffsetY = bodyImage.getHeight() - 2;
+               dirFlag = -14;
+               columnState = -1;
+               offsetZ = -4;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 6;
+               baseX2 = 138 + barFlyImage.getWidth() + 4 - 18;
+               baseY2 = 74;
+               bodyImage2 = imageTeal;
+               headImage2 = shadowRed;
+               slot2OffsetX = -(bodyImage2.getWidth() - 6);
+               slot2OffsetY = bodyImage2.getHeight() - 2;
+               barOffsetX = -10;
+               barOffsetY = -1;
+               barOffsetZ = -4;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 55) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 7;
+               baseX = 38 + barFlyImage.getWidth() + 4 - 8;
+               baseY = 113;
+               bodyImage = imageBlue;
+               currentShadow = shadowBlue;
+               slotOffsetX = bodyImage.getWidth() - 3;
+               slotOffsetY = bodyImage.getHeight() - 3;
+               dirFlag = 6;
+               columnState = -2;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 2;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 7;
+               baseX = 38 + barFlyImage.getWidth() + 3;
+               baseY = 113;
+               bodyImage = imageYellow;
+               currentShadow = shadowBlue;
+               slotOffsetX = bodyImage.getWidth() - 4;
+               slotOffsetY = bodyImage.getHeight() - 4;
+               dirFlag = 27;
+               columnState = -2;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 7;
+               baseX2 = 38 + barFlyImage.getWidth() + 6;
+               baseY2 = 113;
+               bodyImage2 = imageYellow;
+               headImage2 = shadowBlue;
+               slot2OffsetX = bodyImage2.getWidth() - 4;
+               slot2OffsetY = bodyImage2.getHeight() - 4;
+               barOffsetX = 30;
+               barOffsetY = -2;
+               barOffsetZ = -2;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 56) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 8;
+               baseX = 88 + barFlyImage.getWidth() + 4 - 16;
+               baseY = 115;
+               bodyImage = columnImage;
+               currentShadow = capImage;
+               slotOffsetX = 0;
+               slotOffsetY = bodyImage.getHeight() - 22;
+               dirFlag = 0;
+               columnState = 0;
+               offsetZ = 0;
+               animating_h = true;
+               phase = 1;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 8;
+               baseX = 88 + barFlyImage.getWidth() + 4 - 17;
+               baseY = 115;
+               bodyImage = columnImage;
+               currentShadow = capImage;
+               slotOffsetX = 0;
+               slotOffsetY = bodyImage.getHeight() - 28;
+               dirFlag = -1;
+               columnState = 0;
+               offsetZ = 0;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 8;
+               baseX2 = 88 + barFlyImage.getWidth() + 4 - 13;
+               baseY2 = 115;
+               bodyImage2 = columnImage;
+               headImage2 = capImage;
+               slot2OffsetX = 0;
+               slot2OffsetY = bodyImage2.getHeight() - 28;
+               barOffsetX = 3;
+               barOffsetY = 0;
+               barOffsetZ = 0;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         } else if (keyCode == 57) {
+            if (hudHidden) {
+               animating2 = true;
+               hitStreak = 9;
+               baseX = 138 + barFlyImage.getWidth() + 4 - 17;
+               baseY = 113;
+               bodyImage = imageBlue;
+               currentShadow = shadowBlue;
+               slotOffsetX = -(bodyImage.getWidth() - 3);
+               slotOffsetY = bodyImage.getHeight() - 3;
+               dirFlag = 1;
+               columnState = 2;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 4;
+            } else if (!slot1Filled) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               slot1Filled = true;
+               hitStreak = 9;
+               baseX = 138 + barFlyImage.getWidth() + 4 - 22;
+               baseY = 110;
+               bodyImage = imageYellow;
+               currentShadow = shadowBlue;
+               slotOffsetX = -(bodyImage.getWidth() - 4);
+               slotOffsetY = bodyImage.getHeight() - 4;
+               dirFlag = -22;
+               columnState = 2;
+               offsetZ = -2;
+               animating_h = true;
+               phase = 1;
+            } else if (!animating3) {
+               if (animatingBack) {
+                  animating2 = true;
+               } else {
+                  animatingBack = true;
+               }
+
+               animating3 = true;
+               sequenceType = 9;
+               baseX2 = 138 + barFlyImage.getWidth() + 4 - 18;
+               baseY2 = 110;
+               bodyImage2 = imageYellow;
+               headImage2 = shadowBlue;
+               slot2OffsetX = -(bodyImage2.getWidth() - 4);
+               slot2OffsetY = bodyImage2.getHeight() - 4;
+               barOffsetX = -18;
+               barOffsetY = 2;
+               barOffsetZ = -2;
+               redrawSlot2 = true;
+               phase = 1;
+            }
+         }
+      } else {
+         byte newValue;
+         // On the end screen with doubleScore, each fire or 5 press moves dropCounter to the
+         // next of 15, 25, 40 and 99. Only the last move restarts animation, and once at 99
+         // further presses change nothing.
+         if (gameEnded && doubleScore) {
+            if (action == 8 || keyCode == 53) {
+               if (dropCounter < 15) {
+                  newValue = 15;
+                  dropCounter = newValue;
+               } else if (dropCounter < 25) {
+                  newValue = 25;
+                  dropCounter = newValue;
+               } else if (dropCounter < 40) {
+                  newValue = 40;
+                  dropCounter = newValue;
+               } else if (dropCounter < 99) {
+                  animating2 = true;
+                  newValue = 99;
+                  dropCounter = newValue;
+               }
+            }
+         } else if (gameEnded && (action == 8 || keyCode == 53) && dropCounter < 39) {
+            animating2 = true;
+            newValue = 39;
+            dropCounter = newValue;
+         }
+      }
+
+      // Repaints after every key, whether or not any state changed.
+      this.repaint();
+   }
 }

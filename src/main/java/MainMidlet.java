@@ -18,9 +18,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
     public MainMidlet() {
         splash = new SplashScreen(this);
         menu = new GameCanvas(this);
-        menu.texts = GameCanvas.loadText("/myText.txt");
-        backCommand = new Command(menu.texts[1], Command.BACK, 1);
-        okCommand = new Command(menu.texts[6], Command.HELP, 1);
+        menu.strings = GameCanvas.loadLines("/myText.txt");
+        backCommand = new Command(menu.strings[1], Command.BACK, 1);
+        okCommand = new Command(menu.strings[6], Command.HELP, 1);
         display = Display.getDisplay(this);
     }
 
@@ -68,7 +68,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
     @Override
     public void commandAction(Command command, Displayable displayable) {
         if (command == this.backCommand) {
-            GameCanvas.textInputActive = false;
+            GameCanvas.gameOver = false;
         } else if (command == this.okCommand) {
             this.name = this.nameField.getString();
             this.value = this.valueField.getString();
@@ -77,7 +77,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
             if (this.name.trim().equals("")) {
                 return;
             }
-            this.menu.setState(81);
+            this.menu.setPendingScreen(81);
         } else {
             // Commands other than back and ok leave the display unchanged.
             return;
