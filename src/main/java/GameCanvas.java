@@ -1445,6 +1445,11 @@ public final class GameCanvas extends FullCanvas
                     this.menuTexts = this.menu.yy;
                 } else if (isLeftSoftKey(keyCode)) {
                     setPendingScreen(12);
+                } else if (isRightSoftKey(keyCode)) {
+                    setPendingScreen(80);
+                } else if (action == 8 || keyCode == 53) {
+                    GameCanvas.gameOver = true;
+                    this.midlet.showInviteForm();
                 }
             } else if (this.screenId == 81) {
                 this.awaitingDismiss = false;
@@ -2025,7 +2030,7 @@ public final class GameCanvas extends FullCanvas
 		animationFrame = 0;
 		screenId = 30;
 		frozen = false;
-		// The modulus matches the eleven entries of bufferCounters.
+		// The modulus matches the eleven entries of eatCounts.
 		randomIndex = Math.abs(random.nextInt()) % 11;
 		confirmExit = false;
 
@@ -5776,12 +5781,13 @@ public final class GameCanvas extends FullCanvas
         if (isLeftSoftKey(keyCode)) {
             setPendingScreen(12);
         } else if (isRightSoftKey(keyCode)) {
-            // Only screens 60 and 41 have a right soft key target. On other screens the key does
-            // nothing.
+            // Screens 60, 41 and 42 have a right soft key target.
             if (screenId == 60) {
                 setPendingScreen(15);
             } else if (screenId == 41) {
                 setPendingScreen(45);
+            } else if (screenId == 42) {
+                setPendingScreen(82);
             }
         } else {
             if (gameAction == DOWN || keyCode == KEY_NUM8) {

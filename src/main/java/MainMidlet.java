@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -63,6 +64,18 @@ public class MainMidlet extends MIDlet implements CommandListener {
             // empty catch block
         }
         System.gc();
+    }
+
+    public void showInviteForm() {
+        Form form = new Form("Invite a friend");
+        nameField = new TextField("E-mail", name, 64, TextField.EMAILADDR);
+        valueField = new TextField("Message", value, 128, TextField.ANY);
+        form.append(nameField);
+        form.append(valueField);
+        form.addCommand(okCommand);
+        form.addCommand(backCommand);
+        form.setCommandListener(this);
+        display.setCurrent(form);
     }
 
     @Override
