@@ -2328,11 +2328,12 @@ public final class GameCanvas extends FullCanvas
 		midlet.splash.advanceProgress();
 		pause (1000);
 	        frameCounter = 0;
-	        midlet.display.setCurrent(midlet.menu);
 	        midlet.splash.companyLogo = null;
 	        midlet.splash = null;
 		animating2 = true;
 		hudHidden = true;
+		// Shown last, so that showNotify, which clears animating2, comes after it is set.
+	        midlet.display.setCurrent(midlet.menu);
         }
         else if ( scrID == 11 )
         {
