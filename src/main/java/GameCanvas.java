@@ -1516,7 +1516,7 @@ public final class GameCanvas extends FullCanvas
             } else {
                 if (isRightSoftKey(keyCode) || action == 8 || keyCode == 53) {
                     // Help has pages 0..3. Fire on the last page returns to screen 15 through the
-                    // branch below.
+                    // else below.
                     if (GameCanvas.helpPage < 3) {
                         GameCanvas.needsRedraw = true;
                         GameCanvas.helpPage++;
@@ -1525,8 +1525,11 @@ public final class GameCanvas extends FullCanvas
                         this.menuCursor = (byte) 0;
                         scrollOffset2 = 0;
                         GameCanvas.frameCounter = 0;
+                    } else {
+                        GameCanvas.needsRedraw = true;
+                        setPendingScreen(15);
                     }
-                } else if (isLeftSoftKey(keyCode) || GameCanvas.helpPage >= 3 && (action == 8 || keyCode == 53)) {
+                } else if (isLeftSoftKey(keyCode)) {
                     GameCanvas.needsRedraw = true;
                     setPendingScreen(15);
                 }
@@ -1543,6 +1546,9 @@ public final class GameCanvas extends FullCanvas
                         GameCanvas.needsRedraw = true;
                         scrollOffset2 += 96;
                     }
+                } else if (action == 2 || keyCode == 52 || action == 5 || keyCode == 54) {
+                    // Left and right turn the page in handleOptionKey.
+                    handleOptionKey(keyCode, action);
                 }
             }
         }
@@ -4945,6 +4951,9 @@ public final class GameCanvas extends FullCanvas
                 char c = (char) Integer.parseInt(hex.toString(), 16);
                 i += 5;
                 current.append(c);
+                // An escape at the very end also ends the last line.
+                if (i == longest - 1)
+                    result[idx++] = current.toString();
             } else {
                 current.append(sb.charAt(i));
             }
@@ -5640,6 +5649,8 @@ public final class GameCanvas extends FullCanvas
         if (exitRequested) {
             if (isRightSoftKey(keyCode)) {
                 menu.lastScore = 0;
+                // saveState only ever raises the best score, so it is cleared here first.
+                menu.scores[0] = 0;
                 menu.saveState(0, menuTexts, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                 exitRequested = false;
                 alternateHeld = true;
@@ -5688,11 +5699,12 @@ public final class GameCanvas extends FullCanvas
             }
         } else if (menuCursor == 0) {
             if (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5) {
-                toggleSound();
-                // After toggling, a sound level of 0 is raised to 1.
+                // A sound level of 0 is raised to 1 before toggling, so the track turned on is
+                // not started at volume 0.
                 if (lifeCount <= 0) {
                     lifeCount = 1;
                 }
+                toggleSound();
             }
 
             if (keyCode == KEY_NUM4 || gameAction == LEFT) {

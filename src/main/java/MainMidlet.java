@@ -28,7 +28,8 @@ public class MainMidlet extends MIDlet implements CommandListener {
     @Override
     public void startApp() throws MIDletStateChangeException {
         // startApp runs again after every resume, so the splash thread is created and started only
-        // on the first call; later calls just clear the pause flag and repaint.
+        // on the first call; later calls just clear the pause flag and repaint. The splash is
+        // dropped once loading ends (switchMode(10)); the canvas then repaints in showNotify.
         if (firstRun) {
             firstRun = false;
             this.splash.thread = new Thread(this.splash);
@@ -36,7 +37,9 @@ public class MainMidlet extends MIDlet implements CommandListener {
             this.display.setCurrent((Displayable)this.splash);
         } else {
             SplashScreen.paused = false;
-            this.splash.repaint();
+            if (this.splash != null) {
+                this.splash.repaint();
+            }
         }
     }
 

@@ -76,6 +76,60 @@ public final class Phone {
         press(FIRE);
     }
 
+    /**
+     * In play, waits for an insect of one of the given Fly types to rest on a pad, presses the
+     * pad's digit (1-9) and returns the fly once the tongue has caught it. Tutorial tips that
+     * come up on the way are closed with fire, as a player would.
+     */
+    public static Object catchFly(int... types) throws Exception {
+        Class<?> game = type("GameCanvas");
+        for (int i = 0; i < 1200; i++) {
+            if (Boolean.TRUE.equals(get(game, "bossActive"))) {
+                press(FIRE);
+            }
+            for (Object fly : ((java.util.Vector<?>) get(game, "spriteSheet")).toArray()) {
+                boolean wanted = false;
+                for (int type : types) {
+                    wanted |= type == ((Number) get(fly, "type")).intValue();
+                }
+                if (wanted && ((Number) get(fly, "state")).intValue() == 1) {
+                    press(49 + ((Number) get(fly, "slot")).intValue());
+                    for (int j = 0; j < 30 && ((Number) get(fly, "state")).intValue() == 1; j++) {
+                        Thread.sleep(50);
+                    }
+                    if (((Number) get(fly, "state")).intValue() == 2) {
+                        return fly;
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no fly caught");
+    }
+
+    /**
+     * Saves progress as the game does at the end of a game or day: ScoreClient.saveState(score,
+     * the score table, days unlocked, all objectives met, the 14 saved counters in order, the
+     * missing ones 0), so a test need not play games to reach a saved state.
+     */
+    public static void save(int score, int days, boolean allObjectives, int... counters) throws Exception {
+        Class<?>[] types = new Class[18];
+        Object[] args = new Object[18];
+        types[0] = int.class;
+        args[0] = score;
+        types[1] = String[][].class;
+        args[1] = get(canvas(), "menuTexts");
+        types[2] = byte.class;
+        args[2] = (byte) days;
+        types[3] = boolean.class;
+        args[3] = allObjectives;
+        for (int i = 0; i < 14; i++) {
+            types[4 + i] = int.class;
+            args[4 + i] = i < counters.length ? counters[i] : 0;
+        }
+        call(get(canvas(), "menu"), "saveState", types, args);
+    }
+
     public static Class<?> type(String name) throws Exception {
         return Class.forName(name, true, midlet().getClass().getClassLoader());
     }
@@ -92,13 +146,18 @@ public final class Phone {
         Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
         Method m = c.getDeclaredMethod(method, types);
         m.setAccessible(true);
+        // A method handle, as Method.invoke would after 15 calls define an accessor class that
+        // MicroEmulator's class loader cannot link (IllegalAccessError).
+        java.lang.invoke.MethodHandle h = java.lang.invoke.MethodHandles.lookup().unreflect(m);
+        if (!(target instanceof Class)) {
+            h = h.bindTo(target);
+        }
         try {
-            return m.invoke(target instanceof Class ? null : target, args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof Exception) {
-                throw (Exception) e.getCause();
-            }
-            throw (Error) e.getCause();
+            return h.invokeWithArguments(args);
+        } catch (Exception | Error e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new Exception(t);
         }
     }
 

@@ -1,0 +1,40 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 6: endless play until the time runs out, then the stats screen; the run is saved. */
+public class EndlessModeTest {
+    @Test
+    public void gameOverShowsAndSavesTheRun() throws Exception {
+        Object midlet = Phone.midlet();
+        Object canvas = Phone.canvas();
+        Class<?> game = Phone.type("GameCanvas");
+        Phone.press(Phone.UP); // Endless
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("frog info", 15);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("loading card", 31);
+        for (int i = 0; i < 60 && Phone.screen() != 90; i++) {
+            Phone.press(Phone.FIRE);
+        }
+        assertTrue((Boolean) Phone.get(game, "hardMode"));
+        Phone.press(Phone.FIRE); // objective card
+        Phone.catchFly(1, 4, 5, 6);
+
+        // Shortcut: a run starts with 1800 ticks (150 s); leave it 30 ticks so the time runs out now.
+        Phone.set(game, "health", 30);
+        Phone.waitFor("stats", 50);
+        int score = (Integer) Phone.get(game, "cricketCount");
+        assertTrue("score", score > 0);
+        int[] shown = (int[]) Phone.get(Phone.get(canvas, "menu"), "scores");
+        assertEquals("last score", score, shown[1]);
+        assertTrue("best score", shown[0] >= score);
+
+        // What a restart reads back from the record store.
+        Object saved = Phone.type("ScoreClient").getConstructor(Phone.type("javax.microedition.midlet.MIDlet")).newInstance(midlet);
+        assertEquals(score, ((int[]) Phone.get(saved, "scores"))[1]);
+        assertEquals("best score", score, Phone.get(saved, "West"));
+        assertEquals("insects eaten", Phone.get(game, "bonusDelta"), Phone.get(saved, "Del"));
+    }
+}

@@ -1,0 +1,57 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.Test;
+
+/** Job 10: options (screen 70): volume 0-4, vibration, tutorial, and reset of the saved data. */
+public class OptionsTest {
+    @Test
+    public void optionsChangeSettingsAndResetErasesSavedData() throws Exception {
+        Phone.save(700, 3, true, 5000, 0, 0, 700, 250);
+        Phone.openMenuItem(5);
+        Phone.waitFor("options", 70);
+        Class<?> game = Phone.type("GameCanvas");
+        Object sound = Phone.get(game, "gameState2");
+        // The start-up prompt was answered "no sound": volume 0. Right raises it up to 4.
+        assertEquals(0, Phone.get(game, "lifeCount"));
+        for (int i = 0; i < 5; i++) {
+            Phone.press(Phone.RIGHT);
+        }
+        assertEquals(4, Phone.get(game, "lifeCount"));
+        assertEquals(true, Phone.get(sound, "soundEnabled"));
+        Phone.press(Phone.LEFT);
+        assertEquals(3, Phone.get(game, "lifeCount"));
+
+        boolean vibration = (Boolean) Phone.get(game, "soundOn");
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertEquals("vibration toggled", !vibration, Phone.get(game, "soundOn"));
+        boolean tutorial = (Boolean) Phone.get(game, "canInput");
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertEquals("tutorial toggled", !tutorial, Phone.get(game, "canInput"));
+
+        // Reset asks first; the right soft key confirms, then a notice waits for 5.
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertEquals("confirm prompt", true, Phone.get(game, "exitRequested"));
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("erased notice", true, Phone.get(game, "alternateHeld"));
+        Phone.press(Phone.FIRE);
+        assertEquals(false, Phone.get(game, "alternateHeld"));
+
+        // The record store holds nothing of the old progress.
+        Object saved = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
+        assertArrayEquals(new int[] {0, 0}, (int[]) Phone.get(saved, "scores"));
+        assertEquals((byte) 1, Phone.get(saved, "playerlevel"));
+        assertEquals(false, Phone.get(saved, "flagged"));
+        for (String counter : new String[] {"level_completed", "West", "Dup"}) {
+            assertEquals(counter, 0, Phone.get(saved, counter));
+        }
+
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("main menu", 12);
+    }
+}

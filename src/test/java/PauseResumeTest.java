@@ -1,0 +1,60 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.Test;
+
+/** Job 18: the phone pausing the MIDlet freezes play; resuming brings it back. */
+public class PauseResumeTest {
+    private static Class<?> game;
+
+    @Test
+    public void phonePauseFreezesPlayAndResumeRestoresIt() throws Exception {
+        MIDlet midlet = Phone.midlet();
+        Object canvas = Phone.canvas();
+        game = Phone.type("GameCanvas");
+        // Endless play: frog info, loading card, "press 5", then the start card.
+        Phone.openMenuItem(1);
+        Phone.waitFor("frog info", 15);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("loading", 31);
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(Phone.get(game, "lowEnergy")); i++) {
+            Thread.sleep(50);
+        }
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("play", 90);
+        Phone.press(Phone.FIRE);
+        for (int i = 0; i < 120 && !Boolean.TRUE.equals(Phone.get(game, "buttonVisible")); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("time runs after the countdown", timeRuns());
+
+        // An incoming call: the canvas is hidden and the MIDlet paused.
+        Phone.call(canvas, "hideNotify", new Class[0]);
+        Phone.call(midlet, "pauseApp", new Class[0]);
+        assertEquals("pause menu shown", (byte) 1, Phone.get(canvas, "gameState3"));
+        assertTrue("time stands still", !timeRuns());
+
+        // The call ends: the MIDlet is started again and the canvas shown; play waits on the
+        // pause menu until the player picks Resume.
+        Phone.call(midlet, "startApp", new Class[0]);
+        Phone.call(canvas, "showNotify", new Class[0]);
+        assertTrue("time stands still", !timeRuns());
+        Phone.press(Phone.FIRE);
+        assertEquals("pause menu closed", (byte) 0, Phone.get(canvas, "gameState3"));
+        assertTrue("time runs again", timeRuns());
+    }
+
+    /** Whether the time gauge drains within 1.5 s. */
+    private static boolean timeRuns() throws Exception {
+        int start = (Integer) Phone.get(game, "health");
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            if ((Integer) Phone.get(game, "health") < start) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

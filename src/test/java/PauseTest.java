@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 5: the pause menu in play: resume, exit prompt, back to the main menu; hiding pauses too. */
+public class PauseTest {
+    @Test
+    public void pauseMenuResumesOrLeavesPlay() throws Exception {
+        Phone.midlet();
+        Object canvas = Phone.canvas();
+        Class<?> game = Phone.type("GameCanvas");
+        Phone.press(Phone.UP); // Endless, which starts play with no tutorial
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("frog info", 15);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("loading card", 31);
+        for (int i = 0; i < 60 && Phone.screen() != 90; i++) {
+            Phone.press(Phone.FIRE);
+        }
+        Phone.press(Phone.FIRE); // objective card
+        for (int i = 0; i < 100 && !(Boolean) Phone.get(game, "buttonVisible"); i++) {
+            Thread.sleep(50); // countdown
+        }
+
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals("pause menu", (byte) 1, Phone.get(canvas, "gameState3"));
+        int health = (Integer) Phone.get(game, "health");
+        Thread.sleep(500);
+        assertEquals("time stands still", health, Phone.get(game, "health"));
+        Phone.press(Phone.FIRE); // Resume
+        assertEquals((byte) 0, Phone.get(canvas, "gameState3"));
+        Thread.sleep(500);
+        assertTrue("time runs again", (Integer) Phone.get(game, "health") < health);
+
+        Phone.call(canvas, "hideNotify", new Class[0]); // the phone hides the game
+        Phone.call(canvas, "showNotify", new Class[0]);
+        assertEquals("paused on return", (byte) 1, Phone.get(canvas, "gameState3"));
+        Phone.press(Phone.UP); // Exit, the last of the four items
+        Phone.press(Phone.FIRE);
+        assertTrue("exit prompt", (Boolean) Phone.get(game, "exitRequested"));
+        Phone.press(Phone.LEFT_SOFT); // no
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.DOWN); // Main Menu
+        Phone.press(Phone.FIRE);
+        assertTrue("back to menu prompt", (Boolean) Phone.get(game, "alternateHeld"));
+        Phone.press(Phone.RIGHT_SOFT); // yes
+        Phone.waitFor("main menu", 12);
+    }
+}
