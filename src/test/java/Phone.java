@@ -69,7 +69,7 @@ public final class Phone {
         throw new AssertionError(what + ": screen " + screenId + " not reached, still on " + get(canvas, "screenId"));
     }
 
-    /** Goes back to the main menu by the left soft key, then picks menu item n. */
+    /** On the main menu, selects item n (MainMenuTest walks the items by key) and fires. */
     public static void openMenuItem(int n) throws Exception {
         midlet();
         set(canvas(), "selectedItem", (byte) n);

@@ -2,14 +2,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
+import java.util.concurrent.Callable;
 
-/** Job 4: a day of play, from the tutorial prompt to a caught fly and the end of the day. */
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Job 4: a day of play, from the tutorial prompt to a caught fly and the end of the day. The tests
+ * share one phone, and the tutorial prompt comes only in its first day: the lost day runs first.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayDayTest {
-    @Test
-    public void catchingFliesScoresWhileTimeDrainsUntilTheDayIsLost() throws Exception {
+    /** From the main menu through the story, day 1 and the first objective (houseflies) to play. */
+    private static void startDayOne() throws Exception {
         Phone.midlet();
-        Class<?> game = Phone.type("GameCanvas");
         Phone.press(Phone.FIRE); // Story
         Phone.waitFor("story pages", 60);
         Phone.press(Phone.LEFT_SOFT); // skip the story
@@ -23,7 +32,22 @@ public class PlayDayTest {
         for (int i = 0; i < 60 && Phone.screen() != 90; i++) {
             Phone.press(Phone.FIRE);
         }
+    }
 
+    /** Lets play run until done (at most 15 s); a tutorial tip holds play until fire closes it. */
+    private static void playUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            if ((Boolean) Phone.get(Phone.type("GameCanvas"), "bossActive")) {
+                Phone.press(Phone.FIRE);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void catchingFliesScoresWhileTimeDrainsUntilTheDayIsLost() throws Exception {
+        Class<?> game = Phone.type("GameCanvas");
+        startDayOne();
         assertTrue("tutorial prompt", (Boolean) Phone.get(game, "helpPending"));
         Phone.press(Phone.RIGHT_SOFT); // "Enable Tutorial?" yes: the bug guide opens
         assertTrue((Boolean) Phone.get(game, "hostileMode"));
@@ -43,24 +67,49 @@ public class PlayDayTest {
         // The countdown runs, then flies come to rest on the pads: eat a butterfly or a housefly.
         int health = (Integer) Phone.get(game, "health");
         Object fly = Phone.catchFly(1, 4, 5, 6);
-        for (int i = 0; i < 100 && (Integer) Phone.get(game, "cricketCount") == 0; i++) {
-            Thread.sleep(50);
-        }
+        playUntil(() -> (Integer) Phone.get(game, "cricketCount") > 0);
         assertTrue("score", (Integer) Phone.get(game, "cricketCount") > 0);
         assertEquals(1, ((int[]) Phone.get(game, "eatCounts"))[((Number) Phone.get(fly, "type")).intValue()]);
         assertTrue("time drains", (Integer) Phone.get(game, "health") < health);
 
         // Shortcut: the day lasts 1800 ticks (150 s); leave it 30 ticks so the time runs out now.
         Phone.set(game, "health", 30);
-        for (int i = 0; i < 300 && !(Boolean) Phone.get(game, "gameEnded"); i++) {
-            if ((Boolean) Phone.get(game, "bossActive")) {
-                Phone.press(Phone.FIRE); // a tutorial tip holds the time until it is closed
-            }
-            Thread.sleep(50);
-        }
+        playUntil(() -> (Boolean) Phone.get(game, "gameEnded"));
         assertTrue("LOSE", (Boolean) Phone.get(game, "gameEnded"));
         assertFalse((Boolean) Phone.get(game, "doubleScore"));
         Phone.press(Phone.FIRE); // leaves the lose banner
         Phone.waitFor("main menu", 12);
+    }
+
+    @Test
+    public void meetingTheObjectiveWinsTheDayAndUnlocksTheNext() throws Exception {
+        Class<?> game = Phone.type("GameCanvas");
+        startDayOne();
+        Phone.press(Phone.FIRE); // objective card
+        assertEquals("houseflies picked", (byte) 0, Phone.get(game, "flagByteRUpper"));
+
+        // Shortcut: day 1 asks for 15 houseflies (eatCounts 4, 5 and 6); count 14 as eaten already.
+        int[] eaten = (int[]) Phone.get(game, "eatCounts");
+        eaten[4] = 14;
+        eaten[5] = 0;
+        eaten[6] = 0;
+        Phone.catchFly(4, 5, 6);
+        playUntil(() -> (Boolean) Phone.get(game, "gameEnded"));
+        assertTrue("WIN", (Boolean) Phone.get(game, "gameEnded"));
+        assertTrue((Boolean) Phone.get(game, "doubleScore"));
+        // Fire shows the win banner's lines, then leads on; a win during a strike keeps the keys
+        // locked, and the banner leads on by itself.
+        for (int i = 0; i < 300 && Phone.screen() == 90; i++) {
+            if ((Boolean) Phone.get(game, "animating2")) {
+                Thread.sleep(50);
+            } else {
+                Phone.press(Phone.FIRE);
+            }
+        }
+        Phone.waitFor("day map", 35);
+        assertEquals("day 2 unlocked", (byte) 2, Phone.get(game, "bonusStage"));
+        assertEquals("day 2 shown", (byte) 1, Phone.get(game, "level"));
+        Object saved = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
+        assertEquals("days saved", (byte) 2, Phone.get(saved, "playerlevel"));
     }
 }
