@@ -10,16 +10,8 @@ public class EndlessModeTest {
         Object midlet = Phone.midlet();
         Object canvas = Phone.canvas();
         Class<?> game = Phone.type("GameCanvas");
-        Phone.press(Phone.UP); // Endless
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("frog info", 15);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("loading card", 31);
-        for (int i = 0; i < 60 && Phone.screen() != 90; i++) {
-            Phone.press(Phone.FIRE);
-        }
+        Phone.startEndlessPlay();
         assertTrue((Boolean) Phone.get(game, "hardMode"));
-        Phone.press(Phone.FIRE); // objective card
         Phone.catchFly(1, 4, 5, 6);
 
         // Shortcut: a run starts with 1800 ticks (150 s); leave it 30 ticks so the time runs out now.

@@ -14,20 +14,7 @@ public class PauseResumeTest {
         MIDlet midlet = Phone.midlet();
         Object canvas = Phone.canvas();
         game = Phone.type("GameCanvas");
-        // Endless play: frog info, loading card, "press 5", then the start card.
-        Phone.openMenuItem(1);
-        Phone.waitFor("frog info", 15);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("loading", 31);
-        for (int i = 0; i < 100 && !Boolean.TRUE.equals(Phone.get(game, "lowEnergy")); i++) {
-            Thread.sleep(50);
-        }
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("play", 90);
-        Phone.press(Phone.FIRE);
-        for (int i = 0; i < 120 && !Boolean.TRUE.equals(Phone.get(game, "buttonVisible")); i++) {
-            Thread.sleep(50);
-        }
+        Phone.startEndlessPlay();
         assertTrue("time runs after the countdown", timeRuns());
 
         // An incoming call: the canvas is hidden and the MIDlet paused.

@@ -10,18 +10,7 @@ public class PauseTest {
         Phone.midlet();
         Object canvas = Phone.canvas();
         Class<?> game = Phone.type("GameCanvas");
-        Phone.press(Phone.UP); // Endless, which starts play with no tutorial
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("frog info", 15);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("loading card", 31);
-        for (int i = 0; i < 60 && Phone.screen() != 90; i++) {
-            Phone.press(Phone.FIRE);
-        }
-        Phone.press(Phone.FIRE); // objective card
-        for (int i = 0; i < 100 && !(Boolean) Phone.get(game, "buttonVisible"); i++) {
-            Thread.sleep(50); // countdown
-        }
+        Phone.startEndlessPlay(); // endless play starts with no tutorial
 
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals("pause menu", (byte) 1, Phone.get(canvas, "gameState3"));

@@ -130,6 +130,24 @@ public final class Phone {
         call(get(canvas(), "menu"), "saveState", types, args);
     }
 
+    /** From the main menu into endless play: frog info, loading card, the start card, the countdown. */
+    public static void startEndlessPlay() throws Exception {
+        Class<?> game = type("GameCanvas");
+        openMenuItem(1);
+        waitFor("frog info", 15);
+        press(FIRE);
+        waitFor("loading card", 31);
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(get(game, "lowEnergy")); i++) {
+            Thread.sleep(50);
+        }
+        press(FIRE);
+        waitFor("play", 90);
+        press(FIRE);
+        for (int i = 0; i < 120 && !Boolean.TRUE.equals(get(game, "buttonVisible")); i++) {
+            Thread.sleep(50);
+        }
+    }
+
     public static Class<?> type(String name) throws Exception {
         return Class.forName(name, true, midlet().getClass().getClassLoader());
     }
