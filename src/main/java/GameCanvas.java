@@ -4978,9 +4978,12 @@ public final class GameCanvas extends FullCanvas
                     // Break at the last space, else just after the last '@'
                     int end = text.lastIndexOf(' ', cur + wrapLen);
                     // A break point before cur means the window holds no space; the line then ends
-                    // just after the last '@', which stays on that line.
+                    // just after the last '@', which stays on that line, or with no '@' either
+                    // after wrapLen chars.
                     if (end < cur) {
                         end = text.lastIndexOf('@', cur + wrapLen);
+                        if (end < cur)
+                            end = cur + wrapLen - 1;
                         BitmapFont.drawText(text.substring(cur, end + 1), dx, y0 + lineNum * lineH, style, align);
                     } else {
                         BitmapFont.drawText(text.substring(cur, end), dx, y0 + lineNum * lineH, style, align);

@@ -679,6 +679,12 @@ public final void run()
 					}
 					}
 				}
+				else
+				{
+					// A status other than 200 fails the request.
+					errmsg = "Server connection error. Please try again.";
+					failed = true;
+				}
 				
 			} 
 			else return;

@@ -2,6 +2,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetSocketAddress;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -9,7 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Job 15: on the scores screen (50) the right soft key sends the last score to the server at the
  * app property url (frog.jad: 127.0.0.1:8765), and screen 50 shows the reply, or the error when
- * the server cannot be reached.
+ * the server cannot be reached or answers with an error status.
  */
 public class SubmitScoreTest {
     @Test
@@ -30,14 +35,52 @@ public class SubmitScoreTest {
         assertArrayEquals("own best, uid 1001 from frog.jad", new String[] {"420", "1001"}, table[1]);
         assertArrayEquals("the server's table", new String[] {"1001", "420"}, table[2]);
 
-        // With the server gone the connection error shows; a key then brings back the saved table.
+        // With the server gone the connection error shows, with the app property email below it
+        // (here one with no space or '@' in its first line); a key then brings back the saved table.
+        Phone.set(canvas, "contactEmail", "christopher.robinson@example.com");
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor("scores with the error", 50);
         assertTrue((Boolean) Phone.get(canvas, "awaitingDismiss"));
         assertTrue(((String) Phone.get(canvas, "statusMessage")).startsWith("Connection error"));
+        assertTrue("the error screen is painted", paints(canvas));
         Phone.press(Phone.FIRE);
         assertFalse((Boolean) Phone.get(canvas, "awaitingDismiss"));
         assertArrayEquals(new String[] {"1001", "420"}, ((String[][]) Phone.get(canvas, "menuTexts"))[2]);
+
+        // A server that answers with an error status shows an error too and keeps the saved table.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        server.createContext("/score", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Phone.press(Phone.RIGHT_SOFT);
+            Phone.waitFor("scores with the error", 50);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue((Boolean) Phone.get(canvas, "awaitingDismiss"));
+        assertTrue(((String) Phone.get(canvas, "statusMessage")).startsWith("Server connection error"));
+        Phone.press(Phone.FIRE);
+        assertArrayEquals(new String[] {"1001", "420"}, ((String[][]) Phone.get(canvas, "menuTexts"))[2]);
+    }
+
+    /** Paints the canvas once, as the phone does; false if the paint has not returned in 5 s. */
+    private static boolean paints(Object canvas) throws Exception {
+        Graphics g = Image.createImage(176, 208).getGraphics();
+        Phone.set(Phone.type("GameCanvas"), "needsRedraw", true);
+        Thread painter = new Thread(() -> {
+            try {
+                Phone.call(canvas, "paint", new Class<?>[] {Graphics.class}, g);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        painter.setDaemon(true);
+        painter.start();
+        painter.join(5000);
+        return !painter.isAlive();
     }
 
     /** Saves a score as the end of an endless game does (GameCanvas's timer task). */
