@@ -84,7 +84,7 @@ extends SoundBase implements Runnable, PlayerListener {
         this.currentIndex = track;
         // Volume is set even when sound is disabled.
         this.setVolume(track, level);
-        if (this.soundEnabled) {
+        if (this.soundEnabled && this.players[track] != null) {
             this.players[track].setLoopCount(loopCount);
             // The player is started from a new thread so a slow start() does not block the caller.
             this.thread = new Thread(this);

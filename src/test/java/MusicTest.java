@@ -49,6 +49,23 @@ public class MusicTest {
         assertFalse("Intro stopped in play", state(players[0]) == STARTED);
     }
 
+    /** A track whose resource failed to load keeps a null player; playing it plays nothing. */
+    @Test
+    public void aTrackThatFailedToLoadIsSkipped() throws Exception {
+        Object music = Phone.get(Phone.type("GameCanvas"), "settings");
+        Object[] players = (Object[]) Phone.get(music, "players");
+        Object background = players[1];
+        Object soundEnabled = Phone.get(music, "soundEnabled");
+        players[1] = null;
+        try {
+            Phone.set(music, "soundEnabled", true);
+            Phone.call(music, "playTrack", new Class<?>[] {int.class, int.class, int.class, int.class}, 1, 50, 1, -1);
+        } finally {
+            players[1] = background;
+            Phone.set(music, "soundEnabled", soundEnabled);
+        }
+    }
+
     /** Puts recorders in place of the players' VolumeControls; returns the last level per track. */
     private static int[] recordVolumes(Object music) throws Exception {
         final int[] levels = {-1, -1};
