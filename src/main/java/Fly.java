@@ -599,7 +599,7 @@ public final class Fly extends SortedSprite {
                 // type 3 catch sets it, waitTime 10 lasts 30 ticks.
                 if(waitTime > 0 && GameCanvas.frameCounter % GameCanvas.chainIndexA == 0)
                     waitTime--;
-                if(waitTime <= 0)
+                if(waitTime <= 0 && state != 2)
                     setState((byte)0);
             } else
             if(state == 4)

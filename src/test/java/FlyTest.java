@@ -61,6 +61,19 @@ public class FlyTest {
         }
     }
 
+    /** The tongue that reaches a fly on the last tick of its rest still catches it. */
+    @Test
+    public void aFlyCaughtAsItsRestEndsStaysCaught() {
+        Fly fly = new Fly(88, 150, 176, 208, 3, (byte) 4, (byte) 1, (byte) 1, (byte) 4, (byte) 1, (byte) 0);
+        fly.state = 1;
+        GameCanvas.frameCounter = 0;
+        GameCanvas.hitStreak = 5;
+        GameCanvas.finished = true;
+        fly.update();
+        GameCanvas.finished = false;
+        assertEquals("caught", 2, fly.state);
+    }
+
     @Test
     public void finishingAChainPaysItsBonus() {
         chain(2, 5, 31);
