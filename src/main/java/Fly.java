@@ -588,7 +588,7 @@ public final class Fly extends SortedSprite {
                 if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && (slot + 1 == GameCanvas.hitStreak && GameCanvas.finished || slot + 1 == GameCanvas.sequenceType && GameCanvas.animationDone))
                 {
                     setState((byte)2);
-                    if(GameCanvas.finished)
+                    if(slot + 1 == GameCanvas.hitStreak && GameCanvas.finished)
                         caughtByFirst = true;
                     else
                     if(GameCanvas.animationDone)
@@ -633,7 +633,7 @@ public final class Fly extends SortedSprite {
                         if(nextRow * 3 + nextCol + 1 == GameCanvas.hitStreak && GameCanvas.finished || nextRow * 3 + nextCol + 1 == GameCanvas.sequenceType && GameCanvas.animationDone)
                         {
                             setState((byte)2);
-                            if(GameCanvas.finished)
+                            if(nextRow * 3 + nextCol + 1 == GameCanvas.hitStreak && GameCanvas.finished)
                                 caughtByFirst = true;
                             else
                             if(GameCanvas.animationDone)
@@ -699,7 +699,8 @@ public final class Fly extends SortedSprite {
                     if(targetX - startX > 0 && super.x + super.dx >= targetX || targetX - startX < 0 && super.x + super.dx <= targetX)
                     {
                         setVelocity(0, 0);
-                        setPosition(targetX, targetY);
+                        newX = targetX;
+                        newY = targetY;
                         cell = (byte)(nextRow * 3 + nextCol);
                         waitCounter = waitTime;
                         setState((byte)1);
@@ -707,7 +708,8 @@ public final class Fly extends SortedSprite {
                     if(targetY - startY > 0 && super.y + super.dy >= targetY)
                     {
                         setVelocity(0, 0);
-                        setPosition(targetX, targetY);
+                        newX = targetX;
+                        newY = targetY;
                         cell = (byte)(nextRow * 3 + nextCol);
                         waitCounter = waitTime;
                         setState((byte)1);
@@ -715,7 +717,8 @@ public final class Fly extends SortedSprite {
                     if(targetY - startY < 0 && super.y + super.dy <= targetY)
                     {
                         setVelocity(0, 0);
-                        setPosition(targetX, targetY);
+                        newX = targetX;
+                        newY = targetY;
                         cell = (byte)(nextRow * 3 + nextCol);
                         waitCounter = waitTime;
                         setState((byte)1);

@@ -1584,8 +1584,7 @@ public final class GameCanvas extends FullCanvas
             hudHidden = true;
         }
 
-        // Levels 0, 2 and 4 in normal mode set their own timers to 0 and the rest to -1. The last
-        // branch leaves reloadTimer unchanged.
+        // Levels 0, 2 and 4 in normal mode set their own timers to 0 and the rest to -1.
         if (!GameCanvas.hardMode && canInput && GameCanvas.level == 0) {
             GameCanvas.hitTimer = 0;
             GameCanvas.shieldTimer = 0;
@@ -1621,6 +1620,7 @@ public final class GameCanvas extends FullCanvas
             GameCanvas.bossSpawned = -1;
             GameCanvas.jumpTimer = -1;
             GameCanvas.slideTimer = -1;
+            GameCanvas.reloadTimer = -1;
         }
         GameCanvas.bossActive = false;
         System.gc();
@@ -4229,7 +4229,7 @@ public final class GameCanvas extends FullCanvas
         }
         for (int i = 0; i < columnCount; i++) {
           graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
-          if (!animating_h && i++ == columnCount - 1) {
+          if (!animating_h && i == columnCount - 1) {
             // 163 - (163 - (69 + h)) is 69 + h, so the final segment and head butt against the
             // bottom of the menu text line.
             graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
@@ -5098,7 +5098,7 @@ public final class GameCanvas extends FullCanvas
 			// a line that follows an empty line is drawn as a heading
 			boolean isHeading = (y != 0) && (lines[y - 1].equals(""));
 
-			// Headings are raised 2 px. When screenId is 42, the font numbers used for headings
+			// Headings are raised 3 px. When screenId is 42, the font numbers used for headings
 			// and body text are swapped.
 			BitmapFont.drawText(lines[y], 88, isHeading ? (78 + y * 16 + scrollOffset2 - 1) : (80 + y * 16 + scrollOffset2),
 					isHeading ? ((screenId == 42) ? 1 : 2) :
@@ -5714,7 +5714,7 @@ public final class GameCanvas extends FullCanvas
                 --lifeCount;
                 // Reaching 0 stops sounds and disables both gameState rects. Going back to 1
                 // re-enables them.
-                if (lifeCount == 0) {
+                if (lifeCount <= 0) {
                     stopSounds();
                     gameState2.soundEnabled = false;
                     settings.soundEnabled = false;
