@@ -39,12 +39,7 @@ public class FlyTest {
 
     /** A fly of the type resting on pad 5 is caught by the first tongue and lives out its popup. */
     private static Fly eat(int type, int chainId) {
-        Fly fly = new Fly(88, 150, 176, 208, 3, (byte) type, (byte) 1, (byte) 10, (byte) 4, (byte) 1, (byte) chainId);
-        fly.state = 1;
-        GameCanvas.hitStreak = 5;
-        GameCanvas.finished = true;
-        fly.update();
-        GameCanvas.finished = false;
+        Fly fly = strike(type, 10, chainId);
         assertEquals("caught", 2, fly.state);
         for (int tick = 0; tick < 100 && fly.state != 3; tick++) {
             fly.update();
@@ -61,17 +56,22 @@ public class FlyTest {
         }
     }
 
-    /** The tongue that reaches a fly on the last tick of its rest still catches it. */
-    @Test
-    public void aFlyCaughtAsItsRestEndsStaysCaught() {
-        Fly fly = new Fly(88, 150, 176, 208, 3, (byte) 4, (byte) 1, (byte) 1, (byte) 4, (byte) 1, (byte) 0);
+    /** The first tongue strikes pad 5 while a fly of the type rests there for waitTime more ticks. */
+    private static Fly strike(int type, int waitTime, int chainId) {
+        Fly fly = new Fly(88, 150, 176, 208, 3, (byte) type, (byte) 1, (byte) waitTime, (byte) 4, (byte) 1, (byte) chainId);
         fly.state = 1;
-        GameCanvas.frameCounter = 0;
         GameCanvas.hitStreak = 5;
         GameCanvas.finished = true;
         fly.update();
         GameCanvas.finished = false;
-        assertEquals("caught", 2, fly.state);
+        return fly;
+    }
+
+    /** The tongue that reaches a fly on the last tick of its rest still catches it. */
+    @Test
+    public void aFlyCaughtAsItsRestEndsStaysCaught() {
+        GameCanvas.frameCounter = 0;
+        assertEquals("caught", 2, strike(4, 1, 0).state);
     }
 
     @Test
