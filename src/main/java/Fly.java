@@ -427,7 +427,7 @@ public final class Fly extends SortedSprite {
                     // from the popup stagger delays it.
                     if(popupTimer == 1)
                     {
-                        GameCanvas.bonusDelta++;
+                        GameCanvas.insectsCaught++;
                         GameCanvas.eatCounts[type]++;
                         if(GameCanvas.drawing && matchesChain(GameCanvas.chainSlots[GameCanvas.chainPos]))
                         {
@@ -441,8 +441,8 @@ public final class Fly extends SortedSprite {
                                 // 18 for each unit of displayed time.
                                 pointsBonus = (short)(GameCanvas.columnCount2 * GameCanvas.columnCount2 * 10);
                                 rewarded = true;
-                                GameCanvas.comboCount++;
-                                if(GameCanvas.comboCount != 0 && GameCanvas.comboCount % 3 == 0)
+                                GameCanvas.chainsCompleted++;
+                                if(GameCanvas.chainsCompleted != 0 && GameCanvas.chainsCompleted % 3 == 0)
                                     GameCanvas.bossRequested = true;
                                 GameCanvas.cricketCount += pointsBonus;
                                 GameCanvas.health += 18 * GameCanvas.columnCount2 * 5;
@@ -488,7 +488,7 @@ public final class Fly extends SortedSprite {
                             popupSuffix = " points";
                             GameCanvas.cricketCount += 100;
                             GameCanvas.scoreChanged = true;
-                            GameCanvas.comboCounter++;
+                            GameCanvas.butterfliesCaught++;
                             break;
 
                         case 2: // '\002'
@@ -509,7 +509,7 @@ public final class Fly extends SortedSprite {
                             // comboCount 4 this catch gives 3 + 4 = 7.
                             GameCanvas.cricketCount += 3 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
                             GameCanvas.scoreChanged = true;
-                            GameCanvas.deltaKills++;
+                            GameCanvas.housefliesCaught++;
                             updateCombo();
                             // lastCatch is set after updateCombo so that call still sees the
                             // previous catch.
@@ -520,7 +520,7 @@ public final class Fly extends SortedSprite {
                             popupSuffix = " points";
                             GameCanvas.cricketCount += 10 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
                             GameCanvas.scoreChanged = true;
-                            GameCanvas.deltaKills++;
+                            GameCanvas.housefliesCaught++;
                             updateCombo();
                             GameCanvas.bugCount = 2;
                             break;
@@ -529,7 +529,7 @@ public final class Fly extends SortedSprite {
                             popupSuffix = " points";
                             GameCanvas.cricketCount += 19 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
                             GameCanvas.scoreChanged = true;
-                            GameCanvas.deltaKills++;
+                            GameCanvas.housefliesCaught++;
                             updateCombo();
                             GameCanvas.bugCount = 2;
                             break;
@@ -538,7 +538,7 @@ public final class Fly extends SortedSprite {
                             popupSuffix = " points";
                             GameCanvas.cricketCount -= 2;
                             GameCanvas.scoreChanged = true;
-                            GameCanvas.deltaHits++;
+                            GameCanvas.pigfliesCaught++;
                             GameCanvas.gridSize = 14;
                             GameCanvas.hasBossFight = false;
                             GameCanvas.bounceOffset2 = 0;
@@ -550,7 +550,7 @@ public final class Fly extends SortedSprite {
                             popupSuffix = " points";
                             GameCanvas.cricketCount -= 7;
                             GameCanvas.scoreChanged = true;
-                            GameCanvas.deltaHits++;
+                            GameCanvas.pigfliesCaught++;
                             GameCanvas.gridSize = 14;
                             GameCanvas.hasBossFight = false;
                             GameCanvas.bounceOffset2 = 0;
@@ -562,7 +562,7 @@ public final class Fly extends SortedSprite {
                             popupSuffix = " points";
                             GameCanvas.cricketCount -= 15;
                             GameCanvas.scoreChanged = true;
-                            GameCanvas.deltaHits++;
+                            GameCanvas.pigfliesCaught++;
                             GameCanvas.gridSize = 14;
                             GameCanvas.hasBossFight = false;
                             GameCanvas.bounceOffset2 = 0;
@@ -619,7 +619,7 @@ public final class Fly extends SortedSprite {
                         GameCanvas.cricketCount += 300;
                         GameCanvas.scoreChanged = true;
                         GameCanvas.hasShield = false;
-                        GameCanvas.pigflyCounter++;
+                        GameCanvas.cricketsCaught++;
                     }
                 }
                 if(popupTimer > 6)

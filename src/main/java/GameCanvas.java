@@ -43,7 +43,7 @@ public final class GameCanvas extends FullCanvas
    * Eighteen entries: a text at every even index and an empty string at every odd one, so the nine
    * names sit at indices 0, 2, 4 and so on up to 16.
    */
-  public static final String[] objectiveNames = { 
+  public static final String[] trophyNames = { 
     "Complete all objectives", "", "Eat 5,000 pigflies", "", "Eat 10,000 flies", 
     "", "Eat 1,000 butterflies", "", "Get 8,000 points", 
     "", "Get 250 Combos", "", "Eat 100,000 Insects", 
@@ -56,7 +56,7 @@ public final class GameCanvas extends FullCanvas
   /**
    * Nine entries, the same length as cellStates below.
    */
-  public static boolean[] buttonStates = new boolean[9];
+  public static boolean[] trophiesEarned = new boolean[9];
   /**
    * Written out as zeros, which is the value a new byte[9] would hold anyway.
    */
@@ -95,10 +95,10 @@ public final class GameCanvas extends FullCanvas
   public static byte chainIndexA;
   public static byte glowTimer;
   public static byte level;
-  public static byte bonusStage;
+  public static byte daysUnlocked;
   public static byte offsetX3;
   public static byte frameCounter2;
-  public static byte cursorIndex;
+  public static byte trophyCursor;
   public static byte lastKey;
   public static byte dirFlag;
   public static byte columnState;
@@ -139,7 +139,7 @@ public final class GameCanvas extends FullCanvas
   public static byte bossSpawned;
   public static byte reloadTimer;
   public static int frameCounter;
-  public static int animTick;
+  public static int savedScore;
   public static int scrollOffset2;
   public static int minScrollSpeed;
   /**
@@ -148,24 +148,24 @@ public final class GameCanvas extends FullCanvas
   public static int lifeCount = 1;
   public static int health;
   public static int columnCount2;
-  public static int comboCount;
+  public static int chainsCompleted;
   public static int totalScore;
   public static int maxHealth;
-  public static int flyEatCount;
-  public static int pigflyEatCount;
-  public static int butterflyEatCount;
-  public static int cricketEatCount;
-  public static int insectEatCount;
-  public static int dragonflyEatCount;
-  public static int pigflyCounter;
+  public static int totalPigflies;
+  public static int totalHouseflies;
+  public static int totalButterflies;
+  public static int totalChains;
+  public static int totalInsects;
+  public static int totalCrickets;
+  public static int cricketsCaught;
   public static int bestScore;
-  public static int comboCount2;
-  public static int achievementsA;
-  public static int achievementsB;
-  public static int achievementsC;
-  public static int achievementsD;
-  public static int achievementsE;
-  public static int achievementsF;
+  public static int totalDragonflies;
+  public static int day1Objectives;
+  public static int day2Objectives;
+  public static int day3Objectives;
+  public static int day4Objectives;
+  public static int day5Objectives;
+  public static int day6Objectives;
   public static int randomIndex = 0;
   public static int animationFrame;
   public static int menuOffsetY;
@@ -256,7 +256,7 @@ public final class GameCanvas extends FullCanvas
   public static boolean waveReady;
   public static boolean helpPending;
   public static boolean hostileMode;
-  public static boolean isFrozen;
+  public static boolean totalsSaved;
   public static boolean alternateHeld;
   public static boolean lowEnergy = false;
 
@@ -371,14 +371,14 @@ public final class GameCanvas extends FullCanvas
 
   public static int bounceOffset = 0;
   public static int cricketCount;
-  public static int bonusDelta;
+  public static int insectsCaught;
   public static int tailX;
   public static int tailY;
   public static int cellX;
   public static int cellY;
-  public static int deltaKills;
-  public static int deltaHits;
-  public static int comboCounter;
+  public static int housefliesCaught;
+  public static int pigfliesCaught;
+  public static int butterfliesCaught;
   public static int alertTimer;
   public static int sequenceType;
   public static int baseX2;
@@ -935,40 +935,40 @@ public final class GameCanvas extends FullCanvas
                                 glowTimer = 0;
                                 blinkTimer = 0;
                                 // save the run's totals once
-                                if (hardMode && !isFrozen) {
-                                    animTick = cricketCount;
-                                    flyEatCount += deltaHits;
-                                    pigflyEatCount += deltaKills;
-                                    butterflyEatCount += comboCounter;
+                                if (hardMode && !totalsSaved) {
+                                    savedScore = cricketCount;
+                                    totalPigflies += pigfliesCaught;
+                                    totalHouseflies += housefliesCaught;
+                                    totalButterflies += butterfliesCaught;
                                     if (cricketCount > bestScore) {
                                         bestScore = cricketCount;
                                     }
-                                    cricketEatCount += comboCount;
-                                    insectEatCount += bonusDelta;
-                                    comboCount2 += eatCounts[2];
-                                    dragonflyEatCount += pigflyCounter;
+                                    totalChains += chainsCompleted;
+                                    totalInsects += insectsCaught;
+                                    totalDragonflies += eatCounts[2];
+                                    totalCrickets += cricketsCaught;
 
-                                    canvas.menu.lastScore = animTick;
-                                    canvas.menu.saveState(animTick, canvas.menuTexts, bonusStage,
-                                            allAchieved, flyEatCount, pigflyEatCount,
-                                            butterflyEatCount, bestScore,
-                                            cricketEatCount, insectEatCount, comboCount2, dragonflyEatCount,
-                                            achievementsA, achievementsB, achievementsC, achievementsD, achievementsE,
-                                            achievementsF);
+                                    canvas.menu.lastScore = savedScore;
+                                    canvas.menu.saveState(savedScore, canvas.menuTexts, daysUnlocked,
+                                            allAchieved, totalPigflies, totalHouseflies,
+                                            totalButterflies, bestScore,
+                                            totalChains, totalInsects, totalDragonflies, totalCrickets,
+                                            day1Objectives, day2Objectives, day3Objectives, day4Objectives, day5Objectives,
+                                            day6Objectives);
 
-                                    // isFrozen stays set after the save, so this block adds and
+                                    // totalsSaved stays set after the save, so this block adds and
                                     // saves the totals once per game. The running totals are then
                                     // zeroed so a later save does not count them again.
-                                    isFrozen = true;
-                                    animTick = 0;
-                                    flyEatCount = 0;
-                                    pigflyEatCount = 0;
-                                    butterflyEatCount = 0;
+                                    totalsSaved = true;
+                                    savedScore = 0;
+                                    totalPigflies = 0;
+                                    totalHouseflies = 0;
+                                    totalButterflies = 0;
                                     bestScore = 0;
-                                    cricketEatCount = 0;
-                                    insectEatCount = 0;
-                                    comboCount2 = 0;
-                                    dragonflyEatCount = 0;
+                                    totalChains = 0;
+                                    totalInsects = 0;
+                                    totalDragonflies = 0;
+                                    totalCrickets = 0;
                                 }
                                 if (doubleScore) {
                                     // dropCounter is a byte. Capping it at 101 keeps it from wrapping
@@ -981,99 +981,99 @@ public final class GameCanvas extends FullCanvas
                                     // to totalScore and folds the counters into the totals.
                                     if (dropCounter == 1) {
                                         totalScore += cricketCount;
-                                        animTick = totalScore;
-                                        flyEatCount += deltaHits;
-                                        pigflyEatCount += deltaKills;
-                                        butterflyEatCount += comboCounter;
+                                        savedScore = totalScore;
+                                        totalPigflies += pigfliesCaught;
+                                        totalHouseflies += housefliesCaught;
+                                        totalButterflies += butterfliesCaught;
                                         if (cricketCount > bestScore) {
                                             bestScore = cricketCount;
                                         }
-                                        cricketEatCount += comboCount;
-                                        insectEatCount += bonusDelta;
-                                        comboCount2 += eatCounts[2];
-                                        dragonflyEatCount += pigflyCounter;
+                                        totalChains += chainsCompleted;
+                                        totalInsects += insectsCaught;
+                                        totalDragonflies += eatCounts[2];
+                                        totalCrickets += cricketsCaught;
                                         // mark the cleared difficulty for this level
                                         switch (level) {
                                             case 0:
                                                 // Bits 1, 2 and 4 stand for difficulty 0, 1 and 2,
                                                 // and each case sets at most one bit. For example,
                                                 // clearing level 3 on difficulty 1 does
-                                                // achievementsD |= 2.
-                                                if (flagByteRUpper == 0 && (achievementsA & 1) != 1) {
-                                                    achievementsA |= 1;
+                                                // day4Objectives |= 2.
+                                                if (flagByteRUpper == 0 && (day1Objectives & 1) != 1) {
+                                                    day1Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (achievementsA & 2) != 2) {
-                                                    achievementsA |= 2;
+                                                if (flagByteRUpper == 1 && (day1Objectives & 2) != 2) {
+                                                    day1Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (achievementsA & 4) != 4) {
-                                                    achievementsA |= 4;
+                                                if (flagByteRUpper == 2 && (day1Objectives & 4) != 4) {
+                                                    day1Objectives |= 4;
                                                 }
                                                 break;
                                             case 1:
-                                                if (flagByteRUpper == 0 && (achievementsB & 1) != 1) {
-                                                    achievementsB |= 1;
+                                                if (flagByteRUpper == 0 && (day2Objectives & 1) != 1) {
+                                                    day2Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (achievementsB & 2) != 2) {
-                                                    achievementsB |= 2;
+                                                if (flagByteRUpper == 1 && (day2Objectives & 2) != 2) {
+                                                    day2Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (achievementsB & 4) != 4) {
-                                                    achievementsB |= 4;
+                                                if (flagByteRUpper == 2 && (day2Objectives & 4) != 4) {
+                                                    day2Objectives |= 4;
                                                 }
                                                 break;
                                             case 2:
-                                                if (flagByteRUpper == 0 && (achievementsC & 1) != 1) {
-                                                    achievementsC |= 1;
+                                                if (flagByteRUpper == 0 && (day3Objectives & 1) != 1) {
+                                                    day3Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (achievementsC & 2) != 2) {
-                                                    achievementsC |= 2;
+                                                if (flagByteRUpper == 1 && (day3Objectives & 2) != 2) {
+                                                    day3Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (achievementsC & 4) != 4) {
-                                                    achievementsC |= 4;
+                                                if (flagByteRUpper == 2 && (day3Objectives & 4) != 4) {
+                                                    day3Objectives |= 4;
                                                 }
                                                 break;
                                             case 3:
-                                                if (flagByteRUpper == 0 && (achievementsD & 1) != 1) {
-                                                    achievementsD |= 1;
+                                                if (flagByteRUpper == 0 && (day4Objectives & 1) != 1) {
+                                                    day4Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (achievementsD & 2) != 2) {
-                                                    achievementsD |= 2;
+                                                if (flagByteRUpper == 1 && (day4Objectives & 2) != 2) {
+                                                    day4Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (achievementsD & 4) != 4) {
-                                                    achievementsD |= 4;
+                                                if (flagByteRUpper == 2 && (day4Objectives & 4) != 4) {
+                                                    day4Objectives |= 4;
                                                 }
                                                 break;
                                             case 4:
-                                                if (flagByteRUpper == 0 && (achievementsE & 1) != 1) {
-                                                    achievementsE |= 1;
+                                                if (flagByteRUpper == 0 && (day5Objectives & 1) != 1) {
+                                                    day5Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (achievementsE & 2) != 2) {
-                                                    achievementsE |= 2;
+                                                if (flagByteRUpper == 1 && (day5Objectives & 2) != 2) {
+                                                    day5Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (achievementsE & 4) != 4) {
-                                                    achievementsE |= 4;
+                                                if (flagByteRUpper == 2 && (day5Objectives & 4) != 4) {
+                                                    day5Objectives |= 4;
                                                 }
                                                 break;
                                             case 5:
-                                                if (flagByteRUpper == 0 && (achievementsF & 1) != 1) {
-                                                    achievementsF |= 1;
+                                                if (flagByteRUpper == 0 && (day6Objectives & 1) != 1) {
+                                                    day6Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (achievementsF & 2) != 2) {
-                                                    achievementsF |= 2;
+                                                if (flagByteRUpper == 1 && (day6Objectives & 2) != 2) {
+                                                    day6Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (achievementsF & 4) != 4) {
-                                                    achievementsF |= 4;
+                                                if (flagByteRUpper == 2 && (day6Objectives & 4) != 4) {
+                                                    day6Objectives |= 4;
                                                 }
                                                 break;
                                             default:
@@ -1082,9 +1082,9 @@ public final class GameCanvas extends FullCanvas
                                         // True only when each of the six values, masked with 7,
                                         // equals 7, meaning all three difficulties are cleared on
                                         // every level.
-                                        allAchieved = (achievementsA & 7) == 7 && (achievementsB & 7) == 7
-                                                && (achievementsC & 7) == 7 && (achievementsD & 7) == 7
-                                                && (achievementsE & 7) == 7 && (achievementsF & 7) == 7;
+                                        allAchieved = (day1Objectives & 7) == 7 && (day2Objectives & 7) == 7
+                                                && (day3Objectives & 7) == 7 && (day4Objectives & 7) == 7
+                                                && (day5Objectives & 7) == 7 && (day6Objectives & 7) == 7;
                                     }
                                     // Runs once, 99 ticks (about 8.2 s) after the level ends.
                                     if (dropCounter == 100) {
@@ -1100,22 +1100,22 @@ public final class GameCanvas extends FullCanvas
                                                 canvas.setPendingScreen(12);
                                             }
                                         } else {
-                                            // Raises bonusStage by one when it is not above level.
-                                            // For example, with level now 2 and bonusStage 2, it
-                                            // becomes 3.
-                                            if (bonusStage - 1 < level) {
-                                                bonusStage++;
+                                            // Raises daysUnlocked by one when it is not above
+                                            // level. For example, with level now 2 and daysUnlocked
+                                            // 2, it becomes 3.
+                                            if (daysUnlocked - 1 < level) {
+                                                daysUnlocked++;
                                             }
                                             if (!busy) {
                                                 canvas.setPendingScreen(35);
                                             }
                                         }
                                         canvas.menu.lastScore = 0;
-                                        canvas.menu.saveState(canvas.menu.scores[1], canvas.menuTexts, bonusStage,
-                                                allAchieved, flyEatCount, pigflyEatCount, butterflyEatCount,
-                                                bestScore, cricketEatCount, insectEatCount, comboCount2,
-                                                dragonflyEatCount, achievementsA, achievementsB, achievementsC,
-                                                achievementsD, achievementsE, achievementsF);
+                                        canvas.menu.saveState(canvas.menu.scores[1], canvas.menuTexts, daysUnlocked,
+                                                allAchieved, totalPigflies, totalHouseflies, totalButterflies,
+                                                bestScore, totalChains, totalInsects, totalDragonflies,
+                                                totalCrickets, day1Objectives, day2Objectives, day3Objectives,
+                                                day4Objectives, day5Objectives, day6Objectives);
                                     }
                                 } else {
                                     // Capped at 41, so the dropCounter == 40 step matches on one tick
@@ -1493,23 +1493,23 @@ public final class GameCanvas extends FullCanvas
                 } else if (isLeftSoftKey(keyCode)) {
                     setPendingScreen(12);
                 } else if (!(action != 2 && keyCode != 52)) {
-                    if (GameCanvas.cursorIndex % 3 > 0) {
-                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex - 1);
+                    if (GameCanvas.trophyCursor % 3 > 0) {
+                        GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor - 1);
                     }
                     GameCanvas.needsRedraw = true;
                 } else if (!(action != 5 && keyCode != 54)) {
-                    if (GameCanvas.cursorIndex % 3 < 2) {
-                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex + 1);
+                    if (GameCanvas.trophyCursor % 3 < 2) {
+                        GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor + 1);
                     }
                     GameCanvas.needsRedraw = true;
                 } else if (!(action != 1 && keyCode != 50)) {
-                    if (GameCanvas.cursorIndex / 3 > 0) {
-                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex - 3);
+                    if (GameCanvas.trophyCursor / 3 > 0) {
+                        GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor - 3);
                     }
                     GameCanvas.needsRedraw = true;
                 } else if (!(action != 6 && keyCode != 56)) {
-                    if (GameCanvas.cursorIndex / 3 < 2) {
-                        GameCanvas.cursorIndex = (byte) (GameCanvas.cursorIndex + 3);
+                    if (GameCanvas.trophyCursor / 3 < 2) {
+                        GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor + 3);
                     }
                     GameCanvas.needsRedraw = true;
                 }
@@ -1624,13 +1624,13 @@ public final class GameCanvas extends FullCanvas
         }
         GameCanvas.bossActive = false;
         System.gc();
-        GameCanvas.comboCount = 0;
+        GameCanvas.chainsCompleted = 0;
         GameCanvas.chargeActive = false;
-        GameCanvas.bonusDelta = 0;
-        GameCanvas.deltaKills = 0;
-        GameCanvas.deltaHits = 0;
-        GameCanvas.comboCounter = 0;
-        GameCanvas.pigflyCounter = 0;
+        GameCanvas.insectsCaught = 0;
+        GameCanvas.housefliesCaught = 0;
+        GameCanvas.pigfliesCaught = 0;
+        GameCanvas.butterfliesCaught = 0;
+        GameCanvas.cricketsCaught = 0;
         GameCanvas.frozen = false;
         GameCanvas.bonusTimer = 0;
         GameCanvas.needsRedraw = true;
@@ -1652,7 +1652,7 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.lastKey = (byte) (25 - (GameCanvas.level * 2));
         // In hard mode this is the maxHealth left from the last configured level.
         GameCanvas.health = GameCanvas.maxHealth;
-        GameCanvas.animTick = 0;
+        GameCanvas.savedScore = 0;
         GameCanvas.blinkTimer = (byte) 0;
         GameCanvas.chainIndexA = (byte) 1;
         GameCanvas.delayTimer = (byte) 0;
@@ -1687,7 +1687,7 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.shortE = (short) 0;
         GameCanvas.rowIndex = (byte) 0;
         GameCanvas.shortF = (short) 1;
-        GameCanvas.isFrozen = false;
+        GameCanvas.totalsSaved = false;
         // A single loop of 20 resets all four arrays, so its bounds must match their sizes of 20,
         // 11, 9 and 5.
         for (int i11 = 0; i11 < 20; i11++) {
@@ -1723,7 +1723,7 @@ public final class GameCanvas extends FullCanvas
                 }
                 break;
             case 1:
-                if (comboCount >= objectiveTargets[1]) {
+                if (chainsCompleted >= objectiveTargets[1]) {
                     achieved = true;
                 }
                 break;
@@ -2093,7 +2093,7 @@ public final class GameCanvas extends FullCanvas
 							// the message to show.
 							if(menuTexts[0][0].equals("true")) {
 								awaitingDismiss = false;
-								menu.saveState(menu.scores[1], menuTexts, bonusStage, allAchieved, flyEatCount, pigflyEatCount, butterflyEatCount, bestScore, cricketEatCount, insectEatCount, comboCount2, dragonflyEatCount, achievementsA, achievementsB, achievementsC, achievementsD, achievementsE, achievementsF);
+								menu.saveState(menu.scores[1], menuTexts, daysUnlocked, allAchieved, totalPigflies, totalHouseflies, totalButterflies, bestScore, totalChains, totalInsects, totalDragonflies, totalCrickets, day1Objectives, day2Objectives, day3Objectives, day4Objectives, day5Objectives, day6Objectives);
 							} else {
 								awaitingDismiss = true;
 								statusMessage = menuTexts[0][1];
@@ -2209,33 +2209,33 @@ public final class GameCanvas extends FullCanvas
 	    lowEnergy = false;
 	    menuOffsetY = 30;
 
-            bonusStage = menu.playerlevel;
-            allAchieved = menu.flagged;
-            // buttonStates holds one flag per trophy; these thresholds are repeated in modes 11,
+            daysUnlocked = menu.daysUnlocked;
+            allAchieved = menu.allAchieved;
+            // trophiesEarned holds one flag per trophy; these thresholds are repeated in modes 11,
             // 25 and 35 and must change in all three places together.
-            buttonStates [0] = allAchieved;
-            flyEatCount = menu.level_completed;
-            buttonStates [1] = flyEatCount >= 5000;
-            pigflyEatCount = menu.South;
-            buttonStates [2] = pigflyEatCount >= 10000;
-            butterflyEatCount = menu.East;
-            buttonStates [3] = butterflyEatCount >= 1000;
-            bestScore = menu.West;
-            buttonStates [4] = bestScore >= 8000;
-            cricketEatCount = menu.Dup;
-            buttonStates [5] = cricketEatCount >= 250;
-            insectEatCount = menu.Del;
-            buttonStates [6] = insectEatCount >= 100000;
-            comboCount2 = menu.Book;
-            buttonStates [7] = comboCount2 >= 3000;
-            dragonflyEatCount = menu.Spe;
-            buttonStates [8] = dragonflyEatCount >= 500;
-            achievementsA = menu.Lab;
-            achievementsB = menu.Cav;
-            achievementsC = menu.Acc;
-            achievementsD = menu.Gun;
-            achievementsE = menu.Cor;
-            achievementsF = menu.Lar;
+            trophiesEarned [0] = allAchieved;
+            totalPigflies = menu.totalPigflies;
+            trophiesEarned [1] = totalPigflies >= 5000;
+            totalHouseflies = menu.totalHouseflies;
+            trophiesEarned [2] = totalHouseflies >= 10000;
+            totalButterflies = menu.totalButterflies;
+            trophiesEarned [3] = totalButterflies >= 1000;
+            bestScore = menu.bestScore;
+            trophiesEarned [4] = bestScore >= 8000;
+            totalChains = menu.totalChains;
+            trophiesEarned [5] = totalChains >= 250;
+            totalInsects = menu.totalInsects;
+            trophiesEarned [6] = totalInsects >= 100000;
+            totalDragonflies = menu.totalDragonflies;
+            trophiesEarned [7] = totalDragonflies >= 3000;
+            totalCrickets = menu.totalCrickets;
+            trophiesEarned [8] = totalCrickets >= 500;
+            day1Objectives = menu.day1Objectives;
+            day2Objectives = menu.day2Objectives;
+            day3Objectives = menu.day3Objectives;
+            day4Objectives = menu.day4Objectives;
+            day5Objectives = menu.day5Objectives;
+            day6Objectives = menu.day6Objectives;
             startGame(hardMode);
 
 	    if ( hardMode ) {
@@ -2348,31 +2348,31 @@ public final class GameCanvas extends FullCanvas
             menuTexts = menu.yy;
             level = 0;
 
-            bonusStage = menu.playerlevel;
-            allAchieved = menu.flagged;
-            buttonStates [0] = allAchieved;
-            flyEatCount = menu.level_completed;
-            buttonStates [1] = flyEatCount >= 5000;
-            pigflyEatCount = menu.South;
-            buttonStates [2] = pigflyEatCount >= 10000;
-            butterflyEatCount = menu.East;
-            buttonStates [3] = butterflyEatCount >= 1000;
-            bestScore = menu.West;
-            buttonStates [4] = bestScore >= 8000;
-            cricketEatCount = menu.Dup;
-            buttonStates [5] = cricketEatCount >= 250;
-            insectEatCount = menu.Del;
-            buttonStates [6] = insectEatCount >= 100000;
-            comboCount2 = menu.Book;
-            buttonStates [7] = comboCount2 >= 3000;
-            dragonflyEatCount = menu.Spe;
-            buttonStates [8] = dragonflyEatCount >= 500;
-            achievementsA = menu.Lab;
-            achievementsB = menu.Cav;
-            achievementsC = menu.Acc;
-            achievementsD = menu.Gun;
-            achievementsE = menu.Cor;
-            achievementsF = menu.Lar;
+            daysUnlocked = menu.daysUnlocked;
+            allAchieved = menu.allAchieved;
+            trophiesEarned [0] = allAchieved;
+            totalPigflies = menu.totalPigflies;
+            trophiesEarned [1] = totalPigflies >= 5000;
+            totalHouseflies = menu.totalHouseflies;
+            trophiesEarned [2] = totalHouseflies >= 10000;
+            totalButterflies = menu.totalButterflies;
+            trophiesEarned [3] = totalButterflies >= 1000;
+            bestScore = menu.bestScore;
+            trophiesEarned [4] = bestScore >= 8000;
+            totalChains = menu.totalChains;
+            trophiesEarned [5] = totalChains >= 250;
+            totalInsects = menu.totalInsects;
+            trophiesEarned [6] = totalInsects >= 100000;
+            totalDragonflies = menu.totalDragonflies;
+            trophiesEarned [7] = totalDragonflies >= 3000;
+            totalCrickets = menu.totalCrickets;
+            trophiesEarned [8] = totalCrickets >= 500;
+            day1Objectives = menu.day1Objectives;
+            day2Objectives = menu.day2Objectives;
+            day3Objectives = menu.day3Objectives;
+            day4Objectives = menu.day4Objectives;
+            day5Objectives = menu.day5Objectives;
+            day6Objectives = menu.day6Objectives;
 
             playSound(0);
 
@@ -2439,36 +2439,37 @@ public final class GameCanvas extends FullCanvas
                     loadText(scrID);
 
 		if(scrID == 25 || scrID == 35) {
-            bonusStage = menu.playerlevel;
-            // typeCode is capped at 6 and level is one below it, so 7 gives bonusStage 6 and level
-            // 5. A typeCode of 0 or less is not raised and gives a negative level.
-            if(bonusStage > 6) bonusStage = 6;
-            level = (byte)(bonusStage-1);
-            cursorIndex = 0;
-            allAchieved = menu.flagged;
-            buttonStates [0] = allAchieved;
-            flyEatCount = menu.level_completed;
-            buttonStates [1] = flyEatCount >= 5000;
-            pigflyEatCount = menu.South;
-            buttonStates [2] = pigflyEatCount >= 10000;
-            butterflyEatCount = menu.East;
-            buttonStates [3] = butterflyEatCount >= 1000;
-            bestScore = menu.West;
-            buttonStates [4] = bestScore >= 8000;
-            cricketEatCount = menu.Dup;
-            buttonStates [5] = cricketEatCount >= 250;
-            insectEatCount = menu.Del;
-            buttonStates [6] = insectEatCount >= 100000;
-            comboCount2 = menu.Book;
-            buttonStates [7] = comboCount2 >= 3000;
-            dragonflyEatCount = menu.Spe;
-            buttonStates [8] = dragonflyEatCount >= 500;
-            achievementsA = menu.Lab;
-            achievementsB = menu.Cav;
-            achievementsC = menu.Acc;
-            achievementsD = menu.Gun;
-            achievementsE = menu.Cor;
-            achievementsF = menu.Lar;
+            daysUnlocked = menu.daysUnlocked;
+            // The saved days count is capped at 6 and level is one below it, so 7 gives
+            // daysUnlocked 6 and level 5. A count of 0 or less is not raised and gives a negative
+            // level.
+            if(daysUnlocked > 6) daysUnlocked = 6;
+            level = (byte)(daysUnlocked-1);
+            trophyCursor = 0;
+            allAchieved = menu.allAchieved;
+            trophiesEarned [0] = allAchieved;
+            totalPigflies = menu.totalPigflies;
+            trophiesEarned [1] = totalPigflies >= 5000;
+            totalHouseflies = menu.totalHouseflies;
+            trophiesEarned [2] = totalHouseflies >= 10000;
+            totalButterflies = menu.totalButterflies;
+            trophiesEarned [3] = totalButterflies >= 1000;
+            bestScore = menu.bestScore;
+            trophiesEarned [4] = bestScore >= 8000;
+            totalChains = menu.totalChains;
+            trophiesEarned [5] = totalChains >= 250;
+            totalInsects = menu.totalInsects;
+            trophiesEarned [6] = totalInsects >= 100000;
+            totalDragonflies = menu.totalDragonflies;
+            trophiesEarned [7] = totalDragonflies >= 3000;
+            totalCrickets = menu.totalCrickets;
+            trophiesEarned [8] = totalCrickets >= 500;
+            day1Objectives = menu.day1Objectives;
+            day2Objectives = menu.day2Objectives;
+            day3Objectives = menu.day3Objectives;
+            day4Objectives = menu.day4Objectives;
+            day5Objectives = menu.day5Objectives;
+            day6Objectives = menu.day6Objectives;
 		}
 		if( scrID == 45 ) { levelIndex = 0; animFrame = 0;
 			// A failure here is ignored, and the screen opens without fly images.
@@ -3517,7 +3518,7 @@ public final class GameCanvas extends FullCanvas
                     break;
                 case 1: // Combo objective
                     BitmapFont.drawText("Combos: ", 88, 80, 2, 1);
-                    BitmapFont.drawText(comboCount + "/" + objectiveTargets[1], 88, 93, 3, 1);
+                    BitmapFont.drawText(chainsCompleted + "/" + objectiveTargets[1], 88, 93, 3, 1);
                     break;
                 case 2: // Points objective
                     BitmapFont.drawText("Points: ", 88, 80, 2, 1);
@@ -3623,7 +3624,7 @@ public final class GameCanvas extends FullCanvas
             
             if (dropCounter > 25) {
                 BitmapFont.drawText("Eaten:", 20, 70, 2, 0);
-                BitmapFont.drawText(bonusDelta + "", 176 - 20, 70, 2, 2);
+                BitmapFont.drawText(insectsCaught + "", 176 - 20, 70, 2, 2);
             }
             
             if (dropCounter > 40) {
@@ -4307,7 +4308,7 @@ public final class GameCanvas extends FullCanvas
 			graphics.drawImage(cellImage, 38 + i % 3 * 50, 63 + i / 3 * 41,
 					Graphics.HCENTER | Graphics.VCENTER);
 			// an unlocked entry shows its own frame of the icon strip, others a lock
-			if (buttonStates[i]) {
+			if (trophiesEarned[i]) {
 
 				graphics.setClip(88 - iconSheet.getWidth() / 9
 						- (10 + cellImage.getWidth()) + i % 3
@@ -4353,44 +4354,44 @@ public final class GameCanvas extends FullCanvas
 		graphics.setClip(0, 0, 176, 208);
 
 		// The cursor sits 15 px above its cell and bobs up by 0–4 px as frameCounter cycles mod 5.
-		graphics.drawImage(cursorImage, 38 + cursorIndex % 3 * 50, 63
-				+ cursorIndex / 3 * 41 - 15 - frameCounter % 5, Graphics.HCENTER
+		graphics.drawImage(cursorImage, 38 + trophyCursor % 3 * 50, 63
+				+ trophyCursor / 3 * 41 - 15 - frameCounter % 5, Graphics.HCENTER
 				| Graphics.VCENTER);
 
 		if (needsRedraw) {
-			// objectiveNames holds two entries per cell, so cursorIndex must stay within 0–8. The
+			// trophyNames holds two entries per cell, so trophyCursor must stay within 0–8. The
 			// second line at y 175 is then overdrawn with the progress text, and cell 0 gets none.
-			BitmapFont.drawText(objectiveNames[2 * cursorIndex], 88, 165, 1, 1);
-			BitmapFont.drawText(objectiveNames[2 * cursorIndex + 1], 88, 175, 1,
+			BitmapFont.drawText(trophyNames[2 * trophyCursor], 88, 165, 1, 1);
+			BitmapFont.drawText(trophyNames[2 * trophyCursor + 1], 88, 175, 1,
 					1);
 
-			switch (cursorIndex) {
+			switch (trophyCursor) {
 			case 1:
-				BitmapFont.drawText("Now at: " + flyEatCount, 88, 175, 1, 1);
+				BitmapFont.drawText("Now at: " + totalPigflies, 88, 175, 1, 1);
 				break;
 			case 8:
-				BitmapFont.drawText("Now at: " + dragonflyEatCount, 88, 175, 1,
+				BitmapFont.drawText("Now at: " + totalCrickets, 88, 175, 1,
 						1);
 				break;
 			case 5:
-				BitmapFont.drawText("Now at: " + cricketEatCount, 88, 175, 1, 1);
+				BitmapFont.drawText("Now at: " + totalChains, 88, 175, 1, 1);
 				break;
 			case 6:
-				BitmapFont.drawText("Now at: " + insectEatCount, 88, 175, 1, 1);
+				BitmapFont.drawText("Now at: " + totalInsects, 88, 175, 1, 1);
 				break;
 			case 7:
-				BitmapFont.drawText("Now at: " + comboCount2, 88, 175, 1, 1);
+				BitmapFont.drawText("Now at: " + totalDragonflies, 88, 175, 1, 1);
 				break;
 			case 4:
 				BitmapFont.drawText("Highest Score: " + bestScore, 88, 175, 1,
 						1);
 				break;
 			case 3:
-				BitmapFont.drawText("Now at: " + butterflyEatCount, 88, 175, 1,
+				BitmapFont.drawText("Now at: " + totalButterflies, 88, 175, 1,
 						1);
 				break;
 			case 2:
-				BitmapFont.drawText("Now at: " + pigflyEatCount, 88, 175, 1, 1);
+				BitmapFont.drawText("Now at: " + totalHouseflies, 88, 175, 1, 1);
 			}
 
 			// The horizontal flip mirrors the left soft-key plate for the right corner.
@@ -4555,60 +4556,60 @@ public final class GameCanvas extends FullCanvas
 		graphics.drawImage(iconSheet, 152, 116, 20);
 		// each bit of the level's achievement mask marks one reached objective
 		switch (level) {
-		// Levels 0–5 read achievementsA–F, and any other level draws no marks. Bits 1, 2 and 4 map
-		// to the rows at y 64, 90 and 116. Frame 5 is drawn over each objective whose bit is
-		// clear.
+		// Levels 0–5 read day1Objectives to day6Objectives, and any other level draws no marks.
+		// Bits 1, 2 and 4 map to the rows at y 64, 90 and 116. Frame 5 is drawn over each objective
+		// whose bit is clear.
 		case 0:
-			if ((achievementsA & 1) != 1)
+			if ((day1Objectives & 1) != 1)
 				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
-			if ((achievementsA & 2) != 2)
+			if ((day1Objectives & 2) != 2)
 				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
-			if ((achievementsA & 4) != 4)
+			if ((day1Objectives & 4) != 4)
 				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
 						+ 2);
 			break;
 		case 1:
-			if ((achievementsB & 1) != 1)
+			if ((day2Objectives & 1) != 1)
 				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
-			if ((achievementsB & 2) != 2)
+			if ((day2Objectives & 2) != 2)
 				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
-			if ((achievementsB & 4) != 4)
+			if ((day2Objectives & 4) != 4)
 				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
 						+ 2);
 			break;
 		case 2:
-			if ((achievementsC & 1) != 1)
+			if ((day3Objectives & 1) != 1)
 				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
-			if ((achievementsC & 2) != 2)
+			if ((day3Objectives & 2) != 2)
 				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
-			if ((achievementsC & 4) != 4)
+			if ((day3Objectives & 4) != 4)
 				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
 						+ 2);
 			break;
 		case 3:
-			if ((achievementsD & 1) != 1)
+			if ((day4Objectives & 1) != 1)
 				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
-			if ((achievementsD & 2) != 2)
+			if ((day4Objectives & 2) != 2)
 				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
-			if ((achievementsD & 4) != 4)
+			if ((day4Objectives & 4) != 4)
 				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
 						+ 2);
 			break;
 		case 4:
-			if ((achievementsE & 1) != 1)
+			if ((day5Objectives & 1) != 1)
 				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
-			if ((achievementsE & 2) != 2)
+			if ((day5Objectives & 2) != 2)
 				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
-			if ((achievementsE & 4) != 4)
+			if ((day5Objectives & 4) != 4)
 				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
 						+ 2);
 			break;
 		case 5:
-			if ((achievementsF & 1) != 1)
+			if ((day6Objectives & 1) != 1)
 				drawIcon(graphics, (byte) 5, 154, 64 + 5 + 2);
-			if ((achievementsF & 2) != 2)
+			if ((day6Objectives & 2) != 2)
 				drawIcon(graphics, (byte) 5, 154, 64 + 26 + 5 + 2);
-			if ((achievementsF & 4) != 4)
+			if ((day6Objectives & 4) != 4)
 				drawIcon(graphics, (byte) 5, 154, 64 + 2 * 26 + 5
 						+ 2);
 			break;
@@ -4682,12 +4683,12 @@ public final class GameCanvas extends FullCanvas
         graphics.setClip(0, 0, 176, 208);
         for (int i = 0; i < 6; i++) {
             // Each marker sets its own clip one frame wide, replacing the previous clip.
-            if (i < bonusStage) {
+            if (i < daysUnlocked) {
                 graphics.setClip(positionTable[i * 2], positionTable[i * 2 + 1],
                         flagImage.getWidth() / 4, flagImage.getHeight());
                 // The flag sheet holds four frames side by side and the clip shows one. Markers
-                // below bonusStage shift by half the width to use frames 2 and 3, the others use 0
-                // and 1, and the frame flips every 3 ticks. Example: width 64 at tick 4, a passed
+                // below daysUnlocked shift by half the width to use frames 2 and 3, the others use
+                // 0 and 1, and the frame flips every 3 ticks. Example: width 64 at tick 4, a passed
                 // marker at x draws at x - 48, showing frame 3.
                 graphics.drawImage(flagImage,
                         positionTable[i * 2] - flagImage.getWidth() / 2 - (frameCounter % 6 < 3 ? 0 : flagImage.getWidth() / 4),
@@ -4774,51 +4775,51 @@ public final class GameCanvas extends FullCanvas
             // right slot. A level outside 0-5 reads past positionTable.
             switch (level) {
                 case 0:
-                    if ((achievementsA & 1) != 1)
+                    if ((day1Objectives & 1) != 1)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsA & 2) != 2)
+                    if ((day1Objectives & 2) != 2)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsA & 4) != 4)
+                    if ((day1Objectives & 4) != 4)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
                     break;
                 case 1:
-                    if ((achievementsB & 1) != 1)
+                    if ((day2Objectives & 1) != 1)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsB & 2) != 2)
+                    if ((day2Objectives & 2) != 2)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsB & 4) != 4)
+                    if ((day2Objectives & 4) != 4)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
                     break;
                 case 2:
-                    if ((achievementsC & 1) != 1)
+                    if ((day3Objectives & 1) != 1)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsC & 2) != 2)
+                    if ((day3Objectives & 2) != 2)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsC & 4) != 4)
+                    if ((day3Objectives & 4) != 4)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
                     break;
                 case 3:
-                    if ((achievementsD & 1) != 1)
+                    if ((day4Objectives & 1) != 1)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsD & 2) != 2)
+                    if ((day4Objectives & 2) != 2)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsD & 4) != 4)
+                    if ((day4Objectives & 4) != 4)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
                     break;
                 case 4:
-                    if ((achievementsE & 1) != 1)
+                    if ((day5Objectives & 1) != 1)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsE & 2) != 2)
+                    if ((day5Objectives & 2) != 2)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsE & 4) != 4)
+                    if ((day5Objectives & 4) != 4)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
                     break;
                 case 5:
-                    if ((achievementsF & 1) != 1)
+                    if ((day6Objectives & 1) != 1)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsF & 2) != 2)
+                    if ((day6Objectives & 2) != 2)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
-                    if ((achievementsF & 4) != 4)
+                    if ((day6Objectives & 4) != 4)
                         drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
                     break;
             }
@@ -5774,9 +5775,9 @@ public final class GameCanvas extends FullCanvas
                     // Keys other than up and down return here without reloading the page.
                     return;
                 }
-                // Up raises the level to at most bonusStage - 1 and never past 5. With bonusStage
-                // 3 the highest level is 2.
-                if (level < bonusStage - 1 && level < 5) {
+                // Up raises the level to at most daysUnlocked - 1 and never past 5. With
+                // daysUnlocked 3 the highest level is 2.
+                if (level < daysUnlocked - 1 && level < 5) {
                     ++level;
                 }
             } else if (level > 0) {

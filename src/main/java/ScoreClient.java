@@ -51,23 +51,23 @@ public final class ScoreClient implements Runnable
 	public int tCount = 0; // total
 	public int cc = 0; // scores[1] combined with uid. Used by server.
 	public int fscore = 0; // stored score combined with gid
-	public int level_completed = 0;
-	public int South = 0;
-	public int East = 0;
-	public int West = 0;
-	public int Dup = 0;
-	public int Del = 0;
-	public int Book = 0;
-	public int Spe = 0;
-	public int Lab = 0;
-	public int Cav = 0;
-	public int Acc = 0;
-	public int Gun = 0;
-	public int Cor = 0;
-	public int Lar = 0;
+	public int totalPigflies = 0;
+	public int totalHouseflies = 0;
+	public int totalButterflies = 0;
+	public int bestScore = 0;
+	public int totalChains = 0;
+	public int totalInsects = 0;
+	public int totalDragonflies = 0;
+	public int totalCrickets = 0;
+	public int day1Objectives = 0;
+	public int day2Objectives = 0;
+	public int day3Objectives = 0;
+	public int day4Objectives = 0;
+	public int day5Objectives = 0;
+	public int day6Objectives = 0;
 	public Random rnd = new Random( System.currentTimeMillis() ); // random padding for the stored score string
-	public byte playerlevel = 1;
-	public boolean flagged = false;
+	public byte daysUnlocked = 1;
+	public boolean allAchieved = false;
 	// Convenience variables
 	public String fstring = "";
 			
@@ -190,22 +190,22 @@ public final class ScoreClient implements Runnable
 						
 			cc = dd.readInt();
 
-			playerlevel = dd.readByte();
-			flagged = dd.readBoolean();
-			level_completed = dd.readInt();
-			South= dd.readInt();
-			East= dd.readInt();
-			West= dd.readInt();
-			Dup= dd.readInt();
-			Del= dd.readInt();
-			Book= dd.readInt();
-			Spe= dd.readInt();
-			Lab= dd.readInt();
-			Cav= dd.readInt();
-			Acc= dd.readInt();
-			Gun= dd.readInt();
-			Cor= dd.readInt();
-			Lar= dd.readInt();
+			daysUnlocked = dd.readByte();
+			allAchieved = dd.readBoolean();
+			totalPigflies = dd.readInt();
+			totalHouseflies= dd.readInt();
+			totalButterflies= dd.readInt();
+			bestScore= dd.readInt();
+			totalChains= dd.readInt();
+			totalInsects= dd.readInt();
+			totalDragonflies= dd.readInt();
+			totalCrickets= dd.readInt();
+			day1Objectives= dd.readInt();
+			day2Objectives= dd.readInt();
+			day3Objectives= dd.readInt();
+			day4Objectives= dd.readInt();
+			day5Objectives= dd.readInt();
+			day6Objectives= dd.readInt();
 
 			aa.closeRecordStore();			
 		}
@@ -263,23 +263,23 @@ public final class ScoreClient implements Runnable
 				catch ( Exception e2 ) { cc = scores[1]; }
 				playerDB.writeInt( cc );
 				
-				playerDB.writeByte( playerlevel );
-				playerDB.writeBoolean( flagged );
-				playerDB.writeInt( level_completed );
-				playerDB.writeInt( South );
-				playerDB.writeInt( East );
-				playerDB.writeInt( West );
-				playerDB.writeInt( Dup );
-				playerDB.writeInt( Del );
+				playerDB.writeByte( daysUnlocked );
+				playerDB.writeBoolean( allAchieved );
+				playerDB.writeInt( totalPigflies );
+				playerDB.writeInt( totalHouseflies );
+				playerDB.writeInt( totalButterflies );
+				playerDB.writeInt( bestScore );
+				playerDB.writeInt( totalChains );
+				playerDB.writeInt( totalInsects );
 				
-				playerDB.writeInt( Book );
-				playerDB.writeInt( Spe );
-				playerDB.writeInt( Lab );
-				playerDB.writeInt( Cav );
-				playerDB.writeInt( Acc );
-				playerDB.writeInt( Gun );
-				playerDB.writeInt( Cor );
-				playerDB.writeInt( Lar );
+				playerDB.writeInt( totalDragonflies );
+				playerDB.writeInt( totalCrickets );
+				playerDB.writeInt( day1Objectives );
+				playerDB.writeInt( day2Objectives );
+				playerDB.writeInt( day3Objectives );
+				playerDB.writeInt( day4Objectives );
+				playerDB.writeInt( day5Objectives );
+				playerDB.writeInt( day6Objectives );
 
 				playerDB.flush();			
 				playerDB.close();
@@ -320,26 +320,26 @@ public final class ScoreClient implements Runnable
 		yy = s;
 		
 		// The best score only rises, while the current score always takes fsc. m1..m14 map in
-		// order to level_completed, South ... Lar.
+		// order to totalPigflies, totalHouseflies ... day6Objectives.
 		if ( fsc > scores[0] ) scores[0] = fsc;
 		scores[1] = (fsc);
 		
-		playerlevel = p;
-		flagged = f;
-		level_completed = m1;
-		South = m2;
-		East = m3;
-		West = m4;
-		Dup = m5;
-		Del = m6;
-		Book = m7;
-		Spe = m8;
-		Lab = m9;
-		Cav = m10;
-		Acc = m11;
-		Gun = m12;
-		Cor = m13;
-		Lar = m14;
+		daysUnlocked = p;
+		allAchieved = f;
+		totalPigflies = m1;
+		totalHouseflies = m2;
+		totalButterflies = m3;
+		bestScore = m4;
+		totalChains = m5;
+		totalInsects = m6;
+		totalDragonflies = m7;
+		totalCrickets = m8;
+		day1Objectives = m9;
+		day2Objectives = m10;
+		day3Objectives = m11;
+		day4Objectives = m12;
+		day5Objectives = m13;
+		day6Objectives = m14;
 		
 		RecordStore aa = null;		
 		try
@@ -388,22 +388,22 @@ public final class ScoreClient implements Runnable
 
 			playerDB.writeInt( cc );
 			
-			playerDB.writeByte( playerlevel );
-			playerDB.writeBoolean( flagged );
-			playerDB.writeInt( level_completed );
-			playerDB.writeInt( South );
-			playerDB.writeInt( East );
-			playerDB.writeInt( West );
-			playerDB.writeInt( Dup );
-			playerDB.writeInt( Del );
-			playerDB.writeInt( Book );
-			playerDB.writeInt( Spe );
-			playerDB.writeInt( Lab );
-			playerDB.writeInt( Cav );
-			playerDB.writeInt( Acc );
-			playerDB.writeInt( Gun );
-			playerDB.writeInt( Cor );
-			playerDB.writeInt( Lar );
+			playerDB.writeByte( daysUnlocked );
+			playerDB.writeBoolean( allAchieved );
+			playerDB.writeInt( totalPigflies );
+			playerDB.writeInt( totalHouseflies );
+			playerDB.writeInt( totalButterflies );
+			playerDB.writeInt( bestScore );
+			playerDB.writeInt( totalChains );
+			playerDB.writeInt( totalInsects );
+			playerDB.writeInt( totalDragonflies );
+			playerDB.writeInt( totalCrickets );
+			playerDB.writeInt( day1Objectives );
+			playerDB.writeInt( day2Objectives );
+			playerDB.writeInt( day3Objectives );
+			playerDB.writeInt( day4Objectives );
+			playerDB.writeInt( day5Objectives );
+			playerDB.writeInt( day6Objectives );
 		
 			playerDB.flush();			
 			playerDB.close();

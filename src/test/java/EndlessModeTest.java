@@ -26,7 +26,7 @@ public class EndlessModeTest {
         // What a restart reads back from the record store.
         Object saved = Phone.type("ScoreClient").getConstructor(Phone.type("javax.microedition.midlet.MIDlet")).newInstance(midlet);
         assertEquals(score, ((int[]) Phone.get(saved, "scores"))[1]);
-        assertEquals("best score", score, Phone.get(saved, "West"));
-        assertEquals("insects eaten", Phone.get(game, "bonusDelta"), Phone.get(saved, "Del"));
+        assertEquals("best score", score, Phone.get(saved, "bestScore"));
+        assertEquals("insects eaten", Phone.get(game, "insectsCaught"), Phone.get(saved, "totalInsects"));
     }
 }

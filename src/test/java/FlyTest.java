@@ -25,7 +25,7 @@ public class FlyTest {
         GameCanvas.health = 900;
         GameCanvas.shortF = 1;
         GameCanvas.rowIndex = 0;
-        GameCanvas.comboCount = 0;
+        GameCanvas.chainsCompleted = 0;
         GameCanvas.gridSize = 14;
         GameCanvas.hasBossFight = false;
         GameCanvas.bounceOffset2 = 0;
@@ -84,7 +84,7 @@ public class FlyTest {
         Fly last = eat(9, 33);
         assertEquals(2, GameCanvas.chainPos);
         assertFalse("chain over", GameCanvas.drawing);
-        assertEquals("chains done", 1, GameCanvas.comboCount);
+        assertEquals("chains done", 1, GameCanvas.chainsCompleted);
         assertEquals(40, last.pointsBonus); // 2 * 2 * 10
         assertEquals(10, last.timeBonus); // 2 * 5
         assertEquals("3 for the housefly, -7 for the pigfly, 40 bonus", 36, GameCanvas.cricketCount);

@@ -20,7 +20,7 @@ public class ObjectivesTest {
         GameCanvas.gameEnded = false;
         GameCanvas.doubleScore = false;
         GameCanvas.eatCounts = new int[11];
-        GameCanvas.comboCount = 0;
+        GameCanvas.chainsCompleted = 0;
         GameCanvas.cricketCount = 0;
     }
 
@@ -72,13 +72,13 @@ public class ObjectivesTest {
         configure(1); // 5 chains, 900 points
         GameCanvas.cricketCount = 5000;
         GameCanvas.flagByteRUpper = 1;
-        GameCanvas.comboCount = 4;
+        GameCanvas.chainsCompleted = 4;
         assertFalse("chains picked, points do not count", GameCanvas.isObjectiveComplete());
-        GameCanvas.comboCount = 5;
+        GameCanvas.chainsCompleted = 5;
         assertTrue(GameCanvas.isObjectiveComplete());
 
         GameCanvas.flagByteRUpper = 2;
-        GameCanvas.comboCount = 0;
+        GameCanvas.chainsCompleted = 0;
         GameCanvas.cricketCount = 899;
         assertFalse(GameCanvas.isObjectiveComplete());
         GameCanvas.cricketCount = 900;

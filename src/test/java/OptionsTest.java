@@ -45,9 +45,9 @@ public class OptionsTest {
         // The record store holds nothing of the old progress.
         Object saved = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
         assertArrayEquals(new int[] {0, 0}, (int[]) Phone.get(saved, "scores"));
-        assertEquals((byte) 1, Phone.get(saved, "playerlevel"));
-        assertEquals(false, Phone.get(saved, "flagged"));
-        for (String counter : new String[] {"level_completed", "West", "Dup"}) {
+        assertEquals((byte) 1, Phone.get(saved, "daysUnlocked"));
+        assertEquals(false, Phone.get(saved, "allAchieved"));
+        for (String counter : new String[] {"totalPigflies", "bestScore", "totalChains"}) {
             assertEquals(counter, 0, Phone.get(saved, counter));
         }
 

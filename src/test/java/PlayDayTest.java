@@ -107,9 +107,9 @@ public class PlayDayTest {
             }
         }
         Phone.waitFor("day map", 35);
-        assertEquals("day 2 unlocked", (byte) 2, Phone.get(game, "bonusStage"));
+        assertEquals("day 2 unlocked", (byte) 2, Phone.get(game, "daysUnlocked"));
         assertEquals("day 2 shown", (byte) 1, Phone.get(game, "level"));
         Object saved = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
-        assertEquals("days saved", (byte) 2, Phone.get(saved, "playerlevel"));
+        assertEquals("days saved", (byte) 2, Phone.get(saved, "daysUnlocked"));
     }
 }

@@ -7,8 +7,8 @@ import org.junit.Test;
 
 /** Job 13: ScoreClient keeps days, trophy counters and scores in RMS for the next start. */
 public class SavedProgressTest {
-    private static final String[] COUNTERS = {"level_completed", "South", "East", "West", "Dup", "Del", "Book",
-            "Spe", "Lab", "Cav", "Acc", "Gun", "Cor", "Lar"};
+    private static final String[] COUNTERS = {"totalPigflies", "totalHouseflies", "totalButterflies", "bestScore", "totalChains", "totalInsects", "totalDragonflies",
+            "totalCrickets", "day1Objectives", "day2Objectives", "day3Objectives", "day4Objectives", "day5Objectives", "day6Objectives"};
 
     @Test
     public void aNewScoreClientReadsBackWhatTheGameSaved() throws Exception {
@@ -24,8 +24,8 @@ public class SavedProgressTest {
         Object restarted = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
         assertArrayEquals("best and last score", new int[] {900, 450}, (int[]) Phone.get(restarted, "scores"));
         assertEquals(450, Phone.get(restarted, "lastScore"));
-        assertEquals("days unlocked", (byte) 4, Phone.get(restarted, "playerlevel"));
-        assertEquals("all objectives", true, Phone.get(restarted, "flagged"));
+        assertEquals("days unlocked", (byte) 4, Phone.get(restarted, "daysUnlocked"));
+        assertEquals("all objectives", true, Phone.get(restarted, "allAchieved"));
         for (int i = 0; i < 14; i++) {
             assertEquals(COUNTERS[i], counters[i], Phone.get(restarted, COUNTERS[i]));
         }

@@ -31,7 +31,7 @@ public class ScoreClientTest {
         for (int row = 2; row <= 6; row++) {
             assertArrayEquals("row " + row, table[row], read[row]);
         }
-        assertEquals((byte) 2, Phone.get(restarted, "playerlevel"));
+        assertEquals((byte) 2, Phone.get(restarted, "daysUnlocked"));
     }
 
     /**

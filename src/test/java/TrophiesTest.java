@@ -13,15 +13,15 @@ public class TrophiesTest {
         Phone.waitFor("trophies", 25);
         Class<?> game = Phone.type("GameCanvas");
         assertArrayEquals(new boolean[] {true, false, false, false, false, true, false, false, false},
-                (boolean[]) Phone.get(game, "buttonStates"));
+                (boolean[]) Phone.get(game, "trophiesEarned"));
 
         // The cursor walks the 3x3 grid and stops at its edges.
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.DOWN);
-        assertEquals(4, ((Number) Phone.get(game, "cursorIndex")).intValue());
+        assertEquals(4, ((Number) Phone.get(game, "trophyCursor")).intValue());
         Phone.press(Phone.LEFT);
         Phone.press(Phone.LEFT);
-        assertEquals(3, ((Number) Phone.get(game, "cursorIndex")).intValue());
+        assertEquals(3, ((Number) Phone.get(game, "trophyCursor")).intValue());
 
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor("main menu", 12);
