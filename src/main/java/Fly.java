@@ -74,58 +74,58 @@ public final class Fly extends SortedSprite {
         rewarded = false;
         chainLost = false;
         timeBonus = 0;
-        // At most one tip is raised at a time: every branch needs tipBlocked clear, tipDelay used
-        // up and no tip showing.
+        // At most one tip is raised at a time: every branch needs paused clear, chainPreviewTimer
+        // used up and play not frozen.
         if(GameCanvas.level == 0)
         {
             // tipGoodFly goes to the first fly of a type other than 0, 8–10, 12 and 13; otherwise
             // tipAnyFly is used.
-            if(GameCanvas.shieldTimer == 0 && !GameCanvas.chargeActive && GameCanvas.bonusTimer <= 0 && !GameCanvas.frozen && type != 0 && type != 8 && type != 9 && type != 10 && type != 12 && type != 13)
+            if(GameCanvas.tipGoodFly == 0 && !GameCanvas.paused && GameCanvas.chainPreviewTimer <= 0 && !GameCanvas.frozen && type != 0 && type != 8 && type != 9 && type != 10 && type != 12 && type != 13)
             {
-                GameCanvas.bossActive = true;
-                GameCanvas.shieldTimer = 1;
+                GameCanvas.tutorialShown = true;
+                GameCanvas.tipGoodFly = 1;
                 GameCanvas.frozen = true;
-                GameCanvas.animating2 = false;
+                GameCanvas.inputLocked = false;
             } else
-            if(GameCanvas.dashTimer == 0 && !GameCanvas.chargeActive && GameCanvas.bonusTimer <= 0 && !GameCanvas.frozen)
+            if(GameCanvas.tipAnyFly == 0 && !GameCanvas.paused && GameCanvas.chainPreviewTimer <= 0 && !GameCanvas.frozen)
             {
-                GameCanvas.bossActive = true;
-                GameCanvas.dashTimer = 1;
+                GameCanvas.tutorialShown = true;
+                GameCanvas.tipAnyFly = 1;
                 GameCanvas.frozen = true;
-                GameCanvas.animating2 = false;
+                GameCanvas.inputLocked = false;
             }
             // The housefly tip needs both tipGoodFly and tipAnyFly negative; this constructor only
             // ever sets them to 1.
-            if(GameCanvas.shieldTimer >= 0 || GameCanvas.dashTimer >= 0 || GameCanvas.slotFState != 0 || GameCanvas.chargeActive || GameCanvas.bonusTimer > 0 || GameCanvas.frozen || type != 4 && type != 5 && type != 6)
+            if(GameCanvas.tipGoodFly >= 0 || GameCanvas.tipAnyFly >= 0 || GameCanvas.tipHousefly != 0 || GameCanvas.paused || GameCanvas.chainPreviewTimer > 0 || GameCanvas.frozen || type != 4 && type != 5 && type != 6)
                 return;
-            GameCanvas.bossActive = true;
-            GameCanvas.slotFState = 1;
+            GameCanvas.tutorialShown = true;
+            GameCanvas.tipHousefly = 1;
         } else
         if(GameCanvas.level == 2)
         {
-            if(GameCanvas.jumpTimer == 0 && !GameCanvas.chargeActive && GameCanvas.bonusTimer <= 0 && !GameCanvas.frozen && type == 7)
+            if(GameCanvas.tipLadybug == 0 && !GameCanvas.paused && GameCanvas.chainPreviewTimer <= 0 && !GameCanvas.frozen && type == 7)
             {
-                GameCanvas.bossActive = true;
-                GameCanvas.jumpTimer = 1;
+                GameCanvas.tutorialShown = true;
+                GameCanvas.tipLadybug = 1;
             } else
             {
                 // Passing this test implies tipLadybug is already set, so this tip goes to a later
                 // ladybug.
-                if(GameCanvas.slideTimer != 0 || GameCanvas.chargeActive || GameCanvas.bonusTimer > 0 || GameCanvas.frozen || type != 7)
+                if(GameCanvas.tipLadybugAgain != 0 || GameCanvas.paused || GameCanvas.chainPreviewTimer > 0 || GameCanvas.frozen || type != 7)
                     return;
-                GameCanvas.bossActive = true;
-                GameCanvas.slideTimer = 1;
+                GameCanvas.tutorialShown = true;
+                GameCanvas.tipLadybugAgain = 1;
             }
         } else
         {
-            if(GameCanvas.level != 4 || GameCanvas.reloadTimer != 0 || GameCanvas.chargeActive || GameCanvas.bonusTimer > 0 || GameCanvas.frozen || type != 11)
+            if(GameCanvas.level != 4 || GameCanvas.tipCricket != 0 || GameCanvas.paused || GameCanvas.chainPreviewTimer > 0 || GameCanvas.frozen || type != 11)
                 return;
-            GameCanvas.bossActive = true;
-            GameCanvas.reloadTimer = 1;
+            GameCanvas.tutorialShown = true;
+            GameCanvas.tipCricket = 1;
         }
         // Shared tail for the housefly, ladybug and cricket tips.
         GameCanvas.frozen = true;
-        GameCanvas.animating2 = false;
+        GameCanvas.inputLocked = false;
     }
 
     public static void loadImages()
@@ -429,30 +429,30 @@ public final class Fly extends SortedSprite {
                     {
                         GameCanvas.insectsCaught++;
                         GameCanvas.eatCounts[type]++;
-                        if(GameCanvas.drawing && matchesChain(GameCanvas.chainSlots[GameCanvas.chainPos]))
+                        if(GameCanvas.chainActive && matchesChain(GameCanvas.chainSlots[GameCanvas.chainPos]))
                         {
                             GameCanvas.chainPos++;
                             // The length test comes first so chain is not indexed at 5; a -1 entry
                             // ends the chain early.
                             if(GameCanvas.chainPos >= 5 || GameCanvas.chainSlots[GameCanvas.chainPos] == -1)
                             {
-                                // Example: chainLevel 3 gives 3 * 3 * 10 = 90 points and 18 * 3 *
+                                // Example: chainLength 3 gives 3 * 3 * 10 = 90 points and 18 * 3 *
                                 // 5 = 270 timeLeft, shown as a time bonus of 15. timeLeft moves by
                                 // 18 for each unit of displayed time.
-                                pointsBonus = (short)(GameCanvas.columnCount2 * GameCanvas.columnCount2 * 10);
+                                pointsBonus = (short)(GameCanvas.chainLength * GameCanvas.chainLength * 10);
                                 rewarded = true;
                                 GameCanvas.chainsCompleted++;
                                 if(GameCanvas.chainsCompleted != 0 && GameCanvas.chainsCompleted % 3 == 0)
-                                    GameCanvas.bossRequested = true;
+                                    GameCanvas.bonusButterfly = true;
                                 GameCanvas.cricketCount += pointsBonus;
-                                GameCanvas.health += 18 * GameCanvas.columnCount2 * 5;
-                                timeBonus = (byte)(GameCanvas.columnCount2 * 5);
+                                GameCanvas.health += 18 * GameCanvas.chainLength * 5;
+                                timeBonus = (byte)(GameCanvas.chainLength * 5);
                                 if(GameCanvas.health > GameCanvas.maxHealth)
                                     GameCanvas.health = GameCanvas.maxHealth;
-                                GameCanvas.drawing = false;
+                                GameCanvas.chainActive = false;
                                 GameCanvas.scoreChanged = true;
-                                GameCanvas.shortD = 0;
-                                GameCanvas.eatBonus = 0;
+                                GameCanvas.waveTimer = 0;
+                                GameCanvas.chainWaves = 0;
                                 // Reserves two more stack slots for the bonus lines; setState(3)
                                 // releases them because rewarded is set.
                                 GameCanvas.hintStep += 2;

@@ -81,7 +81,7 @@ public final class GameCanvas extends FullCanvas
     0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 
   public byte menuCursor;
-  public byte gameState3;
+  public byte pauseMenu;
   public byte selectedItem;
   public byte linkIndex;
   public byte direction;
@@ -99,23 +99,23 @@ public final class GameCanvas extends FullCanvas
   public static byte offsetX3;
   public static byte frameCounter2;
   public static byte trophyCursor;
-  public static byte lastKey;
+  public static byte spawnInterval;
   public static byte dirFlag;
   public static byte columnState;
   public static byte offsetZ;
   public static byte chainPos;
-  public static byte bonusTimer;
+  public static byte chainPreviewTimer;
   public static byte dropCounter;
   public static byte gridSize;
   public static byte bounceOffset2;
   public static byte busy2;
   public static byte hintStep;
   public static byte bugCount;
-  public static byte levelIndex;
+  public static byte bugGuidePage;
   public static byte animFrame;
-  public static byte eatBonus;
+  public static byte chainWaves;
   public static byte animIndex;
-  public static byte gemCount;
+  public static byte blinkCounter;
   public static byte cellRowA;
   public static byte cellRowB;
   public static byte cellRowC;
@@ -130,14 +130,14 @@ public final class GameCanvas extends FullCanvas
   public static byte barOffsetX;
   public static byte barOffsetY;
   public static byte barOffsetZ;
-  public static byte shieldTimer;
-  public static byte dashTimer;
-  public static byte hitTimer;
-  public static byte jumpTimer;
-  public static byte slideTimer;
-  public static byte slotFState;
-  public static byte bossSpawned;
-  public static byte reloadTimer;
+  public static byte tipGoodFly;
+  public static byte tipAnyFly;
+  public static byte tipBasics;
+  public static byte tipLadybug;
+  public static byte tipLadybugAgain;
+  public static byte tipHousefly;
+  public static byte tipChain;
+  public static byte tipCricket;
   public static int frameCounter;
   public static int savedScore;
   public static int scrollOffset2;
@@ -147,7 +147,7 @@ public final class GameCanvas extends FullCanvas
    */
   public static int lifeCount = 1;
   public static int health;
-  public static int columnCount2;
+  public static int chainLength;
   public static int chainsCompleted;
   public static int totalScore;
   public static int maxHealth;
@@ -233,7 +233,7 @@ public final class GameCanvas extends FullCanvas
   public static SpriteList spriteSheet;
   public String[] lines;
   public String[] menuItems;
-  public String[] menuItems2;
+  public String[] pauseItems;
   /**
    * Sound starts on and music starts off.
    */
@@ -244,20 +244,20 @@ public final class GameCanvas extends FullCanvas
   public static boolean needsRedraw;
   public static boolean finished;
   public static boolean scoreChanged;
-  public static boolean drawing;
+  public static boolean chainActive;
   public static boolean hasShield;
   public static boolean doubleScore;
-  public static boolean chargeHeld;
+  public static boolean objectiveShown;
   public static boolean allAchieved;
   public static boolean firstRun;
   public static boolean hardMode;
   public static boolean hasBossFight;
-  public static boolean bossRequested;
+  public static boolean bonusButterfly;
   public static boolean waveReady;
-  public static boolean helpPending;
-  public static boolean hostileMode;
+  public static boolean tutorialPrompt;
+  public static boolean bugGuideShown;
   public static boolean totalsSaved;
-  public static boolean alternateHeld;
+  public static boolean menuPrompt;
   public static boolean lowEnergy = false;
 
   public static boolean confirmExit = false;
@@ -270,17 +270,17 @@ public final class GameCanvas extends FullCanvas
   public static boolean animationDone;
   public static boolean isNight;
   public static boolean isPlayerDead;
-  public static boolean bossActive;
+  public static boolean tutorialShown;
   public static boolean frozen;
-  public static boolean chargeActive;
+  public static boolean paused;
   public static boolean exitRequested;
   /**
-   * Like movedDown, hudHidden and canInput, this flag starts true. Code that resets flags to false
-   * would not restore it to its starting value.
+   * Like movedDown, hudHidden and tutorialOn, this flag starts true. Code that resets flags to
+   * false would not restore it to its starting value.
    */
   public static boolean animating_h = true;
 
-  public static boolean animating2 = false;
+  public static boolean inputLocked = false;
 
   public static boolean musicOn = false;
 
@@ -289,18 +289,18 @@ public final class GameCanvas extends FullCanvas
   public static boolean movedDown = true;
   public static boolean scrolled = false;
   public static boolean hudHidden = true;
-  public static boolean buttonVisible = false;
+  public static boolean countdownDone = false;
 
   public static boolean chargeActive2 = false;
   public static boolean busy = false;
   public static boolean redrawSlot2;
-  public static boolean canInput = true;
+  public static boolean tutorialOn = true;
   public static boolean gameOver;
   public static boolean isMuted;
   public static short shortA;
   public static short shortB;
   public static short shortC;
-  public static short shortD;
+  public static short waveTimer;
   public static short shortE;
   public static short shortF;
   public int screenId;
@@ -403,7 +403,7 @@ public final class GameCanvas extends FullCanvas
      */
     public GameCanvas(MainMidlet m) {
         midlet = m;
-        helpPending = true;
+        tutorialPrompt = true;
         // graphics is static, so the 176x208 buffer is created once and reused by later instances.
         if (graphics == null) {
             bufferImage = Image.createImage(176, 208);
@@ -427,7 +427,7 @@ public final class GameCanvas extends FullCanvas
                 public final void run() {
                     // fade counter runs up while fading out, then back down
                     if (chargeActive2) {
-                        animating2 = true;
+                        inputLocked = true;
                         // Counting from 0 to 8 takes 8 ticks, about 0.66 s. startRequest fires
                         // once at 8, then the else branch counts back down over another 8 ticks
                         // and clears busy at 0.
@@ -440,30 +440,30 @@ public final class GameCanvas extends FullCanvas
                         canvas.direction--;
                         if (canvas.direction == 0) {
                             busy = false;
-                            animating2 = false;
+                            inputLocked = false;
                         }
                     }
 
-                    // Freezes play on screen 90 while bonusTimer counts down. The 50 ticks set
-                    // when a later chain starts last about 4.2 s. While shaking, the countdown
+                    // Freezes play on screen 90 while chainPreviewTimer counts down. The 50 ticks
+                    // set when a later chain starts last about 4.2 s. While paused, the countdown
                     // pauses.
-                    if (canvas.screenId == 90 && bonusTimer > 0 && !chargeActive) {
+                    if (canvas.screenId == 90 && chainPreviewTimer > 0 && !paused) {
                         frozen = true;
-                        animating2 = true;
-                        bonusTimer--;
-                        if (bonusTimer == 0 && !chargeActive) {
+                        inputLocked = true;
+                        chainPreviewTimer--;
+                        if (chainPreviewTimer == 0 && !paused) {
                             frozen = false;
-                            animating2 = false;
+                            inputLocked = false;
                         }
                     }
                     // Raises a redraw every 5 ticks. Wrapping at 10 keeps the byte from
                     // overflowing.
-                    if (hostileMode || chargeHeld) {
-                        gemCount++;
-                        if ((gemCount % 5) == 0) {
+                    if (bugGuideShown || objectiveShown) {
+                        blinkCounter++;
+                        if ((blinkCounter % 5) == 0) {
                             needsRedraw = true;
-                            if (gemCount >= 10) {
-                                gemCount = 0;
+                            if (blinkCounter >= 10) {
+                                blinkCounter = 0;
                             }
                         }
                     }
@@ -472,21 +472,21 @@ public final class GameCanvas extends FullCanvas
                     // directions.
                     lowEnergy = animationFrame >= 170;
 
-                    // Runs after the bonusTimer block and overrides its animating2 = true while
-                    // frozen or shaking, when gameState3 is 1 or bossActive is set.
-                    if (canvas.screenId == 90 && (frozen || chargeActive) && (canvas.gameState3 == 1 || bossActive)) {
-                        animating2 = false;
+                    // Runs after the chainPreviewTimer block and overrides its inputLocked = true
+                    // while frozen or paused, when pauseMenu is 1 or tutorialShown is set.
+                    if (canvas.screenId == 90 && (frozen || paused) && (canvas.pauseMenu == 1 || tutorialShown)) {
+                        inputLocked = false;
                     }
 
-                    // Holding charge on screen 90 sets frozen again on every tick, which stops the
-                    // counters below.
-                    if (canvas.screenId == 90 && chargeHeld) {
+                    // The objective card on screen 90 sets frozen again on every tick, which stops
+                    // the counters below.
+                    if (canvas.screenId == 90 && objectiveShown) {
                         frozen = true;
                     }
 
                     // With music off these are zeroed every tick, before the gameplay checks
-                    // further down, so once play is running animating2 is cleared there.
-                    if (canvas.screenId == 90 && !buttonVisible) {
+                    // further down, so once play is running inputLocked is cleared there.
+                    if (canvas.screenId == 90 && !countdownDone) {
                         columnCount = 0;
                         alertTimer = 0;
                     }
@@ -515,10 +515,10 @@ public final class GameCanvas extends FullCanvas
                                         shortF++;
                                     }
                                     if (hudHidden && columnCount <= 0) {
-                                        animating2 = false;
+                                        inputLocked = false;
                                     }
                                     if (!hudHidden && (columnCount <= 0 || alertTimer <= 0)) {
-                                        animating2 = false;
+                                        inputLocked = false;
                                     }
                                     // Clamps the score to zero on each running tick, before the
                                     // hardMode bonus below adds to it.
@@ -539,11 +539,11 @@ public final class GameCanvas extends FullCanvas
                                         health = 0;
                                         gameEnded = true;
                                         if (hardMode && health < maxHealth / 4) {
-                                            lastKey = 10;
+                                            spawnInterval = 10;
                                         } else if (hardMode && health < 3 * maxHealth / 4) {
-                                            lastKey = 14;
+                                            spawnInterval = 14;
                                         } else if (hardMode) {
-                                            lastKey = 18;
+                                            spawnInterval = 18;
                                         }
                                     }
 
@@ -651,26 +651,26 @@ public final class GameCanvas extends FullCanvas
                                         }
                                     }
 
-                                    shortD++;
+                                    waveTimer++;
                                     // The flag is raised two ticks before the wave becomes ready,
                                     // which happens at 251 ticks, about 21 s.
-                                    if (cellRowG != 2 && shortD == 249) {
+                                    if (cellRowG != 2 && waveTimer == 249) {
                                         cellRowG = 1;
                                     }
-                                    if (shortD > 250) {
-                                        shortD = 0;
+                                    if (waveTimer > 250) {
+                                        waveTimer = 0;
                                         waveReady = true;
-                                        // Once eatBonus passes 3, meaning four ready waves with no
-                                        // chain started, drawing is cleared. Starting a chain
-                                        // resets eatBonus to 0.
-                                        eatBonus++;
-                                        if (eatBonus > 3) {
-                                            drawing = false;
+                                        // Once chainWaves passes 3, meaning four ready waves with
+                                        // no chain started, chainActive is cleared. Starting a
+                                        // chain resets chainWaves to 0.
+                                        chainWaves++;
+                                        if (chainWaves > 3) {
+                                            chainActive = false;
                                         }
                                     }
                                     // Spawns regardless of level or mode, then clears the request,
                                     // so one request gives one Fly.
-                                    if (bossRequested) {
+                                    if (bonusButterfly) {
                                         int side = Math.abs(random.nextInt()) % 3;
                                         int yPos = Math.abs(random.nextInt()) % 2;
                                         int lane = 10 + (Math.abs(random.nextInt()) % 10);
@@ -680,7 +680,7 @@ public final class GameCanvas extends FullCanvas
                                                 side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
                                                 (byte) 1, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
                                                 (byte) 120));
-                                        bossRequested = false;
+                                        bonusButterfly = false;
                                         if (cellRowD != 2) {
                                             cellRowD = 1;
                                         }
@@ -705,10 +705,10 @@ public final class GameCanvas extends FullCanvas
                                             cellRowD = 1;
                                         }
                                     }
-                                    // lastKey must be nonzero here. A zero modulus throws
+                                    // spawnInterval must be nonzero here. A zero modulus throws
                                     // ArithmeticException, and an exception leaving run() stops
                                     // the Timer thread for good.
-                                    if ((frameCounter % lastKey) == 0) {
+                                    if ((frameCounter % spawnInterval) == 0) {
                                         // Gives a 9 in 10 chance of a roll-driven spawn on each
                                         // such tick.
                                         if (Math.abs(random.nextInt()) % 10 > 0) {
@@ -864,74 +864,74 @@ public final class GameCanvas extends FullCanvas
                                                 cellRowF = 1;
                                             }
                                         }
-                                        // A chain starts only when a wave is ready, none is
-                                        // drawing, neither hostileMode nor bossActive is set, and
+                                        // A chain starts only when a wave is ready, none is active,
+                                        // neither bugGuideShown nor tutorialShown is set, and
                                         // columnCount is 0.
-                                        if (!hostileMode && !bossActive && !drawing
+                                        if (!bugGuideShown && !tutorialShown && !chainActive
                                                 && waveReady && columnCount == 0) {
-                                            drawing = true;
+                                            chainActive = true;
                                             chainPos = 0;
-                                            if (bossSpawned != 0) {
-                                                bonusTimer = 50;
+                                            if (tipChain != 0) {
+                                                chainPreviewTimer = 50;
                                             }
-                                            shortD = 0;
-                                            eatBonus = 0;
+                                            waveTimer = 0;
+                                            chainWaves = 0;
                                             // Picks two to five entries. chainSlots is reset first
                                             // so unused slots stay -1.
-                                            columnCount2 = 2 + Math.abs(random.nextInt()) % 4;
+                                            chainLength = 2 + Math.abs(random.nextInt()) % 4;
                                             for (int a1 = 0; a1 < 5; a1++) {
                                                 chainSlots[a1] = -1;
                                             }
-                                            for (int a1 = 0; a1 < columnCount2; a1++) {
+                                            for (int a1 = 0; a1 < chainLength; a1++) {
                                                 int lane = Math.abs(random.nextInt()) % 4;
                                                 // The largest index is 4*4 + 3 = 19, the last slot
                                                 // of the 20-entry roll queue.
                                                 chainSlots[a1] = canvas.randomRolls[a1 * 4 + lane];
                                             }
-                                            // The first chain freezes play with bossActive
-                                            // instead. bossSpawned then stays at 1, so later
-                                            // chains get the 50-tick bonusTimer above.
-                                            if (bossSpawned == 0 && !chargeActive && !frozen) {
-                                                bossActive = true;
-                                                bossSpawned = 1;
+                                            // The first chain freezes play with tutorialShown
+                                            // instead. tipChain then stays at 1, so later
+                                            // chains get the 50-tick chainPreviewTimer above.
+                                            if (tipChain == 0 && !paused && !frozen) {
+                                                tutorialShown = true;
+                                                tipChain = 1;
                                                 frozen = true;
-                                                animating2 = false;
+                                                inputLocked = false;
                                             }
                                         }
                                     }
                                 } else {
-                                    // In the start-up branch, holding charge keeps frameCounter at
-                                    // 0, so the 45-tick gate is not passed while charge is held.
-                                    if (chargeHeld) {
+                                    // In the start-up branch, the objective card keeps frameCounter
+                                    // at 0, so the 45-tick gate is not passed while it is shown.
+                                    if (objectiveShown) {
                                         frameCounter = 0;
-                                        gemCount++;
-                                        if ((gemCount % 5) == 0) {
+                                        blinkCounter++;
+                                        if ((blinkCounter % 5) == 0) {
                                             needsRedraw = true;
-                                            if (gemCount >= 10) {
-                                                gemCount = 0;
+                                            if (blinkCounter >= 10) {
+                                                blinkCounter = 0;
                                             }
                                         }
-                                    } else if (level == 0 && hitTimer == 0) {
-                                        // On level 0 this freeze happens once, because hitTimer
+                                    } else if (level == 0 && tipBasics == 0) {
+                                        // On level 0 this freeze happens once, because tipBasics
                                         // stays at 1 afterwards.
-                                        bossActive = true;
-                                        hitTimer = 1;
+                                        tutorialShown = true;
+                                        tipBasics = 1;
                                         needsRedraw = true;
                                         frozen = true;
-                                        animating2 = false;
+                                        inputLocked = false;
                                     }
 
-                                    // While bossActive is set, the start-up countdown restarts on
-                                    // every tick.
-                                    if (bossActive) {
+                                    // While tutorialShown is set, the start-up countdown restarts
+                                    // on every tick.
+                                    if (tutorialShown) {
                                         frameCounter = 0;
                                     }
                                 }
                             } else {
                                 // Runs on every tick while gameEnded is set, resetting the effect
-                                // timers and charge.
+                                // timers and the objective card.
                                 animState = 8;
-                                chargeHeld = false;
+                                objectiveShown = false;
                                 glowTimer = 0;
                                 blinkTimer = 0;
                                 // save the run's totals once
@@ -1088,7 +1088,7 @@ public final class GameCanvas extends FullCanvas
                                     }
                                     // Runs once, 99 ticks (about 8.2 s) after the level ends.
                                     if (dropCounter == 100) {
-                                        animating2 = true;
+                                        inputLocked = true;
                                         // level stops at 6. Past 5, screen 12 is requested instead
                                         // of the next level.
                                         if (level <= 5) {
@@ -1136,7 +1136,7 @@ public final class GameCanvas extends FullCanvas
                                     // About 3.3 s after game over, this requests screen 50 in
                                     // hardMode and screen 12 otherwise.
                                     if (dropCounter == 40 && !busy) {
-                                        animating2 = false;
+                                        inputLocked = false;
                                         if (hardMode) {
                                             canvas.setPendingScreen(50);
                                         } else {
@@ -1246,9 +1246,9 @@ public final class GameCanvas extends FullCanvas
         directGraphics = null;
         directGraphics = DirectUtils.getDirectGraphics(graphics);
         // The menu on screen 70, or a pending confirmation, takes priority over every other
-        // screen. Screen 45, or hostileMode, comes next.
+        // screen. Screen 45, or bugGuideShown, comes next.
         if (this.screenId != 70 && !GameCanvas.confirmPending) {
-            if (this.screenId != 45 && !GameCanvas.hostileMode) {
+            if (this.screenId != 45 && !GameCanvas.bugGuideShown) {
                 if (this.screenId == 90) {
                     // Screens 90, 60, 50, 55 and 45 repaint only when needsRedraw is set. The
                     // others repaint on every call.
@@ -1316,25 +1316,25 @@ public final class GameCanvas extends FullCanvas
     public final void showNotify() {
         if (this.screenId != 90) {
             GameCanvas.frozen = false;
-            GameCanvas.animating2 = false;
+            GameCanvas.inputLocked = false;
         } else {
             int sound;
-            // Inside this branch screenId is always 90, so the test reduces to buttonVisible &&
-            // !gameEnded && bonusTimer <= 0.
-            if ((this.screenId != 90 || (GameCanvas.buttonVisible && !GameCanvas.gameEnded && GameCanvas.bonusTimer <= 0))) {
-                if ((this.screenId == 90 && GameCanvas.bossActive)) {
+            // Inside this branch screenId is always 90, so the test reduces to countdownDone &&
+            // !gameEnded && chainPreviewTimer <= 0.
+            if ((this.screenId != 90 || (GameCanvas.countdownDone && !GameCanvas.gameEnded && GameCanvas.chainPreviewTimer <= 0))) {
+                if ((this.screenId == 90 && GameCanvas.tutorialShown)) {
                     sound = 1;
                     playSound(sound);
                 }
             } else {
-                if ((!(GameCanvas.chargeHeld || GameCanvas.buttonVisible || GameCanvas.bossActive || GameCanvas.hostileMode) || GameCanvas.gameEnded)) {
+                if ((!(GameCanvas.objectiveShown || GameCanvas.countdownDone || GameCanvas.tutorialShown || GameCanvas.bugGuideShown) || GameCanvas.gameEnded)) {
                     GameCanvas.frozen = false;
                 }
-                this.gameState3 = (byte) 0;
-                // While animating2 is true, keyPressed ignores every key.
-                GameCanvas.animating2 = (!(GameCanvas.helpPending || GameCanvas.chargeHeld || GameCanvas.hostileMode || GameCanvas.bossActive || GameCanvas.gameEnded));
-                GameCanvas.chargeActive = false;
-                if (GameCanvas.bossActive || GameCanvas.bonusTimer > 0 || GameCanvas.gameEnded || !GameCanvas.buttonVisible) {
+                this.pauseMenu = (byte) 0;
+                // While inputLocked is true, keyPressed ignores every key.
+                GameCanvas.inputLocked = (!(GameCanvas.tutorialPrompt || GameCanvas.objectiveShown || GameCanvas.bugGuideShown || GameCanvas.tutorialShown || GameCanvas.gameEnded));
+                GameCanvas.paused = false;
+                if (GameCanvas.tutorialShown || GameCanvas.chainPreviewTimer > 0 || GameCanvas.gameEnded || !GameCanvas.countdownDone) {
                     sound = 1;
                     playSound(sound);
                 }
@@ -1348,15 +1348,15 @@ public final class GameCanvas extends FullCanvas
         // shown.
         GameCanvas.needsRedraw = true;
         GameCanvas.frozen = true;
-        if (!(GameCanvas.chargeHeld || GameCanvas.bossActive)) {
-            GameCanvas.chargeActive = true;
+        if (!(GameCanvas.objectiveShown || GameCanvas.tutorialShown)) {
+            GameCanvas.paused = true;
         }
         // menuCursor is kept only while the menu on screen 70 is up.
         if (this.screenId != 70) {
             this.menuCursor = (byte) 0;
         }
-        if (!(GameCanvas.chargeHeld || GameCanvas.bossActive)) {
-            this.gameState3 = 1;
+        if (!(GameCanvas.objectiveShown || GameCanvas.tutorialShown)) {
+            this.pauseMenu = 1;
         }
         stopSounds();
         repaint();
@@ -1370,29 +1370,29 @@ public final class GameCanvas extends FullCanvas
         if (keyCode != -6 && keyCode != -7) {
             action = getGameAction(keyCode);
         }
-        if ((!GameCanvas.animating2)) {
+        if ((!GameCanvas.inputLocked)) {
             if ((this.screenId == 70 || confirmPending)) {
                 handleMenuKey(keyCode, action);
-            } else if (!(this.screenId != 45 && !GameCanvas.hostileMode)) {
+            } else if (!(this.screenId != 45 && !GameCanvas.bugGuideShown)) {
                 if (isLeftSoftKey(keyCode)) {
-                    if (GameCanvas.hostileMode) {
-                        GameCanvas.hostileMode = false;
+                    if (GameCanvas.bugGuideShown) {
+                        GameCanvas.bugGuideShown = false;
                         GameCanvas.needsRedraw = true;
                     } else {
                         setPendingScreen(41);
                     }
                 } else if (!(action != 2 && keyCode != 52)) {
-                    // levelIndex stays within 0..14.
-                    if (GameCanvas.levelIndex > 0) {
-                        GameCanvas.levelIndex--;
+                    // bugGuidePage stays within 0..14.
+                    if (GameCanvas.bugGuidePage > 0) {
+                        GameCanvas.bugGuidePage--;
                         GameCanvas.needsRedraw = true;
                     }
-                } else if (!((action != 5 && keyCode != 54) || GameCanvas.levelIndex >= 14)) {
-                    GameCanvas.levelIndex++;
+                } else if (!((action != 5 && keyCode != 54) || GameCanvas.bugGuidePage >= 14)) {
+                    GameCanvas.bugGuidePage++;
                     GameCanvas.needsRedraw = true;
                 }
             } else if (this.screenId == 55) {
-                if (!GameCanvas.alternateHeld) {
+                if (!GameCanvas.menuPrompt) {
                     if (!(action != 1 && keyCode != 50)) {
                         // flagByteRUpper wraps within 0..2, the range isObjectiveComplete handles.
                         GameCanvas.flagByteRUpper--;
@@ -1420,7 +1420,7 @@ public final class GameCanvas extends FullCanvas
                     if (isRightSoftKey(keyCode)) {
                         setPendingScreen(12);
                     } else if (isLeftSoftKey(keyCode)) {
-                        GameCanvas.alternateHeld = false;
+                        GameCanvas.menuPrompt = false;
                     }
                     GameCanvas.needsRedraw = true;
                 }
@@ -1564,13 +1564,13 @@ public final class GameCanvas extends FullCanvas
     }
 
     private void startGame(boolean hardMode) {
-        this.gameState3 = (byte) 0;
+        this.pauseMenu = (byte) 0;
         try {
             Fly.loadImages();
         } catch (Exception e) {
         }
 
-        this.menuItems2 = new String[]{this.strings[5], this.strings[53], this.strings[16], this.strings[21]};
+        this.pauseItems = new String[]{this.strings[5], this.strings[53], this.strings[16], this.strings[21]};
         GameCanvas.spriteSheet = new SpriteList();
         GameCanvas.hardMode = hardMode;
         stopSounds();
@@ -1585,71 +1585,71 @@ public final class GameCanvas extends FullCanvas
         }
 
         // Levels 0, 2 and 4 in normal mode set their own timers to 0 and the rest to -1.
-        if (!GameCanvas.hardMode && canInput && GameCanvas.level == 0) {
-            GameCanvas.hitTimer = 0;
-            GameCanvas.shieldTimer = 0;
-            GameCanvas.dashTimer = 0;
-            GameCanvas.slotFState = 0;
-            GameCanvas.bossSpawned = 0;
-            GameCanvas.jumpTimer = -1;
-            GameCanvas.slideTimer = -1;
-            GameCanvas.reloadTimer = -1;
-        } else if (!GameCanvas.hardMode && canInput && GameCanvas.level == 2) {
-            GameCanvas.hitTimer = -1;
-            GameCanvas.shieldTimer = -1;
-            GameCanvas.dashTimer = -1;
-            GameCanvas.slotFState = -1;
-            GameCanvas.bossSpawned = -1;
-            GameCanvas.jumpTimer = 0;
-            GameCanvas.slideTimer = 0;
-            GameCanvas.reloadTimer = -1;
-        } else if (!GameCanvas.hardMode && canInput && GameCanvas.level == 4) {
-            GameCanvas.hitTimer = -1;
-            GameCanvas.shieldTimer = -1;
-            GameCanvas.dashTimer = -1;
-            GameCanvas.slotFState = -1;
-            GameCanvas.bossSpawned = -1;
-            GameCanvas.jumpTimer = -1;
-            GameCanvas.slideTimer = -1;
-            GameCanvas.reloadTimer = 0;
+        if (!GameCanvas.hardMode && tutorialOn && GameCanvas.level == 0) {
+            GameCanvas.tipBasics = 0;
+            GameCanvas.tipGoodFly = 0;
+            GameCanvas.tipAnyFly = 0;
+            GameCanvas.tipHousefly = 0;
+            GameCanvas.tipChain = 0;
+            GameCanvas.tipLadybug = -1;
+            GameCanvas.tipLadybugAgain = -1;
+            GameCanvas.tipCricket = -1;
+        } else if (!GameCanvas.hardMode && tutorialOn && GameCanvas.level == 2) {
+            GameCanvas.tipBasics = -1;
+            GameCanvas.tipGoodFly = -1;
+            GameCanvas.tipAnyFly = -1;
+            GameCanvas.tipHousefly = -1;
+            GameCanvas.tipChain = -1;
+            GameCanvas.tipLadybug = 0;
+            GameCanvas.tipLadybugAgain = 0;
+            GameCanvas.tipCricket = -1;
+        } else if (!GameCanvas.hardMode && tutorialOn && GameCanvas.level == 4) {
+            GameCanvas.tipBasics = -1;
+            GameCanvas.tipGoodFly = -1;
+            GameCanvas.tipAnyFly = -1;
+            GameCanvas.tipHousefly = -1;
+            GameCanvas.tipChain = -1;
+            GameCanvas.tipLadybug = -1;
+            GameCanvas.tipLadybugAgain = -1;
+            GameCanvas.tipCricket = 0;
         } else {
-            GameCanvas.hitTimer = -1;
-            GameCanvas.shieldTimer = -1;
-            GameCanvas.dashTimer = -1;
-            GameCanvas.slotFState = -1;
-            GameCanvas.bossSpawned = -1;
-            GameCanvas.jumpTimer = -1;
-            GameCanvas.slideTimer = -1;
-            GameCanvas.reloadTimer = -1;
+            GameCanvas.tipBasics = -1;
+            GameCanvas.tipGoodFly = -1;
+            GameCanvas.tipAnyFly = -1;
+            GameCanvas.tipHousefly = -1;
+            GameCanvas.tipChain = -1;
+            GameCanvas.tipLadybug = -1;
+            GameCanvas.tipLadybugAgain = -1;
+            GameCanvas.tipCricket = -1;
         }
-        GameCanvas.bossActive = false;
+        GameCanvas.tutorialShown = false;
         System.gc();
         GameCanvas.chainsCompleted = 0;
-        GameCanvas.chargeActive = false;
+        GameCanvas.paused = false;
         GameCanvas.insectsCaught = 0;
         GameCanvas.housefliesCaught = 0;
         GameCanvas.pigfliesCaught = 0;
         GameCanvas.butterfliesCaught = 0;
         GameCanvas.cricketsCaught = 0;
         GameCanvas.frozen = false;
-        GameCanvas.bonusTimer = 0;
+        GameCanvas.chainPreviewTimer = 0;
         GameCanvas.needsRedraw = true;
         confirmPending = false;
         GameCanvas.frameCounter = 0;
-        GameCanvas.buttonVisible = false;
-        GameCanvas.animating2 = false;
+        GameCanvas.countdownDone = false;
+        GameCanvas.inputLocked = false;
         GameCanvas.finished = false;
         GameCanvas.hasShield = false;
         GameCanvas.gameEnded = false;
         GameCanvas.doubleScore = false;
-        // chargeHeld starts true, and showNotify and hideNotify check it before changing frozen,
-        // chargeActive and gameState3.
-        GameCanvas.chargeHeld = true;
+        // objectiveShown starts true, and showNotify and hideNotify check it before changing
+        // frozen, paused and pauseMenu.
+        GameCanvas.objectiveShown = true;
         GameCanvas.dropCounter = 0;
         GameCanvas.hitStreak = 0;
         GameCanvas.columnCount = 0;
         // Level 0 gives 25 and level 5 gives 15, stepping down by 2 per level.
-        GameCanvas.lastKey = (byte) (25 - (GameCanvas.level * 2));
+        GameCanvas.spawnInterval = (byte) (25 - (GameCanvas.level * 2));
         // In hard mode this is the maxHealth left from the last configured level.
         GameCanvas.health = GameCanvas.maxHealth;
         GameCanvas.savedScore = 0;
@@ -1662,9 +1662,9 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.cricketCount = 0;
         GameCanvas.phase = (byte) 0;
         GameCanvas.animState = (byte) 8;
-        GameCanvas.drawing = false;
+        GameCanvas.chainActive = false;
         GameCanvas.exitRequested = false;
-        GameCanvas.alternateHeld = false;
+        GameCanvas.menuPrompt = false;
         GameCanvas.animatingBack = false;
         GameCanvas.slot1Filled = false;
         GameCanvas.animating3 = false;
@@ -1680,10 +1680,10 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.shortA = (short) 0;
         GameCanvas.shortC = (short) 0;
         GameCanvas.shortB = (short) 0;
-        GameCanvas.bossRequested = false;
-        GameCanvas.shortD = (short) 0;
-        GameCanvas.eatBonus = (byte) 0;
-        GameCanvas.gemCount = (byte) 0;
+        GameCanvas.bonusButterfly = false;
+        GameCanvas.waveTimer = (short) 0;
+        GameCanvas.chainWaves = (byte) 0;
+        GameCanvas.blinkCounter = (byte) 0;
         GameCanvas.shortE = (short) 0;
         GameCanvas.rowIndex = (byte) 0;
         GameCanvas.shortF = (short) 1;
@@ -2024,7 +2024,7 @@ public final class GameCanvas extends FullCanvas
 		chargeActive2 = true;
 		direction = 1;
 		busy = true;
-		animating2 = true;
+		inputLocked = true;
 	}
 
 	/**
@@ -2248,7 +2248,7 @@ public final class GameCanvas extends FullCanvas
 	    }
         }
         else if ( scrID == 10 ) {
-	    animating2 = true;
+	    inputLocked = true;
 	    midlet.splash.advanceProgress();
 	    pause( 30 );
 	    initSound();
@@ -2336,14 +2336,14 @@ public final class GameCanvas extends FullCanvas
 	        frameCounter = 0;
 	        midlet.splash.companyLogo = null;
 	        midlet.splash = null;
-		animating2 = true;
+		inputLocked = true;
 		hudHidden = true;
-		// Shown last, so that showNotify, which clears animating2, comes after it is set.
+		// Shown last, so that showNotify, which clears inputLocked, comes after it is set.
 	        midlet.display.setCurrent(midlet.menu);
         }
         else if ( scrID == 11 )
         {
-            animating2 = true;
+            inputLocked = true;
             menu = new ScoreClient( midlet );
             menuTexts = menu.yy;
             level = 0;
@@ -2391,7 +2391,7 @@ public final class GameCanvas extends FullCanvas
 		lilyX = new int[4];
 		lilyY = new int[4];
 
-	    exitRequested = alternateHeld = gameOver = musicOn = pickConfirmed = animating_h = false;
+	    exitRequested = menuPrompt = gameOver = musicOn = pickConfirmed = animating_h = false;
 	    scrollSpeed2 = 1;
 	    animIndex = 0;
 		// scatter the four lily pads around the screen quadrants
@@ -2415,14 +2415,14 @@ public final class GameCanvas extends FullCanvas
 	    frameCounter = 0;
 	}
         else if ( scrID == 60 ) {
-	    alternateHeld = exitRequested = confirmPending = false;
+	    menuPrompt = exitRequested = confirmPending = false;
 	    menuCursor = 0;
 	    scrollOffset2 = frameCounter = helpPage = 0;
 	    loadText(scrID);
         }
 	else if ( scrID == 55 ) {
             flagByteRUpper = 0;
-            alternateHeld = exitRequested = false;
+            menuPrompt = exitRequested = false;
 	    configureLevel();
         }
         else if ( scrID == 42 || scrID == 81 || scrID == 41 ||
@@ -2471,20 +2471,20 @@ public final class GameCanvas extends FullCanvas
             day5Objectives = menu.day5Objectives;
             day6Objectives = menu.day6Objectives;
 		}
-		if( scrID == 45 ) { levelIndex = 0; animFrame = 0;
+		if( scrID == 45 ) { bugGuidePage = 0; animFrame = 0;
 			// A failure here is ignored, and the screen opens without fly images.
 			try { Fly.loadImages(); } catch(Exception ee) { }
 		}
 
-            confirmPending = hostileMode = false;
+            confirmPending = bugGuideShown = false;
             menuCursor = animIndex = 0;
             scrollOffset2 = 0;
-            exitRequested = alternateHeld = false;
+            exitRequested = menuPrompt = false;
             frameCounter = 0;
 	}
 	else if ( scrID == 35 ) {
             frameCounter = 0;
-            exitRequested = alternateHeld = false;
+            exitRequested = menuPrompt = false;
         }
 	else if ( scrID == 20 ) {
             stopSounds();
@@ -2965,110 +2965,111 @@ public final class GameCanvas extends FullCanvas
         }
     }
 
-    // Each slot shows one frame (a third of the sprite strip); its clip height depends on bonusTimer and the slot index.
+    // Each slot shows one frame (a third of the sprite strip); its clip height depends on
+    // chainPreviewTimer and the slot index.
     private static void drawColumns() {
-        if (!drawing) return;
+        if (!chainActive) return;
         graphics.setClip(0, 0, WIDTH, HEIGHT);
 
-        for (int i = 0; i < columnCount2; i++) {
+        for (int i = 0; i < chainLength; i++) {
             // Codes outside 0 to 65, such as the initial -1, match no range and leave the slot
             // blank.
             if (chainSlots[i] >= 0 && chainSlots[i] <= 10) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[4].getHeight()) / 2,
                         Fly.images[4].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[4], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[4].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[4], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[4].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 11 && chainSlots[i] <= 20) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[8].getHeight()) / 2,
                         Fly.images[8].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[8], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[8].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[8], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[8].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 21 && chainSlots[i] <= 29) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[5].getHeight()) / 2,
                         Fly.images[5].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[5], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[5].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[5], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[5].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 30 && chainSlots[i] <= 37) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[9].getHeight()) / 2,
                         Fly.images[9].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[9], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[9].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[9], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[9].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 38 && chainSlots[i] <= 44) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[6].getHeight()) / 2,
                         Fly.images[6].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[6], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[6], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 45 && chainSlots[i] <= 50) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[10].getHeight()) / 2,
                         Fly.images[10].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[10], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[10].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[10], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[10].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 51 && chainSlots[i] <= 55) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[0].getHeight()) / 2,
                         Fly.images[0].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[0], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[0].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[0], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[0].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 56 && chainSlots[i] <= 59) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[4].getHeight()) / 2,
                         Fly.images[4].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[4], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[4].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[4], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[4].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] >= 60 && chainSlots[i] <= 62) {
                 // Codes 60 to 62 use sprite 2 from level 2 or in hard mode, otherwise sprite 5.
                 if (hardMode || level >= 2) {
                     graphics.setClip(
-                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            (WIDTH - chainLength * 33) / 2 + i * 33,
                             99 + (36 - Fly.images[2].getHeight()) / 2,
                             Fly.images[2].getWidth() / 3,
-                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                    graphics.drawImage(Fly.images[2], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[2].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                            (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[2], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[2].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphics.setClip(
-                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            (WIDTH - chainLength * 33) / 2 + i * 33,
                             99 + (36 - Fly.images[5].getHeight()) / 2,
                             Fly.images[5].getWidth() / 3,
-                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                    graphics.drawImage(Fly.images[5], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[5].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                            (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[5], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[5].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (chainSlots[i] >= 63 && chainSlots[i] <= 64) {
                 graphics.setClip(
-                        (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                        (WIDTH - chainLength * 33) / 2 + i * 33,
                         99 + (36 - Fly.images[6].getHeight()) / 2,
                         Fly.images[6].getWidth() / 3,
-                        (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                graphics.drawImage(Fly.images[6], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                        (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                graphics.drawImage(Fly.images[6], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (chainSlots[i] == 65) {
                 // Code 65 uses sprite 6 below level 4 in normal mode, otherwise sprite 3.
                 if (!hardMode && level < 4) {
                     graphics.setClip(
-                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            (WIDTH - chainLength * 33) / 2 + i * 33,
                             99 + (36 - Fly.images[6].getHeight()) / 2,
                             Fly.images[6].getWidth() / 3,
-                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                    graphics.drawImage(Fly.images[6], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                            (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[6], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[6].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
                 } else {
                     graphics.setClip(
-                            (WIDTH - columnCount2 * 33) / 2 + i * 33,
+                            (WIDTH - chainLength * 33) / 2 + i * 33,
                             99 + (36 - Fly.images[3].getHeight()) / 2,
                             Fly.images[3].getWidth() / 3,
-                            (39 - bonusTimer - i * 4) * 6 <= 0 ? 0 : (39 - bonusTimer - i * 4) * 6);
-                    graphics.drawImage(Fly.images[3], (WIDTH - columnCount2 * 33) / 2 + i * 33, 99 + (36 - Fly.images[3].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+                            (39 - chainPreviewTimer - i * 4) * 6 <= 0 ? 0 : (39 - chainPreviewTimer - i * 4) * 6);
+                    graphics.drawImage(Fly.images[3], (WIDTH - chainLength * 33) / 2 + i * 33, 99 + (36 - Fly.images[3].getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -3360,8 +3361,8 @@ public final class GameCanvas extends FullCanvas
         BitmapFont.drawText("PRESS 5", 88, 198, 1, 1);
 
         // Basic controls
-        if (hitTimer > 0) {
-            switch (hitTimer) {
+        if (tipBasics > 0) {
+            switch (tipBasics) {
                 case 1:
                     BitmapFont.drawText("Eat as much as", 50, 153, 1, 0);
                     BitmapFont.drawText("you can before", 50, 166, 1, 0);
@@ -3380,8 +3381,8 @@ public final class GameCanvas extends FullCanvas
             }
         }
         // Insects to eat
-        else if (shieldTimer > 0) {
-            switch (shieldTimer) {
+        else if (tipGoodFly > 0) {
+            switch (tipGoodFly) {
                 case 1:
                     BitmapFont.drawText("EAT THESE", 50, 155, 2, 0);
                     BitmapFont.drawText("INSECTS!", 50, 173, 2, 0);
@@ -3399,8 +3400,8 @@ public final class GameCanvas extends FullCanvas
             }
         }
         // Insects to avoid
-        else if (dashTimer > 0) {
-            switch (dashTimer) {
+        else if (tipAnyFly > 0) {
+            switch (tipAnyFly) {
                 case 1:
                     BitmapFont.drawText("AVOID THESE", 50, 155, 2, 0);
                     BitmapFont.drawText("INSECTS!", 50, 173, 2, 0);
@@ -3413,8 +3414,8 @@ public final class GameCanvas extends FullCanvas
             }
         }
         // Ladybugs
-        else if (jumpTimer > 0) {
-            switch (jumpTimer) {
+        else if (tipLadybug > 0) {
+            switch (tipLadybug) {
                 case 1:
                     BitmapFont.drawText("Eat the ladybugs", 50, 160, 1, 0);
                     BitmapFont.drawText("before they leave!", 50, 175, 1, 0);
@@ -3422,8 +3423,8 @@ public final class GameCanvas extends FullCanvas
             }
         }
         // Ladybug time bonus
-        else if (slideTimer > 0) {
-            switch (slideTimer) {
+        else if (tipLadybugAgain > 0) {
+            switch (tipLadybugAgain) {
                 case 1:
                     BitmapFont.drawText("Eat every ladybug", 50, 160, 1, 0);
                     BitmapFont.drawText("to get time bonus!", 50, 175, 1, 0);
@@ -3431,8 +3432,8 @@ public final class GameCanvas extends FullCanvas
             }
         }
         // Houseflies
-        else if (slotFState > 0) {
-            switch (slotFState) {
+        else if (tipHousefly > 0) {
+            switch (tipHousefly) {
                 case 1:
                     BitmapFont.drawText("Houseflies are", 50, 160, 1, 0);
                     BitmapFont.drawText("the main food!", 50, 175, 1, 0);
@@ -3450,8 +3451,8 @@ public final class GameCanvas extends FullCanvas
             }
         }
         // Insect sequence
-        else if (bossSpawned > 0) {
-            switch (bossSpawned) {
+        else if (tipChain > 0) {
+            switch (tipChain) {
                 case 1:
                     BitmapFont.drawText("Eat the insects in", 50, 160, 1, 0);
                     BitmapFont.drawText("the shown sequence.", 50, 175, 1, 0);
@@ -3468,8 +3469,8 @@ public final class GameCanvas extends FullCanvas
             }
         }
         // Crickets
-        else if (reloadTimer > 0) {
-            switch (reloadTimer) {
+        else if (tipCricket > 0) {
+            switch (tipCricket) {
                 case 1:
                     BitmapFont.drawText("Eat the cricket", 50, 160, 1, 0);
                     BitmapFont.drawText("for 300 points.", 50, 175, 1, 0);
@@ -3537,7 +3538,7 @@ public final class GameCanvas extends FullCanvas
         }
 
         // Show the next insect of the chain
-        if (!(!drawing || chainSlots[chainPos] == -1)) {
+        if (!(!chainActive || chainSlots[chainPos] == -1)) {
             BitmapFont.drawText("Next in chain:", 88, 120, 2, 1);
             Graphics g = graphics;
             // Each value range maps to one sprite. Only the first third of the sheet's width is
@@ -3593,7 +3594,7 @@ public final class GameCanvas extends FullCanvas
         }
 
         // Press 5 hint
-        if (!buttonVisible && gemCount < 5) {
+        if (!countdownDone && blinkCounter < 5) {
             BitmapFont.drawText("Press 5 to continue", 88, 154, 1, 1);
         }
 
@@ -3664,7 +3665,7 @@ public final class GameCanvas extends FullCanvas
                 }
             }
             
-            if (!chargeActive) {
+            if (!paused) {
                 for (int i = 0; i < 9; i++) {
                     // i % 3 is the column and i / 3 is the row, with 50 px column and 41 px row
                     // steps. Adding barFlyImage width + 4 - 12 moves the grid right, past the left
@@ -3729,7 +3730,7 @@ public final class GameCanvas extends FullCanvas
                     Graphics.TOP | Graphics.LEFT
             );
 
-            if (!chargeActive) {
+            if (!paused) {
                 spriteSheet.paintAll(GameCanvas.graphics);
             }
 
@@ -3768,15 +3769,15 @@ public final class GameCanvas extends FullCanvas
 
             // Icon 0 appears only outside the menu, after the countdown, and with neither pause
             // overlay showing.
-            if (gameState3 != 1 && buttonVisible && bonusTimer <= 0 && !chargeActive) {
+            if (pauseMenu != 1 && countdownDone && chainPreviewTimer <= 0 && !paused) {
                 drawIcon(GameCanvas.graphics, (byte) 0, 2 + 1, 208 - buttonImage.getHeight() - 2 - 1);
             }
 
-            if (gameState3 == 1 && !exitRequested && !alternateHeld) {
+            if (pauseMenu == 1 && !exitRequested && !menuPrompt) {
                 drawIcon(GameCanvas.graphics, (byte) 6, 2 + 1, 208 - buttonImage.getHeight() - 2 - 1);
             }
 
-            if (gameState3 != 1 && buttonVisible && bonusTimer <= 0) {
+            if (pauseMenu != 1 && countdownDone && chainPreviewTimer <= 0) {
                 GameCanvas.directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 GameCanvas.graphics.drawImage(cursorImage, 153, 191, Graphics.TOP | Graphics.LEFT);
             }
@@ -3880,17 +3881,17 @@ public final class GameCanvas extends FullCanvas
                 clipX = (176 - clipWidth) / 2;
                 imageX = clipX - countdownImage.getWidth() / 5 * 3;
             } else if (frameCounter < 45) {
-                // Once buttonVisible is true, the countdown block at the end of this method stops
+                // Once countdownDone is true, the countdown block at the end of this method stops
                 // drawing.
-                buttonVisible = true;
-                animating2 = false;
+                countdownDone = true;
+                inputLocked = false;
             }
         }
         
         // Overlays need the full screen, but the countdown or cell clips may still be active here.
         GameCanvas.graphics.setClip(0, 0, 176, 208);
 
-        if (bonusTimer > 0) {
+        if (chainPreviewTimer > 0) {
             GameCanvas.graphics.setColor(245, 227, 71);
             GameCanvas.graphics.fillRect(0, 69, 176, 70);
             GameCanvas.graphics.setColor(104, 121, 191);
@@ -3900,7 +3901,7 @@ public final class GameCanvas extends FullCanvas
             drawColumns();
         }
 
-        if (chargeActive) {
+        if (paused) {
             GameCanvas.graphics.setColor(245, 227, 71);
             GameCanvas.graphics.fillRect(0, 49, 176, 110);
             GameCanvas.graphics.setColor(104, 121, 191);
@@ -3908,7 +3909,7 @@ public final class GameCanvas extends FullCanvas
             BitmapFont.drawText("PAUSED", 88, 10, 3, 1);
         }
 
-        if (gameState3 == 1) {
+        if (pauseMenu == 1) {
             if (exitRequested) {
                 // strings must have at least 67 entries, because indices 50, 51 and 66 are read
                 // here.
@@ -3917,20 +3918,20 @@ public final class GameCanvas extends FullCanvas
                 drawIcon(GameCanvas.graphics, (byte) 6, 5, 135);
                 // The x is 171 minus one seventh of buttonImage width.
                 drawIcon(GameCanvas.graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 135);
-             } else if (alternateHeld) {
+             } else if (menuPrompt) {
                 BitmapFont.drawText(strings[66], 88, 95, 1, 1);
                 drawIcon(GameCanvas.graphics, (byte) 6, 5, 135);
                 drawIcon(GameCanvas.graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 135);
             } else {
-                int itemCount = menuItems2.length;
+                int itemCount = pauseItems.length;
                 for (int i = 0; i < itemCount; i++) {
                     if (i != menuCursor) {
-                        BitmapFont.drawText(menuItems2[i], 88, 73 + i * 16, 1, 1);
+                        BitmapFont.drawText(pauseItems[i], 88, 73 + i * 16, 1, 1);
                     }
                 }
                 // The selected item is drawn last, larger and raised 2 px. menuCursor must be a
-                // valid index into menuItems2.
-                BitmapFont.drawText(menuItems2[menuCursor], 88, 73 + menuCursor * 16 - 2, 2, 1);
+                // valid index into pauseItems.
+                BitmapFont.drawText(pauseItems[menuCursor], 88, 73 + menuCursor * 16 - 2, 2, 1);
             }
 
             // needsRedraw is left set while busy, so the menu keeps being repainted.
@@ -3941,7 +3942,7 @@ public final class GameCanvas extends FullCanvas
 
         // The early return skips the objective, the tutorial and the countdown while the prompt is
         // up.
-        if (!hardMode && helpPending) {
+        if (!hardMode && tutorialPrompt) {
             GameCanvas.graphics.setColor(245, 227, 71);  
             GameCanvas.graphics.fillRect(5, 5, 166, 198);
             GameCanvas.graphics.setColor(104, 121, 191);  
@@ -3954,19 +3955,19 @@ public final class GameCanvas extends FullCanvas
             return;
         }
 
-        if (chargeHeld) {
+        if (objectiveShown) {
             drawObjective();
             return;
         }
         
-        if (bossActive) {
+        if (tutorialShown) {
             drawTutorial();
             return;
         }
         
-        // The countdown band is drawn over everything else until buttonVisible is set, which
+        // The countdown band is drawn over everything else until countdownDone is set, which
         // happens only in the gameplay branch.
-        if (!buttonVisible) {
+        if (!countdownDone) {
             GameCanvas.graphics.setClip(0, 0, 176, 208);
             GameCanvas.graphics.setColor(104, 121, 191);
             GameCanvas.graphics.fillRect(
@@ -4146,14 +4147,14 @@ public final class GameCanvas extends FullCanvas
           graphics.drawImage(animating, BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
         }
         scrollOffset -= scrollSpeed;
-        // Ending the scroll also clears animating2, so no letter drop follows a scroll.
+        // Ending the scroll also clears inputLocked, so no letter drop follows a scroll.
         if (scrollOffset <= 0) {
           scrolled = false;
-          animating2 = false;
+          inputLocked = false;
         }
       }
       // the letters of the chosen item spread apart and fall
-      else if (animating2 && !animating_h && !busy) {
+      else if (inputLocked && !animating_h && !busy) {
         String middleLetter;
         int middleX;
         if (menuItems[selectedItem].length() % 2 == 0) {
@@ -4273,7 +4274,7 @@ public final class GameCanvas extends FullCanvas
       if (pickConfirmed) {
         musicOn = true;
         handleMainKey(53, 8);
-        animating2 = false;
+        inputLocked = false;
       }
       // The message screen paints over the scene. Without it, the footer and left icon are drawn
       // instead.
@@ -4640,7 +4641,7 @@ public final class GameCanvas extends FullCanvas
 
 		// This draws a 5-px yellow border around a blue panel covering y 54–173, hiding the
 		// objective list.
-		if (alternateHeld) {
+		if (menuPrompt) {
 			graphics.setColor(0xF5E347);
 			graphics.fillRect(0, 54 - 5, 176, 120 + 10);
 			graphics.setColor(0x6879BF);
@@ -4702,7 +4703,7 @@ public final class GameCanvas extends FullCanvas
             }
         }
 
-        if (alternateHeld) {
+        if (menuPrompt) {
             graphics.setClip(0, 0, 176, 208);
             graphics.setColor(0x26, 0xAE, 0xD0);
             // Blanks everything below the map image so the footer and popup of the other branch
@@ -4719,7 +4720,7 @@ public final class GameCanvas extends FullCanvas
             drawIcon(graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 155);
         } else {
             graphics.setClip(0, 0, 176, 208);
-            // Drawn again after the flags so the cursor stays above them; in the alternateHeld
+            // Drawn again after the flags so the cursor stays above them; in the menuPrompt
             // branch only the first draw, under the flags, appears.
             graphics.drawImage(cursorImage,
                     positionTable[level * 2] + 3,
@@ -5167,7 +5168,7 @@ public final class GameCanvas extends FullCanvas
 
 		if (screenId != 90) {
 			BitmapFont.drawText(strings[67], 27, 97, 1, 0);
-			BitmapFont.drawText(": " + (canInput ? "enabled" : "disabled"), 83, 97, 1, 0);
+			BitmapFont.drawText(": " + (tutorialOn ? "enabled" : "disabled"), 83, 97, 1, 0);
 
 			BitmapFont.drawText(strings[60], 27, 117, 1, 0);
 		}
@@ -5180,9 +5181,9 @@ public final class GameCanvas extends FullCanvas
 		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, Graphics.TOP | Graphics.LEFT);
 		drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, (byte)0);
 
-		// The alternateHeld overlay takes precedence over the exit prompt. Both are drawn last so
+		// The menuPrompt overlay takes precedence over the exit prompt. Both are drawn last so
 		// they cover the menu.
-		if (alternateHeld) {
+		if (menuPrompt) {
 			graphics.setColor(0xf5e347);
 			graphics.fillRect(0, 49, 176, 110);
 			graphics.setColor(0x6879bf);
@@ -5360,7 +5361,7 @@ public final class GameCanvas extends FullCanvas
 				- BitmapFont.textWidth(t, 1) / 2, 114, 1, 0);
 	}
 
-    // Draws one page of the insect help; levelIndex selects the page.
+    // Draws one page of the insect help; bugGuidePage selects the page.
     private void drawBugsHelp() {
         graphics.setColor(38, 174, 208);
         graphics.fillRect(0, 0, 176, 208);
@@ -5368,18 +5369,18 @@ public final class GameCanvas extends FullCanvas
 
         // Pages run from 0 to 14. Pages 0 to 11 index Fly.sprites, page 12 uses pipeImage, and
         // pages 13 and 14 are text only.
-        if (levelIndex == 14) {
+        if (bugGuidePage == 14) {
             BitmapFont.drawText("Complete either one of", 88, 80, 1, 1);
             BitmapFont.drawText("the objectives to go", 88, 100, 1, 1);
             BitmapFont.drawText("to the next level.", 88, 120, 1, 1);
-        } else if (levelIndex == 13) {
+        } else if (bugGuidePage == 13) {
             BitmapFont.drawText("The bar at your left", 88, 70, 1, 1);
             BitmapFont.drawText("shows you how much", 88, 90, 1, 1);
             BitmapFont.drawText("time you have left.", 88, 110, 1, 1);
             BitmapFont.drawText("Once the little frog", 88, 130, 1, 1);
             BitmapFont.drawText("reaches the bottom of", 88, 150, 1, 1);
             BitmapFont.drawText("the bar, the game ends.", 88, 170, 1, 1);
-        } else if (levelIndex == 12) {
+        } else if (bugGuidePage == 12) {
             // pipeImage holds two frames side by side, so x centres one half-width frame on 88.
             // The clip shows only that frame.
             int x = 88 - (pipeImage.getWidth() / 4);
@@ -5394,13 +5395,13 @@ public final class GameCanvas extends FullCanvas
             BitmapFont.drawText("Minus 6 time units", 88, 153, 1, 1);
             BitmapFont.drawText("Electrical spiders", 88, 170, 1, 1);
             BitmapFont.drawText("Minus 100 points", 88, 183, 1, 1);
-        } else if (levelIndex == 11) {
+        } else if (bugGuidePage == 11) {
             // This sprite holds four frames, so a frame is width/4 and centring subtracts width/8.
-            int x = 88 - (Fly.images[levelIndex].getWidth() / 8);
-            graphics.setClip(x, 50, Fly.images[levelIndex].getWidth() / 4, Fly.images[levelIndex].getHeight());
+            int x = 88 - (Fly.images[bugGuidePage].getWidth() / 8);
+            graphics.setClip(x, 50, Fly.images[bugGuidePage].getWidth() / 4, Fly.images[bugGuidePage].getHeight());
             // The clip shows one frame, and shifting the strip left by animFrame frame widths
             // selects it. animFrame must be 0 to 3 here, or the clip shows empty space.
-            graphics.drawImage(Fly.images[levelIndex], x - (animFrame * Fly.images[levelIndex].getWidth() / 4), 50, 20);
+            graphics.drawImage(Fly.images[bugGuidePage], x - (animFrame * Fly.images[bugGuidePage].getWidth() / 4), 50, 20);
 
             BitmapFont.drawText("Crickets", 88, 100, 2, 1);
             BitmapFont.drawText("Eat them when they", 88, 120, 1, 1);
@@ -5411,15 +5412,15 @@ public final class GameCanvas extends FullCanvas
         } else {
             // The remaining sprites hold three frames, so a frame is width/3 and centring
             // subtracts width/6. With a 90 pixel strip, x = 73 and each frame is 30 wide.
-            int x = 88 - (Fly.images[levelIndex].getWidth() / 6);
+            int x = 88 - (Fly.images[bugGuidePage].getWidth() / 6);
             // Cleared on every draw so a page never shows text left over from the last page drawn.
             insectName = "";
             insectEffect = "";
 
-            graphics.setClip(x, 50, Fly.images[levelIndex].getWidth() / 3, Fly.images[levelIndex].getHeight());
-            graphics.drawImage(Fly.images[levelIndex], x - (animFrame * Fly.images[levelIndex].getWidth() / 3), 50, 20);
+            graphics.setClip(x, 50, Fly.images[bugGuidePage].getWidth() / 3, Fly.images[bugGuidePage].getHeight());
+            graphics.drawImage(Fly.images[bugGuidePage], x - (animFrame * Fly.images[bugGuidePage].getWidth() / 3), 50, 20);
 
-            switch (levelIndex) {
+            switch (bugGuidePage) {
                 case 0:
                     insectName = "Bee";
                     insectEffect = "minus 3 time units";
@@ -5469,7 +5470,7 @@ public final class GameCanvas extends FullCanvas
             BitmapFont.drawText(insectName, 88, 100, 2, 1);
             BitmapFont.drawText(insectEffect, 88, 120, 1, 1);
 
-            if (levelIndex == 7) {
+            if (bugGuidePage == 7) {
                 BitmapFont.drawText("Do not miss any", 88, 140, 1, 1);
                 BitmapFont.drawText("for more bonus", 88, 153, 1, 1);
                 BitmapFont.drawText("time. Miss one and", 88, 166, 1, 1);
@@ -5482,13 +5483,13 @@ public final class GameCanvas extends FullCanvas
         graphics.setClip(0, 0, 176, 208);
 
         // Page arrows: left one only after the first page, right one only before the last
-        if (levelIndex > 0) {
+        if (bugGuidePage > 0) {
             // Anchor 24 is TOP|RIGHT. The arrow is rotated 90 degrees here and 270 degrees for the
             // right arrow.
             directGraphics.drawImage(arrowImage, 18, 103, 24, 90);
         }
 
-        if (levelIndex < 14) {
+        if (bugGuidePage < 14) {
             directGraphics.drawImage(arrowImage, 158, 103, 20, 270);
         }
 
@@ -5524,7 +5525,7 @@ public final class GameCanvas extends FullCanvas
             if (isRightSoftKey(keyCode)) {
                 musicOn = true;
                 pickConfirmed = false;
-                animating2 = true;
+                inputLocked = true;
                 animating_h = false;
                 return;
             } else if (isLeftSoftKey(keyCode)) {
@@ -5533,13 +5534,13 @@ public final class GameCanvas extends FullCanvas
                 lifeCount = 0;
                 pickConfirmed = true;
                 musicOn = false;
-                animating2 = true;
+                inputLocked = true;
                 animating_h = false;
                 return;
             }
         } else if (screenId == 11) {
             setPendingScreen(12);
-            animating2 = true;
+            inputLocked = true;
             needsRedraw = true;
             return;
         } else if (exitRequested) {
@@ -5580,7 +5581,7 @@ public final class GameCanvas extends FullCanvas
                 musicOn = false;
                 pickConfirmed = false;
             } else {
-                animating2 = true;
+                inputLocked = true;
                 animating_h = true;
                 phase = 1;
             }
@@ -5590,7 +5591,7 @@ public final class GameCanvas extends FullCanvas
                 movedUp = true;
                 movedDown = false;
                 scrolled = true;
-                animating2 = true;
+                inputLocked = true;
                 if (selectedItem < 0) {
                     // Wraps to the last item, so the selection always stays within menuItems.
                     selectedItem = (byte) (menuItems.length - 1);
@@ -5603,7 +5604,7 @@ public final class GameCanvas extends FullCanvas
             movedDown = true;
             movedUp = false;
             scrolled = true;
-            animating2 = true;
+            inputLocked = true;
             if (selectedItem > menuItems.length - 1) {
                 selectedItem = 0;
             }
@@ -5657,13 +5658,13 @@ public final class GameCanvas extends FullCanvas
                 menu.scores[0] = 0;
                 menu.saveState(0, menuTexts, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                 exitRequested = false;
-                alternateHeld = true;
+                menuPrompt = true;
             } else if (isLeftSoftKey(keyCode)) {
                 exitRequested = false;
             }
-        } else if (alternateHeld) {
+        } else if (menuPrompt) {
             if (keyCode == KEY_NUM5 || gameAction == FIRE) {
-                alternateHeld = false;
+                menuPrompt = false;
             }
         } else if (isLeftSoftKey(keyCode)) {
             // A left soft key first cancels a pending confirmation and puts the cursor back on row
@@ -5746,8 +5747,8 @@ public final class GameCanvas extends FullCanvas
             }
         } else if (menuCursor == 2) {
             if (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5) {
-                canInput = !canInput;
-                helpPending = false;
+                tutorialOn = !tutorialOn;
+                tutorialPrompt = false;
             }
         } else if (menuCursor == 3 && (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5)) {
             exitRequested = true;
@@ -5760,15 +5761,15 @@ public final class GameCanvas extends FullCanvas
     // Key handling for the level selection screen.
     private void handleSettingsKey(int keyCode, int gameAction) {
         // While busy, only the soft keys act: right leaves to screen 12, left cancels.
-        if (alternateHeld) {
+        if (menuPrompt) {
             needsRedraw = true;
             if (isRightSoftKey(keyCode)) {
                 setPendingScreen(12);
             } else if (isLeftSoftKey(keyCode)) {
-                alternateHeld = false;
+                menuPrompt = false;
             }
         } else if (isLeftSoftKey(keyCode)) {
-            alternateHeld = true;
+            menuPrompt = true;
         } else if (!isRightSoftKey(keyCode) && keyCode != KEY_NUM5 && gameAction != FIRE) {
             if (gameAction != DOWN && keyCode != KEY_NUM8) {
                 if (gameAction != UP && keyCode != KEY_NUM2) {
@@ -5848,186 +5849,186 @@ public final class GameCanvas extends FullCanvas
    // Handles a key press: dialogs, hint pages, the help prompt, the pause menu, board keys 1-9 and the end screen.
    private void handleKey(int keyCode, int action) {
       // Branch order decides which state takes the key: an open exit prompt first, then the
-      // alternate prompt, then boss steps, then help, soft keys, menu, board and end screen. A
+      // main-menu prompt, then tutorial steps, then help, soft keys, menu, board and end screen. A
       // press reaches only one of them.
       if (exitRequested) {
          needsRedraw = true;
          // The right soft key confirms and moves to screen 20. The left soft key only closes the
-         // prompt; gameState3 is left as it was, so the pause menu is still open behind it.
+         // prompt; pauseMenu is left as it was, so the pause menu is still open behind it.
          if (isRightSoftKey(keyCode)) {
             this.setPendingScreen(20);
          } else if (isLeftSoftKey(keyCode)) {
             exitRequested = false;
          }
-      } else if (alternateHeld) {
+      } else if (menuPrompt) {
          needsRedraw = true;
          // Same confirm and cancel pair as the exit prompt, leading to screen 12 instead.
          if (isRightSoftKey(keyCode)) {
             this.setPendingScreen(12);
          } else if (isLeftSoftKey(keyCode)) {
-            alternateHeld = false;
+            menuPrompt = false;
          }
-      } else if (bossActive && (action == 8 || keyCode == 53)) {
+      } else if (tutorialShown && (action == 8 || keyCode == 53)) {
          needsRedraw = true;
          // Only the first counter above zero advances on a press, so the stages run in this order.
-         // Counted from 1, hitTimer, shieldTimer, slotFState and bossSpawned pass their limit
-         // after three presses, dashTimer and reloadTimer after two, and jumpTimer and slideTimer
+         // Counted from 1, tipBasics, tipGoodFly, tipHousefly and tipChain pass their limit after
+         // three presses, tipAnyFly and tipCricket after two, and tipLadybug and tipLadybugAgain
          // after one. Setting a counter to -1 marks it finished, because only positive values
          // advance.
-         if (hitTimer > 0) {
-            ++hitTimer;
-            if (hitTimer > 3) {
-               bossActive = false;
+         if (tipBasics > 0) {
+            ++tipBasics;
+            if (tipBasics > 3) {
+               tutorialShown = false;
                frozen = false;
                // This is the only stage that restarts animation by itself; the others rely on the
                // check after the chain.
-               hitTimer = -1;
-               animating2 = true;
+               tipBasics = -1;
+               inputLocked = true;
             }
-         } else if (shieldTimer > 0) {
-            ++shieldTimer;
-            if (shieldTimer > 3) {
-               bossActive = false;
+         } else if (tipGoodFly > 0) {
+            ++tipGoodFly;
+            if (tipGoodFly > 3) {
+               tutorialShown = false;
                frozen = false;
-               shieldTimer = -1;
+               tipGoodFly = -1;
             }
-         } else if (dashTimer > 0) {
-            ++dashTimer;
-            if (dashTimer > 2) {
-               bossActive = false;
+         } else if (tipAnyFly > 0) {
+            ++tipAnyFly;
+            if (tipAnyFly > 2) {
+               tutorialShown = false;
                frozen = false;
-               dashTimer = -1;
+               tipAnyFly = -1;
             }
-         } else if (slotFState > 0) {
-            ++slotFState;
-            if (slotFState > 3) {
-               bossActive = false;
+         } else if (tipHousefly > 0) {
+            ++tipHousefly;
+            if (tipHousefly > 3) {
+               tutorialShown = false;
                frozen = false;
-               slotFState = -1;
+               tipHousefly = -1;
             }
-         } else if (bossSpawned > 0) {
-            ++bossSpawned;
-            if (bossSpawned > 3) {
-               bossActive = false;
+         } else if (tipChain > 0) {
+            ++tipChain;
+            if (tipChain > 3) {
+               tutorialShown = false;
                frozen = false;
-               // Closing this stage also sets bonusTimer to 50. While bonusTimer stays above
-               // zero, both soft-key branches below are blocked.
-               bonusTimer = 50;
-               bossSpawned = -1;
+               // Closing this stage also sets chainPreviewTimer to 50. While chainPreviewTimer
+               // stays above zero, both soft-key branches below are blocked.
+               chainPreviewTimer = 50;
+               tipChain = -1;
             }
-         } else if (jumpTimer > 0) {
-            ++jumpTimer;
-            if (jumpTimer > 1) {
-               bossActive = false;
+         } else if (tipLadybug > 0) {
+            ++tipLadybug;
+            if (tipLadybug > 1) {
+               tutorialShown = false;
                frozen = false;
-               jumpTimer = -1;
+               tipLadybug = -1;
             }
-         } else if (slideTimer > 0) {
-            ++slideTimer;
-            if (slideTimer > 1) {
-               bossActive = false;
+         } else if (tipLadybugAgain > 0) {
+            ++tipLadybugAgain;
+            if (tipLadybugAgain > 1) {
+               tutorialShown = false;
                frozen = false;
-               slideTimer = -1;
+               tipLadybugAgain = -1;
             }
-         } else if (reloadTimer > 0) {
-            ++reloadTimer;
-            if (reloadTimer > 2) {
-               bossActive = false;
+         } else if (tipCricket > 0) {
+            ++tipCricket;
+            if (tipCricket > 2) {
+               tutorialShown = false;
                frozen = false;
-               reloadTimer = -1;
+               tipCricket = -1;
             }
          }
 
-         // When a stage has just closed the boss prompt, animation resumes only if columns or the
-         // alert timer are still pending.
-         if (!bossActive && (columnCount != 0 || alertTimer != 0)) {
-            animating2 = true;
+         // When a stage has just closed the tutorial panel, animation resumes only if columns or
+         // the alert timer are still pending.
+         if (!tutorialShown && (columnCount != 0 || alertTimer != 0)) {
+            inputLocked = true;
          }
-      } else if (!hardMode && helpPending) {
+      } else if (!hardMode && tutorialPrompt) {
          needsRedraw = true;
-         levelIndex = 0;
+         bugGuidePage = 0;
          animFrame = 0;
-         // Declining clears canInput and sets every stage counter except reloadTimer to -1, so the
-         // boss chain above never advances those.
+         // Declining clears tutorialOn and sets every stage counter except tipCricket to -1, so the
+         // tutorial steps above never advances those.
          if (isLeftSoftKey(keyCode)) {
-            helpPending = false;
-            canInput = false;
-            hitTimer = -1;
-            shieldTimer = -1;
-            dashTimer = -1;
-            slotFState = -1;
-            bossSpawned = -1;
-            jumpTimer = -1;
-            slideTimer = -1;
+            tutorialPrompt = false;
+            tutorialOn = false;
+            tipBasics = -1;
+            tipGoodFly = -1;
+            tipAnyFly = -1;
+            tipHousefly = -1;
+            tipChain = -1;
+            tipLadybug = -1;
+            tipLadybugAgain = -1;
          } else if (isRightSoftKey(keyCode)) {
-            // Accepting turns on hostileMode and sets canInput again.
-            helpPending = false;
-            hostileMode = true;
-            canInput = true;
+            // Accepting turns on bugGuideShown and sets tutorialOn again.
+            tutorialPrompt = false;
+            bugGuideShown = true;
+            tutorialOn = true;
          }
-      } else if (isRightSoftKey(keyCode) && this.gameState3 == 0 && !chargeHeld && !gameEnded && buttonVisible && bonusTimer <= 0 && !bossActive) {
-         chargeActive = true;
+      } else if (isRightSoftKey(keyCode) && this.pauseMenu == 0 && !objectiveShown && !gameEnded && countdownDone && chainPreviewTimer <= 0 && !tutorialShown) {
+         paused = true;
          this.menuCursor = 0;
-         this.gameState3 = 1;
+         this.pauseMenu = 1;
          frozen = true;
          stopSounds();
-      } else if (isLeftSoftKey(keyCode) && this.gameState3 == 0 && !gameEnded && bonusTimer <= 0 && buttonVisible && !bossActive) {
-         // The left soft key toggles chargeHeld. Releasing unfreezes play and plays sound 1;
+      } else if (isLeftSoftKey(keyCode) && this.pauseMenu == 0 && !gameEnded && chainPreviewTimer <= 0 && countdownDone && !tutorialShown) {
+         // The left soft key toggles objectiveShown. Releasing unfreezes play and plays sound 1;
          // holding freezes play and stops sounds.
-         if (chargeHeld) {
+         if (objectiveShown) {
             needsRedraw = true;
-            chargeActive = false;
+            paused = false;
             frozen = false;
-            chargeHeld = false;
-            this.gameState3 = 0;
+            objectiveShown = false;
+            this.pauseMenu = 0;
             // The first two terms repeat the gate that admits board keys. Any of the listed states
             // restarts animation on unfreeze, and the same test runs when the pause menu resumes.
-            if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || bonusTimer > 0 || gameEnded || !buttonVisible || blinkTimer > 0) {
-               animating2 = true;
+            if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
+               inputLocked = true;
             }
 
             playSound(1);
          } else {
-            chargeActive = true;
+            paused = true;
             frozen = true;
-            chargeHeld = true;
+            objectiveShown = true;
             stopSounds();
          }
-      } else if (!buttonVisible && !gameEnded && !bossActive && chargeHeld && (action == 8 || keyCode == 53)) {
-         chargeHeld = false;
+      } else if (!countdownDone && !gameEnded && !tutorialShown && objectiveShown && (action == 8 || keyCode == 53)) {
+         objectiveShown = false;
          needsRedraw = true;
-         if (!chargeActive) {
-            animating2 = true;
+         if (!paused) {
+            inputLocked = true;
          }
 
-         if (buttonVisible) {
-            chargeActive = true;
+         if (countdownDone) {
+            paused = true;
             frozen = true;
          } else {
-            chargeActive = false;
+            paused = false;
             frozen = false;
          }
-      } else if (this.gameState3 > 0 && !chargeHeld && !bossActive) {
+      } else if (this.pauseMenu > 0 && !objectiveShown && !tutorialShown) {
          // Action 1 (UP) or the 2 key moves the cursor up, and action 6 (DOWN) or the 8 key moves
          // it down. Fire, the 5 key or the right soft key selects.
          if (action != 1 && keyCode != 50) {
             if (action != 6 && keyCode != 56) {
                if (action == 8 || keyCode == 53 || isRightSoftKey(keyCode)) {
                   needsRedraw = true;
-                  // Item 0 resumes play, item 1 raises the alternate prompt, item 2 sets
+                  // Item 0 resumes play, item 1 raises the main-menu prompt, item 2 sets
                   // confirmPending and resets the cursor, and any higher index raises the exit
                   // prompt. Only item 0 closes the menu.
                   if (this.menuCursor == 0) {
-                     if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || bonusTimer > 0 || gameEnded || !buttonVisible || blinkTimer > 0) {
-                        animating2 = true;
+                     if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
+                        inputLocked = true;
                      }
 
-                     chargeActive = false;
+                     paused = false;
                      frozen = false;
-                     this.gameState3 = 0;
+                     this.pauseMenu = 0;
                      playSound(1);
                   } else if (this.menuCursor == 1) {
-                     alternateHeld = true;
+                     menuPrompt = true;
                   } else if (this.menuCursor == 2) {
                      confirmPending = true;
                      this.menuCursor = 0;
@@ -6039,7 +6040,7 @@ public final class GameCanvas extends FullCanvas
                ++this.menuCursor;
                // Wraps past the last item back to 0; for example, with four items index 3 goes to
                // 0.
-               if (this.menuCursor > this.menuItems2.length - 1) {
+               if (this.menuCursor > this.pauseItems.length - 1) {
                   this.menuCursor = 0;
                }
 
@@ -6050,12 +6051,12 @@ public final class GameCanvas extends FullCanvas
             // menuCursor is a byte, so stepping up from 0 gives -1, which wraps to the last item
             // here.
             if (this.menuCursor < 0) {
-               this.menuCursor = (byte) (this.menuItems2.length - 1);
+               this.menuCursor = (byte) (this.pauseItems.length - 1);
             }
 
             needsRedraw = true;
          }
-      } else if (!gameEnded && this.gameState3 == 0 && frameCounter >= 45 && !chargeHeld && !bossActive && (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0))) {
+      } else if (!gameEnded && this.pauseMenu == 0 && frameCounter >= 45 && !objectiveShown && !tutorialShown && (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0))) {
          // Key codes 49 to 57 are the digits 1 to 9. Keys 1-3, 4-6 and 7-9 form rows from top to
          // bottom with baseY near 35, 74 and 113. Columns start at x 38, 88 and 138 plus the panel
          // width; for key 1 with a 20-pixel panel, baseX = 38 + 20 + 4 - 6 = 56.
@@ -6064,7 +6065,7 @@ public final class GameCanvas extends FullCanvas
             // slot 1 and sets slot1Filled, the second fills slot 2 and sets animating3, and later presses do
             // nothing until those flags are cleared.
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 1;
                baseX = 38 + barFlyImage.getWidth() + 4 - 6;
                baseY = 35;
@@ -6083,9 +6084,9 @@ public final class GameCanvas extends FullCanvas
                phase = 2;
             } else if (!slot1Filled) {
                // animatingBack is set by the first placement without starting animation; every later
-               // placement sets animating2.
+               // placement sets inputLocked.
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6105,7 +6106,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6128,7 +6129,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 50) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 2;
                baseX = 88 + barFlyImage.getWidth() + 4 - 16;
                baseY = 33;
@@ -6143,7 +6144,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6163,7 +6164,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6184,7 +6185,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 51) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 3;
                baseX = 138 + barFlyImage.getWidth() + 4 - 17;
                baseY = 36;
@@ -6201,7 +6202,7 @@ public final class GameCanvas extends FullCanvas
                phase = 4;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6221,7 +6222,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6242,7 +6243,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 52) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 4;
                baseX = 38 + barFlyImage.getWidth() + 4 - 8;
                baseY = 74;
@@ -6257,7 +6258,7 @@ public final class GameCanvas extends FullCanvas
                phase = 2;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6277,7 +6278,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6298,7 +6299,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 53) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 5;
                baseX = 88 + barFlyImage.getWidth() + 4 - 16;
                baseY = 74;
@@ -6313,7 +6314,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6333,7 +6334,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6354,7 +6355,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 54) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 6;
                baseX = 138 + barFlyImage.getWidth() + 4 - 18;
                baseY = 74;
@@ -6369,7 +6370,7 @@ public final class GameCanvas extends FullCanvas
                phase = 4;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6389,7 +6390,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6410,7 +6411,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 55) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 7;
                baseX = 38 + barFlyImage.getWidth() + 4 - 8;
                baseY = 113;
@@ -6425,7 +6426,7 @@ public final class GameCanvas extends FullCanvas
                phase = 2;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6445,7 +6446,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6466,7 +6467,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 56) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 8;
                baseX = 88 + barFlyImage.getWidth() + 4 - 16;
                baseY = 115;
@@ -6481,7 +6482,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6501,7 +6502,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6522,7 +6523,7 @@ public final class GameCanvas extends FullCanvas
             }
          } else if (keyCode == 57) {
             if (hudHidden) {
-               animating2 = true;
+               inputLocked = true;
                hitStreak = 9;
                baseX = 138 + barFlyImage.getWidth() + 4 - 17;
                baseY = 113;
@@ -6537,7 +6538,7 @@ public final class GameCanvas extends FullCanvas
                phase = 4;
             } else if (!slot1Filled) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6557,7 +6558,7 @@ public final class GameCanvas extends FullCanvas
                phase = 1;
             } else if (!animating3) {
                if (animatingBack) {
-                  animating2 = true;
+                  inputLocked = true;
                } else {
                   animatingBack = true;
                }
@@ -6594,13 +6595,13 @@ public final class GameCanvas extends FullCanvas
                   newValue = 40;
                   dropCounter = newValue;
                } else if (dropCounter < 99) {
-                  animating2 = true;
+                  inputLocked = true;
                   newValue = 99;
                   dropCounter = newValue;
                }
             }
          } else if (gameEnded && (action == 8 || keyCode == 53) && dropCounter < 39) {
-            animating2 = true;
+            inputLocked = true;
             newValue = 39;
             dropCounter = newValue;
          }

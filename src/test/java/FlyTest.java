@@ -32,7 +32,7 @@ public class FlyTest {
         GameCanvas.busy2 = 0;
         GameCanvas.bugCount = 0;
         GameCanvas.hintStep = 0;
-        GameCanvas.drawing = false;
+        GameCanvas.chainActive = false;
         GameCanvas.chainPos = 0;
         GameCanvas.chainSlots = new byte[] {-1, -1, -1, -1, -1};
     }
@@ -49,8 +49,8 @@ public class FlyTest {
     }
 
     private static void chain(int columnCount, int... entries) {
-        GameCanvas.drawing = true;
-        GameCanvas.columnCount2 = columnCount;
+        GameCanvas.chainActive = true;
+        GameCanvas.chainLength = columnCount;
         for (int i = 0; i < entries.length; i++) {
             GameCanvas.chainSlots[i] = (byte) entries[i];
         }
@@ -79,11 +79,11 @@ public class FlyTest {
         chain(2, 5, 31);
         eat(4, 57); // a housefly from roll 56-59 fits a 0-10 entry
         assertEquals(1, GameCanvas.chainPos);
-        assertTrue(GameCanvas.drawing);
+        assertTrue(GameCanvas.chainActive);
 
         Fly last = eat(9, 33);
         assertEquals(2, GameCanvas.chainPos);
-        assertFalse("chain over", GameCanvas.drawing);
+        assertFalse("chain over", GameCanvas.chainActive);
         assertEquals("chains done", 1, GameCanvas.chainsCompleted);
         assertEquals(40, last.pointsBonus); // 2 * 2 * 10
         assertEquals(10, last.timeBonus); // 2 * 5
@@ -103,7 +103,7 @@ public class FlyTest {
         GameCanvas.chainPos = 0;
         eat(2, 61);
         assertEquals("a dragonfly does not fit a housefly entry", 0, GameCanvas.chainPos);
-        assertTrue(GameCanvas.drawing);
+        assertTrue(GameCanvas.chainActive);
     }
 
     @Test

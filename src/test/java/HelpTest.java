@@ -26,9 +26,9 @@ public class HelpTest {
             Phone.press(Phone.RIGHT);
             drawn();
         }
-        assertEquals(14, ((Number) Phone.get(game, "levelIndex")).intValue());
+        assertEquals(14, ((Number) Phone.get(game, "bugGuidePage")).intValue());
         Phone.press(Phone.LEFT);
-        assertEquals(13, ((Number) Phone.get(game, "levelIndex")).intValue());
+        assertEquals(13, ((Number) Phone.get(game, "bugGuidePage")).intValue());
         drawn();
 
         Phone.press(Phone.LEFT_SOFT);

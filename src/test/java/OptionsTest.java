@@ -28,19 +28,19 @@ public class OptionsTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         assertEquals("vibration toggled", !vibration, Phone.get(game, "soundOn"));
-        boolean tutorial = (Boolean) Phone.get(game, "canInput");
+        boolean tutorial = (Boolean) Phone.get(game, "tutorialOn");
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals("tutorial toggled", !tutorial, Phone.get(game, "canInput"));
+        assertEquals("tutorial toggled", !tutorial, Phone.get(game, "tutorialOn"));
 
         // Reset asks first; the right soft key confirms, then a notice waits for 5.
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         assertEquals("confirm prompt", true, Phone.get(game, "exitRequested"));
         Phone.press(Phone.RIGHT_SOFT);
-        assertEquals("erased notice", true, Phone.get(game, "alternateHeld"));
+        assertEquals("erased notice", true, Phone.get(game, "menuPrompt"));
         Phone.press(Phone.FIRE);
-        assertEquals(false, Phone.get(game, "alternateHeld"));
+        assertEquals(false, Phone.get(game, "menuPrompt"));
 
         // The record store holds nothing of the old progress.
         Object saved = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());

@@ -20,7 +20,7 @@ public class PauseResumeTest {
         // An incoming call: the canvas is hidden and the MIDlet paused.
         Phone.call(canvas, "hideNotify", new Class[0]);
         Phone.call(midlet, "pauseApp", new Class[0]);
-        assertEquals("pause menu shown", (byte) 1, Phone.get(canvas, "gameState3"));
+        assertEquals("pause menu shown", (byte) 1, Phone.get(canvas, "pauseMenu"));
         assertTrue("time stands still", !timeRuns());
 
         // The call ends: the MIDlet is started again and the canvas shown; play waits on the
@@ -29,7 +29,7 @@ public class PauseResumeTest {
         Phone.call(canvas, "showNotify", new Class[0]);
         assertTrue("time stands still", !timeRuns());
         Phone.press(Phone.FIRE);
-        assertEquals("pause menu closed", (byte) 0, Phone.get(canvas, "gameState3"));
+        assertEquals("pause menu closed", (byte) 0, Phone.get(canvas, "pauseMenu"));
         assertTrue("time runs again", timeRuns());
     }
 

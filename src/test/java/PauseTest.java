@@ -13,18 +13,18 @@ public class PauseTest {
         Phone.startEndlessPlay(); // endless play starts with no tutorial
 
         Phone.press(Phone.RIGHT_SOFT);
-        assertEquals("pause menu", (byte) 1, Phone.get(canvas, "gameState3"));
+        assertEquals("pause menu", (byte) 1, Phone.get(canvas, "pauseMenu"));
         int health = (Integer) Phone.get(game, "health");
         Thread.sleep(500);
         assertEquals("time stands still", health, Phone.get(game, "health"));
         Phone.press(Phone.FIRE); // Resume
-        assertEquals((byte) 0, Phone.get(canvas, "gameState3"));
+        assertEquals((byte) 0, Phone.get(canvas, "pauseMenu"));
         Thread.sleep(500);
         assertTrue("time runs again", (Integer) Phone.get(game, "health") < health);
 
         Phone.call(canvas, "hideNotify", new Class[0]); // the phone hides the game
         Phone.call(canvas, "showNotify", new Class[0]);
-        assertEquals("paused on return", (byte) 1, Phone.get(canvas, "gameState3"));
+        assertEquals("paused on return", (byte) 1, Phone.get(canvas, "pauseMenu"));
         Phone.press(Phone.UP); // Exit, the last of the four items
         Phone.press(Phone.FIRE);
         assertTrue("exit prompt", (Boolean) Phone.get(game, "exitRequested"));
@@ -32,7 +32,7 @@ public class PauseTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN); // Main Menu
         Phone.press(Phone.FIRE);
-        assertTrue("back to menu prompt", (Boolean) Phone.get(game, "alternateHeld"));
+        assertTrue("back to menu prompt", (Boolean) Phone.get(game, "menuPrompt"));
         Phone.press(Phone.RIGHT_SOFT); // yes
         Phone.waitFor("main menu", 12);
     }

@@ -50,7 +50,7 @@ public final class Phone {
     /** Presses a key once the canvas takes keys again, as a player waits for a fade to end. */
     public static void press(int keyCode) throws Exception {
         Object canvas = get(midlet, "menu");
-        for (int i = 0; i < 100 && Boolean.TRUE.equals(get(canvas, "animating2")); i++) {
+        for (int i = 0; i < 100 && Boolean.TRUE.equals(get(canvas, "inputLocked")); i++) {
             Thread.sleep(50);
         }
         call(canvas, "keyPressed", new Class[] {int.class}, keyCode);
@@ -84,7 +84,7 @@ public final class Phone {
     public static Object catchFly(int... types) throws Exception {
         Class<?> game = type("GameCanvas");
         for (int i = 0; i < 1200; i++) {
-            if (Boolean.TRUE.equals(get(game, "bossActive"))) {
+            if (Boolean.TRUE.equals(get(game, "tutorialShown"))) {
                 press(FIRE);
             }
             for (Object fly : ((java.util.Vector<?>) get(game, "spriteSheet")).toArray()) {
@@ -143,7 +143,7 @@ public final class Phone {
         press(FIRE);
         waitFor("play", 90);
         press(FIRE);
-        for (int i = 0; i < 120 && !Boolean.TRUE.equals(get(game, "buttonVisible")); i++) {
+        for (int i = 0; i < 120 && !Boolean.TRUE.equals(get(game, "countdownDone")); i++) {
             Thread.sleep(50);
         }
     }

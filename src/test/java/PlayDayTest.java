@@ -37,7 +37,7 @@ public class PlayDayTest {
     /** Lets play run until done (at most 15 s); a tutorial tip holds play until fire closes it. */
     private static void playUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
-            if ((Boolean) Phone.get(Phone.type("GameCanvas"), "bossActive")) {
+            if ((Boolean) Phone.get(Phone.type("GameCanvas"), "tutorialShown")) {
                 Phone.press(Phone.FIRE);
             }
             Thread.sleep(50);
@@ -48,21 +48,21 @@ public class PlayDayTest {
     public void catchingFliesScoresWhileTimeDrainsUntilTheDayIsLost() throws Exception {
         Class<?> game = Phone.type("GameCanvas");
         startDayOne();
-        assertTrue("tutorial prompt", (Boolean) Phone.get(game, "helpPending"));
+        assertTrue("tutorial prompt", (Boolean) Phone.get(game, "tutorialPrompt"));
         Phone.press(Phone.RIGHT_SOFT); // "Enable Tutorial?" yes: the bug guide opens
-        assertTrue((Boolean) Phone.get(game, "hostileMode"));
+        assertTrue((Boolean) Phone.get(game, "bugGuideShown"));
         Phone.press(Phone.LEFT_SOFT);
-        assertTrue("objective card", (Boolean) Phone.get(game, "chargeHeld"));
+        assertTrue("objective card", (Boolean) Phone.get(game, "objectiveShown"));
         Phone.press(Phone.FIRE);
-        assertFalse((Boolean) Phone.get(game, "chargeHeld"));
-        for (int i = 0; i < 40 && !(Boolean) Phone.get(game, "bossActive"); i++) {
+        assertFalse((Boolean) Phone.get(game, "objectiveShown"));
+        for (int i = 0; i < 40 && !(Boolean) Phone.get(game, "tutorialShown"); i++) {
             Thread.sleep(50);
         }
-        assertTrue("first tutorial page", (Boolean) Phone.get(game, "bossActive"));
+        assertTrue("first tutorial page", (Boolean) Phone.get(game, "tutorialShown"));
         for (int page = 0; page < 3; page++) {
             Phone.press(Phone.FIRE);
         }
-        assertFalse((Boolean) Phone.get(game, "bossActive"));
+        assertFalse((Boolean) Phone.get(game, "tutorialShown"));
 
         // The countdown runs, then flies come to rest on the pads: eat a butterfly or a housefly.
         int health = (Integer) Phone.get(game, "health");
@@ -100,7 +100,7 @@ public class PlayDayTest {
         // Fire shows the win banner's lines, then leads on; a win during a strike keeps the keys
         // locked, and the banner leads on by itself.
         for (int i = 0; i < 300 && Phone.screen() == 90; i++) {
-            if ((Boolean) Phone.get(game, "animating2")) {
+            if ((Boolean) Phone.get(game, "inputLocked")) {
                 Thread.sleep(50);
             } else {
                 Phone.press(Phone.FIRE);

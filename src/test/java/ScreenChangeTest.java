@@ -46,7 +46,7 @@ public class ScreenChangeTest {
             int screen = Phone.screen();
             int direction = ((Number) Phone.get(canvas, "direction")).intValue();
             boolean busy = (Boolean) Phone.get(game, "busy");
-            seen.add(new int[] {screen, direction, busy ? 1 : 0, (Boolean) Phone.get(game, "animating2") ? 1 : 0});
+            seen.add(new int[] {screen, direction, busy ? 1 : 0, (Boolean) Phone.get(game, "inputLocked") ? 1 : 0});
             if (screen == 42 && !busy) {
                 break;
             }
@@ -77,7 +77,7 @@ public class ScreenChangeTest {
         assertEquals(42, last[0]);
         assertEquals(0, last[1]);
         assertEquals("busy cleared", 0, last[2]);
-        assertFalse("key lock cleared", (Boolean) Phone.get(game, "animating2"));
+        assertFalse("key lock cleared", (Boolean) Phone.get(game, "inputLocked"));
     }
 
     @Test
