@@ -354,9 +354,9 @@ public final class Fly extends SortedSprite {
                 {
                     if(caughtByFirst)
                     {
-                        newX = GameCanvas.tailX - images[type].getWidth() / 6;
-                        newY = GameCanvas.tailY + images[type].getHeight() / 2;
-                        switch(GameCanvas.hitStreak)
+                        newX = GameCanvas.tongueTipX - images[type].getWidth() / 6;
+                        newY = GameCanvas.tongueTipY + images[type].getHeight() / 2;
+                        switch(GameCanvas.tongueKey)
                         {
                         case 1: // '\001'
                             if(type == 4 || type == 6)
@@ -381,9 +381,9 @@ public final class Fly extends SortedSprite {
                         }
                     } else
                     {
-                        newX = GameCanvas.tipX - images[type].getWidth() / 6;
-                        newY = GameCanvas.tipY + images[type].getHeight() / 2;
-                        switch(GameCanvas.sequenceType)
+                        newX = GameCanvas.tongue2TipX - images[type].getWidth() / 6;
+                        newY = GameCanvas.tongue2TipY + images[type].getHeight() / 2;
+                        switch(GameCanvas.tongue2Key)
                         {
                         case 1: // '\001'
                             if(type == 4 || type == 6)
@@ -585,13 +585,13 @@ public final class Fly extends SortedSprite {
             {
                 // Player slots are 1-based and fly slots 0-based, hence slot + 1. There is no
                 // catch while powerUp is 6 or 7, the values set by touching types 12 and 13.
-                if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && (slot + 1 == GameCanvas.hitStreak && GameCanvas.finished || slot + 1 == GameCanvas.sequenceType && GameCanvas.animationDone))
+                if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && (slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || slot + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached))
                 {
                     setState((byte)2);
-                    if(slot + 1 == GameCanvas.hitStreak && GameCanvas.finished)
+                    if(slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached)
                         caughtByFirst = true;
                     else
-                    if(GameCanvas.animationDone)
+                    if(GameCanvas.tongue2Reached)
                         caughtByFirst = false;
                 }
                 setVelocity(0, 0);
@@ -630,13 +630,13 @@ public final class Fly extends SortedSprite {
                     {
                         // Catchable only while resting with waitCounter left; its cell nextRow * 3
                         // + nextCol is compared with the 1-based player slot.
-                        if(nextRow * 3 + nextCol + 1 == GameCanvas.hitStreak && GameCanvas.finished || nextRow * 3 + nextCol + 1 == GameCanvas.sequenceType && GameCanvas.animationDone)
+                        if(nextRow * 3 + nextCol + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || nextRow * 3 + nextCol + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached)
                         {
                             setState((byte)2);
-                            if(nextRow * 3 + nextCol + 1 == GameCanvas.hitStreak && GameCanvas.finished)
+                            if(nextRow * 3 + nextCol + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached)
                                 caughtByFirst = true;
                             else
-                            if(GameCanvas.animationDone)
+                            if(GameCanvas.tongue2Reached)
                                 caughtByFirst = false;
                         }
                         waitCounter--;
@@ -731,9 +731,9 @@ public final class Fly extends SortedSprite {
                     {
                         // Carry offsets: (-7, -12) when either player is in slot 7, 8 or 9, else
                         // (-5, 6) when either is in slot 1 or 4. Otherwise the last values stay.
-                        if(GameCanvas.hitStreak != 9 && GameCanvas.sequenceType != 9 && GameCanvas.hitStreak != 8 && GameCanvas.sequenceType != 8 && GameCanvas.hitStreak != 7 && GameCanvas.sequenceType != 7)
+                        if(GameCanvas.tongueKey != 9 && GameCanvas.tongue2Key != 9 && GameCanvas.tongueKey != 8 && GameCanvas.tongue2Key != 8 && GameCanvas.tongueKey != 7 && GameCanvas.tongue2Key != 7)
                         {
-                            if(GameCanvas.hitStreak == 4 || GameCanvas.sequenceType == 4 || GameCanvas.hitStreak == 1 || GameCanvas.sequenceType == 1)
+                            if(GameCanvas.tongueKey == 4 || GameCanvas.tongue2Key == 4 || GameCanvas.tongueKey == 1 || GameCanvas.tongue2Key == 1)
                             {
                                 offsetX = -5;
                                 offsetY = 6;
@@ -745,12 +745,12 @@ public final class Fly extends SortedSprite {
                         }
                         if(caughtByFirst)
                         {
-                            newX = GameCanvas.tailX - images[type].getWidth() / 8 + 18 + offsetX;
-                            newY = GameCanvas.tailY + images[type].getHeight() / 2 + offsetY;
+                            newX = GameCanvas.tongueTipX - images[type].getWidth() / 8 + 18 + offsetX;
+                            newY = GameCanvas.tongueTipY + images[type].getHeight() / 2 + offsetY;
                         } else
                         {
-                            newX = GameCanvas.tipX - images[type].getWidth() / 8 + 18 + offsetX;
-                            newY = GameCanvas.tipY + images[type].getHeight() / 2 + offsetY;
+                            newX = GameCanvas.tongue2TipX - images[type].getWidth() / 8 + 18 + offsetX;
+                            newY = GameCanvas.tongue2TipY + images[type].getHeight() / 2 + offsetY;
                         }
                     } else
                     {
@@ -793,7 +793,7 @@ public final class Fly extends SortedSprite {
             // The penalty applies only while resting and not during powerUp 6, 7 or 9. Setting 6
             // or 7 here also blocks a repeat while that value holds.
             if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && GameCanvas.animState != 9 && state == 1)
-                if(slot + 1 == GameCanvas.hitStreak && GameCanvas.finished || slot + 1 == GameCanvas.sequenceType && GameCanvas.animationDone)
+                if(slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || slot + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached)
                     if(type == 12)
                     {
                         GameCanvas.animState = 6;

@@ -88,7 +88,7 @@ public final class GameCanvas extends FullCanvas
   /**
    * Byte fields hold -128 to 127. A counter stepped past 127 wraps to -128 instead of stopping.
    */
-  public static byte phase;
+  public static byte frogPose;
   public static byte blinkTimer;
   public static byte animState;
   public static byte delayTimer;
@@ -100,9 +100,9 @@ public final class GameCanvas extends FullCanvas
   public static byte frameCounter2;
   public static byte trophyCursor;
   public static byte spawnInterval;
-  public static byte dirFlag;
-  public static byte columnState;
-  public static byte offsetZ;
+  public static byte tongueOffsetX;
+  public static byte tongueTipOffsetX;
+  public static byte tongueTipOffsetY;
   public static byte chainPos;
   public static byte chainPreviewTimer;
   public static byte dropCounter;
@@ -127,9 +127,9 @@ public final class GameCanvas extends FullCanvas
   public static byte cellRowI;
   public static byte rowIndex;
   public static byte flagByteRUpper;
-  public static byte barOffsetX;
-  public static byte barOffsetY;
-  public static byte barOffsetZ;
+  public static byte tongue2OffsetX;
+  public static byte tongue2TipOffsetX;
+  public static byte tongue2TipOffsetY;
   public static byte tipGoodFly;
   public static byte tipAnyFly;
   public static byte tipBasics;
@@ -210,11 +210,11 @@ public final class GameCanvas extends FullCanvas
   public static Image altMythicalFrogImage;
   public static Image frogBackdrop;
   public static Image countdownImage;
-  public static Image bodyImage;
+  public static Image tongueImage;
   public static Image bigPadImage;
   public static Image bodyImageLarge;
   public static Image headImage;
-  public static Image currentShadow;
+  public static Image tongueTipImage;
   public static Image capImage;
   public static Image pipeImage;
   public static Image effectPoison;
@@ -225,8 +225,8 @@ public final class GameCanvas extends FullCanvas
   public static Image faceImage;
   public static Image legImage;
   public static Image secondCroak;
-  public static Image bodyImage2;
-  public static Image headImage2;
+  public static Image tongue2Image;
+  public static Image tongue2TipImage;
   public static Image imageYellow;
   public static Image imageTeal;
   public static Image imageOrange;
@@ -242,7 +242,7 @@ public final class GameCanvas extends FullCanvas
   public static boolean confirmPending;
   public static boolean gameEnded;
   public static boolean needsRedraw;
-  public static boolean finished;
+  public static boolean tongueReached;
   public static boolean scoreChanged;
   public static boolean chainActive;
   public static boolean hasShield;
@@ -262,23 +262,23 @@ public final class GameCanvas extends FullCanvas
 
   public static boolean confirmExit = false;
 
-  public static boolean slot1Filled = false;
+  public static boolean tongueBusy = false;
 
-  public static boolean animating3 = false;
+  public static boolean tongue2Busy = false;
 
-  public static boolean animatingBack = false;
-  public static boolean animationDone;
-  public static boolean isNight;
-  public static boolean isPlayerDead;
+  public static boolean firstTongueOut = false;
+  public static boolean tongue2Reached;
+  public static boolean tongueRetractToggle;
+  public static boolean tongue2RetractToggle;
   public static boolean tutorialShown;
   public static boolean frozen;
   public static boolean paused;
   public static boolean exitRequested;
   /**
-   * Like movedDown, hudHidden and tutorialOn, this flag starts true. Code that resets flags to
+   * Like movedDown, ordinaryFrog and tutorialOn, this flag starts true. Code that resets flags to
    * false would not restore it to its starting value.
    */
-  public static boolean animating_h = true;
+  public static boolean extending = true;
 
   public static boolean inputLocked = false;
 
@@ -288,12 +288,12 @@ public final class GameCanvas extends FullCanvas
   public static boolean movedUp = false;
   public static boolean movedDown = true;
   public static boolean scrolled = false;
-  public static boolean hudHidden = true;
+  public static boolean ordinaryFrog = true;
   public static boolean countdownDone = false;
 
   public static boolean chargeActive2 = false;
   public static boolean busy = false;
-  public static boolean redrawSlot2;
+  public static boolean tongue2Extending;
   public static boolean tutorialOn = true;
   public static boolean gameOver;
   public static boolean isMuted;
@@ -318,8 +318,8 @@ public final class GameCanvas extends FullCanvas
   /**
    * These per-instance arrays are created with a fixed length: ten, ten and twenty.
    */
-  public byte[] tileMap = new byte[10];
-  public byte[] tileFlags = new byte[10];
+  public byte[] jitterX = new byte[10];
+  public byte[] jitterY = new byte[10];
   public byte[] randomRolls = new byte[20];
 
   public static int panelX = 0;
@@ -330,7 +330,7 @@ public final class GameCanvas extends FullCanvas
 
   public static int offsetY = 0;
 
-  public static int columnCount = 0;
+  public static int tongueLength = 0;
 
   public static int helpPage = 0;
 
@@ -357,36 +357,36 @@ public final class GameCanvas extends FullCanvas
 
   public static int scrollSpeed2 = 0;
 
-  public static int hitStreak = 0;
+  public static int tongueKey = 0;
 
-  public static int baseX = 0;
+  public static int tongueTargetX = 0;
 
-  public static int baseY = 0;
+  public static int tongueTargetY = 0;
 
-  public static int slotOffsetX = 0;
+  public static int tongueStepX = 0;
 
-  public static int slotOffsetY = 0;
+  public static int tongueStepY = 0;
 
   public static int chargeLevel = 0;
 
   public static int bounceOffset = 0;
   public static int cricketCount;
   public static int insectsCaught;
-  public static int tailX;
-  public static int tailY;
+  public static int tongueTipX;
+  public static int tongueTipY;
   public static int cellX;
   public static int cellY;
   public static int housefliesCaught;
   public static int pigfliesCaught;
   public static int butterfliesCaught;
-  public static int alertTimer;
-  public static int sequenceType;
-  public static int baseX2;
-  public static int baseY2;
-  public static int slot2OffsetX;
-  public static int slot2OffsetY;
-  public static int tipX;
-  public static int tipY;
+  public static int tongue2Length;
+  public static int tongue2Key;
+  public static int tongue2TargetX;
+  public static int tongue2TargetY;
+  public static int tongue2StepX;
+  public static int tongue2StepY;
+  public static int tongue2TipX;
+  public static int tongue2TipY;
   public int[] lilyX;
   public int[] lilyY;
   /**
@@ -487,8 +487,8 @@ public final class GameCanvas extends FullCanvas
                     // With music off these are zeroed every tick, before the gameplay checks
                     // further down, so once play is running inputLocked is cleared there.
                     if (canvas.screenId == 90 && !countdownDone) {
-                        columnCount = 0;
-                        alertTimer = 0;
+                        tongueLength = 0;
+                        tongue2Length = 0;
                     }
 
                     // Nothing below runs while frozen or on screen 30. The repaint at the end
@@ -514,10 +514,10 @@ public final class GameCanvas extends FullCanvas
                                     if ((frameCounter % 2400) == 0) {
                                         shortF++;
                                     }
-                                    if (hudHidden && columnCount <= 0) {
+                                    if (ordinaryFrog && tongueLength <= 0) {
                                         inputLocked = false;
                                     }
-                                    if (!hudHidden && (columnCount <= 0 || alertTimer <= 0)) {
+                                    if (!ordinaryFrog && (tongueLength <= 0 || tongue2Length <= 0)) {
                                         inputLocked = false;
                                     }
                                     // Clamps the score to zero on each running tick, before the
@@ -866,9 +866,9 @@ public final class GameCanvas extends FullCanvas
                                         }
                                         // A chain starts only when a wave is ready, none is active,
                                         // neither bugGuideShown nor tutorialShown is set, and
-                                        // columnCount is 0.
+                                        // tongueLength is 0.
                                         if (!bugGuideShown && !tutorialShown && !chainActive
-                                                && waveReady && columnCount == 0) {
+                                                && waveReady && tongueLength == 0) {
                                             chainActive = true;
                                             chainPos = 0;
                                             if (tipChain != 0) {
@@ -1164,7 +1164,7 @@ public final class GameCanvas extends FullCanvas
                                 }
                             } else if (canvas.screenId == 10) {
                                 // slide the panels in or out
-                                if (animating_h) {
+                                if (extending) {
                                     // When opening, panelX reaches exactly 176 after 8 steps of
                                     // 22. panelY goes 0, 6, …, 42 and stops after 7 steps.
                                     if (panelX < 176) {
@@ -1469,17 +1469,17 @@ public final class GameCanvas extends FullCanvas
                             }
                         } else if (!(isRightSoftKey(keyCode) || action == 8 || keyCode == 53)) {
 
-                            // Left or right toggles hudHidden.
+                            // Left or right toggles ordinaryFrog.
                             if (action == 2 || keyCode == 52 || action == 5 || keyCode == 54) {
-                                GameCanvas.hudHidden = !GameCanvas.hudHidden;
+                                GameCanvas.ordinaryFrog = !GameCanvas.ordinaryFrog;
                             }
-                        } else if (!GameCanvas.hudHidden && GameCanvas.allAchieved) {
+                        } else if (!GameCanvas.ordinaryFrog && GameCanvas.allAchieved) {
                             if (GameCanvas.hardMode) {
                                 setPendingScreen(90);
                             } else {
                                 setPendingScreen(35);
                             }
-                        } else if (GameCanvas.hudHidden) {
+                        } else if (GameCanvas.ordinaryFrog) {
                             if (GameCanvas.hardMode) {
                                 setPendingScreen(90);
                             } else {
@@ -1581,7 +1581,7 @@ public final class GameCanvas extends FullCanvas
         }
 
         if (!allAchieved) {
-            hudHidden = true;
+            ordinaryFrog = true;
         }
 
         // Levels 0, 2 and 4 in normal mode set their own timers to 0 and the rest to -1.
@@ -1638,7 +1638,7 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.frameCounter = 0;
         GameCanvas.countdownDone = false;
         GameCanvas.inputLocked = false;
-        GameCanvas.finished = false;
+        GameCanvas.tongueReached = false;
         GameCanvas.hasShield = false;
         GameCanvas.gameEnded = false;
         GameCanvas.doubleScore = false;
@@ -1646,8 +1646,8 @@ public final class GameCanvas extends FullCanvas
         // frozen, paused and pauseMenu.
         GameCanvas.objectiveShown = true;
         GameCanvas.dropCounter = 0;
-        GameCanvas.hitStreak = 0;
-        GameCanvas.columnCount = 0;
+        GameCanvas.tongueKey = 0;
+        GameCanvas.tongueLength = 0;
         // Level 0 gives 25 and level 5 gives 15, stepping down by 2 per level.
         GameCanvas.spawnInterval = (byte) (25 - (GameCanvas.level * 2));
         // In hard mode this is the maxHealth left from the last configured level.
@@ -1660,17 +1660,17 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.offsetX3 = (byte) 0;
         GameCanvas.frameCounter2 = (byte) 0;
         GameCanvas.cricketCount = 0;
-        GameCanvas.phase = (byte) 0;
+        GameCanvas.frogPose = (byte) 0;
         GameCanvas.animState = (byte) 8;
         GameCanvas.chainActive = false;
         GameCanvas.exitRequested = false;
         GameCanvas.menuPrompt = false;
-        GameCanvas.animatingBack = false;
-        GameCanvas.slot1Filled = false;
-        GameCanvas.animating3 = false;
-        GameCanvas.isNight = false;
-        GameCanvas.isPlayerDead = false;
-        GameCanvas.animationDone = false;
+        GameCanvas.firstTongueOut = false;
+        GameCanvas.tongueBusy = false;
+        GameCanvas.tongue2Busy = false;
+        GameCanvas.tongueRetractToggle = false;
+        GameCanvas.tongue2RetractToggle = false;
+        GameCanvas.tongue2Reached = false;
         GameCanvas.isMuted = false;
         GameCanvas.gridSize = (byte) 14;
         GameCanvas.hasBossFight = false;
@@ -2337,7 +2337,7 @@ public final class GameCanvas extends FullCanvas
 	        midlet.splash.companyLogo = null;
 	        midlet.splash = null;
 		inputLocked = true;
-		hudHidden = true;
+		ordinaryFrog = true;
 		// Shown last, so that showNotify, which clears inputLocked, comes after it is set.
 	        midlet.display.setCurrent(midlet.menu);
         }
@@ -2383,15 +2383,15 @@ public final class GameCanvas extends FullCanvas
 	    if ( menuItems != null ) {
 		playSound( 0 );
 	    }
-	    phase = 0;
-	    columnCount = alertTimer = 0;
+	    frogPose = 0;
+	    tongueLength = tongue2Length = 0;
 	    animState = 8;
 
 		// The pad positions are drawn fresh on every entry into this menu.
 		lilyX = new int[4];
 		lilyY = new int[4];
 
-	    exitRequested = menuPrompt = gameOver = musicOn = pickConfirmed = animating_h = false;
+	    exitRequested = menuPrompt = gameOver = musicOn = pickConfirmed = extending = false;
 	    scrollSpeed2 = 1;
 	    animIndex = 0;
 		// scatter the four lily pads around the screen quadrants
@@ -2431,8 +2431,8 @@ public final class GameCanvas extends FullCanvas
             scrID == 35 || scrID == 45 )
         {
             menuOffsetY = 0;
-            phase = 0;
-            columnCount = alertTimer = 0;
+            frogPose = 0;
+            tongueLength = tongue2Length = 0;
 
             	// Modes 50 and 70 show no text page.
             	if(scrID != 50 && scrID != 70)
@@ -2571,13 +2571,13 @@ public final class GameCanvas extends FullCanvas
         // Resets the clip to the whole 176x208 screen. The animState 9 branch leaves a narrow clip
         // behind, and without this reset the next body would be cut to it.
         graphics.setClip(0, 0, 176, 208);
-        // The medium form drops its idle bounce and shows the still pose whenever columnCount or
-        // alertTimer is positive.
-        if (!hudHidden && base == 0 && (columnCount > 0 || alertTimer > 0)) {
+        // The mythical frog drops its idle bounce and shows the still pose whenever tongueLength or
+        // tongue2Length is positive.
+        if (!ordinaryFrog && base == 0 && (tongueLength > 0 || tongue2Length > 0)) {
             base = (byte) 1;
         }
         if (base == 0) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                 // bob up and down over a 20-frame cycle
                 if (frameCounter % 20 == 5 || frameCounter % 20 == 15) {
                     // Only these frames assign a value. The offset sits at -3 from frame 15
@@ -2651,7 +2651,7 @@ public final class GameCanvas extends FullCanvas
                             Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
             } else {
-                // Same hold-last-value timing as the large form, at two-thirds the height: peak
+                // Same hold-last-value timing as the ordinary frog, at two-thirds the height: peak
                 // -8, resting at -2.
                 if (frameCounter % 20 == 5 || frameCounter % 20 == 15) {
                     bounceOffset = -2;
@@ -2691,7 +2691,7 @@ public final class GameCanvas extends FullCanvas
                 }
             }
         } else if (base == 1) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                 graphics.drawImage(bodyImageLarge,
                         x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 1,
                         y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 7,
@@ -2713,7 +2713,7 @@ public final class GameCanvas extends FullCanvas
                             Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
             } else {
-                // This branch places the body one pixel further left than the idle medium body.
+                // This branch places the body one pixel further left than the idle mythical frog.
                 graphics.drawImage(bodyImageSmall,
                         x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2,
                         y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7,
@@ -2734,7 +2734,7 @@ public final class GameCanvas extends FullCanvas
                 }
             }
         } else if (base == 2) {
-            // Bases 2 to 5 always centre by bodyImageLarge's size, whatever hudHidden is.
+            // Bases 2 to 5 always centre by bodyImageLarge's size, whatever ordinaryFrog is.
             graphics.drawImage(bodyImage3,
                     x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
                     y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
@@ -3078,113 +3078,114 @@ public final class GameCanvas extends FullCanvas
         graphics.setClip(0, 0, WIDTH, HEIGHT);
     }
 
-    // Grows the body segment by segment while animating, then shrinks it back; hitStreak 3, 6 or 9 draws it mirrored.
+    // Grows the tongue segment by segment while animating, then shrinks it back; tongueKey 3, 6 or
+    // 9 draws it mirrored.
     private void drawAnimation() {
-        if (animating_h) {
-            // The bottom 49 px stay outside the clip so the body never covers that strip.
+        if (extending) {
+            // The bottom 49 px stay outside the clip so the tongue never covers that strip.
             graphics.setClip(0, 0, WIDTH, HEIGHT - 49);
             // Adds one segment per call. Being frozen or in animState 6 or 7 holds the length but
-            // the body is still redrawn.
+            // the tongue is still redrawn.
             if (!frozen && animState != 7 && animState != 6) {
-                columnCount++;
+                tongueLength++;
             }
 
-            // Growth stops once the segments reach from y 163 up to baseY. With baseY 43 and
-            // slotOffsetY 8 that is 15 segments, since 15 * 8 = 120 = 163 - 43. A slotOffsetY of 0
-            // never stops it unless baseY is 163 or more.
-            if (columnCount * slotOffsetY >= (213 - 50) - baseY) {
-                animating_h = false;
-                finished = true;
+            // Growth stops once the segments reach from y 163 up to tongueTargetY. With
+            // tongueTargetY 43 and tongueStepY 8 that is 15 segments, since 15 * 8 = 120 = 163 -
+            // 43. A tongueStepY of 0 never stops it unless tongueTargetY is 163 or more.
+            if (tongueLength * tongueStepY >= (213 - 50) - tongueTargetY) {
+                extending = false;
+                tongueReached = true;
             }
 
-            for (int i = 0; i < columnCount; i++) {
-                if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
-                    // Anchor 20 is TOP | LEFT. hitStreak 3, 6 and 9 flip the image, 1, 4 and 7
+            for (int i = 0; i < tongueLength; i++) {
+                if (tongueKey == 3 || tongueKey == 6 || tongueKey == 9) {
+                    // Anchor 20 is TOP | LEFT. tongueKey 3, 6 and 9 flip the image, 1, 4 and 7
                     // anchor it by the right edge, and any other value by the left.
-                    directGraphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                    directGraphics.drawImage(tongueImage, 88 - i * tongueStepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongueOffsetX, 163 - i * tongueStepY + jitterY[9], 20, DirectGraphics.FLIP_HORIZONTAL);
                 } else {
-                    // Segment i sits i * slotOffsetX left of and i * slotOffsetY above segment 0,
-                    // which is at y 163 plus tileFlags[9].
-                    graphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                    // Segment i sits i * tongueStepX left of and i * tongueStepY above segment 0,
+                    // which is at y 163 plus jitterY[9].
+                    graphics.drawImage(tongueImage, 88 - i * tongueStepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongueOffsetX, 163 - i * tongueStepY + jitterY[9], Graphics.TOP | ((tongueKey == 1 || tongueKey == 4 || tongueKey == 7) ? Graphics.RIGHT : Graphics.LEFT));
                 }
 
-                // On the call where growth ends, the last segment also draws the body at baseX,
-                // baseY with the shadow beside it. The i++ pushes i past columnCount so the loop
-                // ends.
-                if (!animating_h && i == columnCount - 1) {
-                    // The shadow sits 3 px left of the body, or 3 px right when mirrored.
-                    tailX = baseX - (hitStreak == 3 || hitStreak == 6 || hitStreak == 9 ? -3 : 3) + tileMap[9] + columnState;
-                    tailY = baseY + tileFlags[9] + offsetZ;
+                // On the call where growth ends, the last segment also draws the tongue at
+                // tongueTargetX, tongueTargetY with the tip beside it. The i++ pushes i past
+                // tongueLength so the loop ends.
+                if (!extending && i == tongueLength - 1) {
+                    // The tip sits 3 px left of the tongue, or 3 px right when mirrored.
+                    tongueTipX = tongueTargetX - (tongueKey == 3 || tongueKey == 6 || tongueKey == 9 ? -3 : 3) + jitterX[9] + tongueTipOffsetX;
+                    tongueTipY = tongueTargetY + jitterY[9] + tongueTipOffsetY;
 
-                    if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
-                        directGraphics.drawImage(bodyImage, baseX + tileMap[9], baseY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
-                        directGraphics.drawImage(currentShadow, tailX, tailY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    if (tongueKey == 3 || tongueKey == 6 || tongueKey == 9) {
+                        directGraphics.drawImage(tongueImage, tongueTargetX + jitterX[9], tongueTargetY + jitterY[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                        directGraphics.drawImage(tongueTipImage, tongueTipX, tongueTipY, 20, DirectGraphics.FLIP_HORIZONTAL);
                     } else {
-                        graphics.drawImage(bodyImage, baseX + tileMap[9], baseY + tileFlags[9], Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
-                        graphics.drawImage(currentShadow, tailX, tailY, Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(tongueImage, tongueTargetX + jitterX[9], tongueTargetY + jitterY[9], Graphics.TOP | ((tongueKey == 1 || tongueKey == 4 || tongueKey == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(tongueTipImage, tongueTipX, tongueTipY, Graphics.TOP | ((tongueKey == 1 || tongueKey == 4 || tongueKey == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                     i++;
-                } else if (i == columnCount - 1) {
-                    tailX = 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 - (hitStreak == 3 || hitStreak == 6 || hitStreak == 9 ? -3 : 3) + tileMap[9] + dirFlag + columnState;
-                    tailY = 163 - i * slotOffsetY + tileFlags[9] + offsetZ;
+                } else if (i == tongueLength - 1) {
+                    tongueTipX = 88 - i * tongueStepX + barFlyImage.getWidth() - 12 - (tongueKey == 3 || tongueKey == 6 || tongueKey == 9 ? -3 : 3) + jitterX[9] + tongueOffsetX + tongueTipOffsetX;
+                    tongueTipY = 163 - i * tongueStepY + jitterY[9] + tongueTipOffsetY;
 
-                    if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
-                        directGraphics.drawImage(currentShadow, tailX, tailY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    if (tongueKey == 3 || tongueKey == 6 || tongueKey == 9) {
+                        directGraphics.drawImage(tongueTipImage, tongueTipX, tongueTipY, 20, DirectGraphics.FLIP_HORIZONTAL);
                     } else {
-                        graphics.drawImage(currentShadow, tailX, tailY, Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                        graphics.drawImage(tongueTipImage, tongueTipX, tongueTipY, Graphics.TOP | ((tongueKey == 1 || tongueKey == 4 || tongueKey == 7) ? Graphics.RIGHT : Graphics.LEFT));
                     }
                 }
             }
-        } else if (!animating_h) {
+        } else if (!extending) {
             graphics.setClip(0, 0, WIDTH, HEIGHT - 49);
-            // The shrinking pass redraws every remaining segment and puts the shadow on the
+            // The shrinking pass redraws every remaining segment and puts the tip on the
             // outermost one.
-            for (int i = 0; i < columnCount; i++) {
-                tailX = 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 - (hitStreak == 3 || hitStreak == 6 || hitStreak == 9 ? -3 : 3) + tileMap[9] + dirFlag + columnState;
-                tailY = 163 - i * slotOffsetY + tileFlags[9] + offsetZ;
+            for (int i = 0; i < tongueLength; i++) {
+                tongueTipX = 88 - i * tongueStepX + barFlyImage.getWidth() - 12 - (tongueKey == 3 || tongueKey == 6 || tongueKey == 9 ? -3 : 3) + jitterX[9] + tongueOffsetX + tongueTipOffsetX;
+                tongueTipY = 163 - i * tongueStepY + jitterY[9] + tongueTipOffsetY;
 
-                if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) {
-                    directGraphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
-                    if (i == columnCount - 1) directGraphics.drawImage(currentShadow, tailX, tailY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                if (tongueKey == 3 || tongueKey == 6 || tongueKey == 9) {
+                    directGraphics.drawImage(tongueImage, 88 - i * tongueStepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongueOffsetX, 163 - i * tongueStepY + jitterY[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                    if (i == tongueLength - 1) directGraphics.drawImage(tongueTipImage, tongueTipX, tongueTipY, 20, DirectGraphics.FLIP_HORIZONTAL);
                 } else {
-                    graphics.drawImage(bodyImage, 88 - i * slotOffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + dirFlag, 163 - i * slotOffsetY + tileFlags[9], Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
-                    if (i == columnCount - 1) graphics.drawImage(currentShadow, tailX, tailY, Graphics.TOP | ((hitStreak == 1 || hitStreak == 4 || hitStreak == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                    graphics.drawImage(tongueImage, 88 - i * tongueStepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongueOffsetX, 163 - i * tongueStepY + jitterY[9], Graphics.TOP | ((tongueKey == 1 || tongueKey == 4 || tongueKey == 7) ? Graphics.RIGHT : Graphics.LEFT));
+                    if (i == tongueLength - 1) graphics.drawImage(tongueTipImage, tongueTipX, tongueTipY, Graphics.TOP | ((tongueKey == 1 || tongueKey == 4 || tongueKey == 7) ? Graphics.RIGHT : Graphics.LEFT));
                 }
             }
 
-            if (columnCount > 0) {
+            if (tongueLength > 0) {
                 if (!frozen && animState != 7 && animState != 6) {
                     // The length shrinks only while not frozen and not in animState 6 or 7.
-                    // Removing the last segment clears slot1Filled and animatingBack.
-                    columnCount--;
-                    if (columnCount <= 0) {
-                        slot1Filled = false;
-                        animatingBack = false;
+                    // Removing the last segment clears tongueBusy and firstTongueOut.
+                    tongueLength--;
+                    if (tongueLength <= 0) {
+                        tongueBusy = false;
+                        firstTongueOut = false;
                     }
                 }
 
-                // isNight flips on every call while segments remain, even when frozen, so finished
-                // is cleared on every second such call.
-                if (isNight) {
-                    finished = false;
-                    isNight = false;
+                // tongueRetractToggle flips on every call while segments remain, even when frozen,
+                // so tongueReached is cleared on every second such call.
+                if (tongueRetractToggle) {
+                    tongueReached = false;
+                    tongueRetractToggle = false;
                 } else {
-                    isNight = true;
+                    tongueRetractToggle = true;
                 }
             }
 
-            // Once the body is gone with hudHidden set, phase follows hitStreak: 0 for 2, 5,
-            // 8; 3 for 1, 4, 7; 5 for 3, 6, 9. Any other value leaves it unchanged.
-            if (columnCount <= 0) {
-                if (hudHidden) {
-                    if (hitStreak == 2 || hitStreak == 5 || hitStreak == 8) phase = 0;
-                    if (hitStreak == 1 || hitStreak == 4 || hitStreak == 7) phase = 3;
-                    if (hitStreak == 3 || hitStreak == 6 || hitStreak == 9) phase = 5;
+            // Once the tongue is gone with ordinaryFrog set, frogPose follows tongueKey: 0 for 2,
+            // 5, 8; 3 for 1, 4, 7; 5 for 3, 6, 9. Any other value leaves it unchanged.
+            if (tongueLength <= 0) {
+                if (ordinaryFrog) {
+                    if (tongueKey == 2 || tongueKey == 5 || tongueKey == 8) frogPose = 0;
+                    if (tongueKey == 1 || tongueKey == 4 || tongueKey == 7) frogPose = 3;
+                    if (tongueKey == 3 || tongueKey == 6 || tongueKey == 9) frogPose = 5;
                 } else {
-                    // Without hudHidden, phase is reset to 0 only after alertTimer has run
+                    // Without ordinaryFrog, frogPose is reset to 0 only after tongue2Length has run
                     // out.
-                    if (alertTimer > 0) return;
-                    phase = 0;
+                    if (tongue2Length > 0) return;
+                    frogPose = 0;
                 }
             }
         }
@@ -3192,147 +3193,147 @@ public final class GameCanvas extends FullCanvas
 
     /**
      * Draws the tongue for one frame and changes its length by one segment. It grows while
-     * redrawSlot2 is set and shrinks otherwise. Segment i sits i*slot2OffsetX to the left of
-     * and i*slot2OffsetY above the base point (88 + frog width - 12, 163). That point is shifted
-     * by tileMap[9], tileFlags[9] and barOffsetX.
+     * tongue2Extending is set and shrinks otherwise. Segment i sits i*tongue2StepX to the left of
+     * and i*tongue2StepY above the base point (88 + frog width - 12, 163). That point is shifted
+     * by jitterX[9], jitterY[9] and tongue2OffsetX.
      */
     private void animateSlide() {
         Graphics g = graphics;
-        if (redrawSlot2) {
+        if (tongue2Extending) {
             // The clip limits drawing to the top 159 rows. The base row is at y 163, so the lowest
             // part of the tongue is cut at the clip edge.
             g.setClip(0, 0, 176, 159);
 
             // The tongue only grows while the game is running
             if (!frozen && animState != 7 && animState != 6) {
-                alertTimer++;
+                tongue2Length++;
             }
 
             // Growth stops once the tongue's vertical reach covers the distance from the base row
-            // at y 163 up to the target. With baseY2 63 and slot2OffsetY 10 it stops at length
-            // 10. If slot2OffsetY is 0 or less, this test never ends extension for a target above
-            // y 163.
-            if (alertTimer * slot2OffsetY >= 163 - baseY2) {
-                redrawSlot2 = false;
-                animationDone = true;
+            // at y 163 up to the target. With tongue2TargetY 63 and tongue2StepY 10 it stops at
+            // length 10. If tongue2StepY is 0 or less, this test never ends extension for a target
+            // above y 163.
+            if (tongue2Length * tongue2StepY >= 163 - tongue2TargetY) {
+                tongue2Extending = false;
+                tongue2Reached = true;
             }
 
             // Directions 3, 6 and 9 are drawn mirrored
-            for (int i = 0; i < alertTimer; i++) {
-                if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
+            for (int i = 0; i < tongue2Length; i++) {
+                if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
                     // The anchor 8|0x10 is RIGHT|TOP and is used for directions 1, 4 and 7. The
                     // anchor 4|0x10 is LEFT|TOP and is used for the other unmirrored directions.
                     // Directions 3, 6 and 9 go through DirectGraphics with anchor 20, which is
                     // LEFT|TOP, and a horizontal flip.
-                    g.drawImage(bodyImage2,
-                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
-                            163 - i * slot2OffsetY + tileFlags[9],
-                            (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                    g.drawImage(tongue2Image,
+                            88 - i * tongue2StepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongue2OffsetX,
+                            163 - i * tongue2StepY + jitterY[9],
+                            (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                 } else {
-                    directGraphics.drawImage(bodyImage2,
-                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
-                            163 - i * slot2OffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                    directGraphics.drawImage(tongue2Image,
+                            88 - i * tongue2StepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongue2OffsetX,
+                            163 - i * tongue2StepY + jitterY[9], 20, DirectGraphics.FLIP_HORIZONTAL);
                 }
-                if (!redrawSlot2 && i == alertTimer - 1) {
+                if (!tongue2Extending && i == tongue2Length - 1) {
                     // Target reached: draw the last segment and the tip at the target
-                    tipX = baseX2 - (sequenceType != 3 && sequenceType != 6 && sequenceType != 9 ? 3 : -3)
-                            + tileMap[9] + barOffsetY;
-                    tipY = baseY2 + tileFlags[9] + barOffsetZ;
-                    if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
-                        g.drawImage(bodyImage2, baseX2 + tileMap[9], baseY2 + tileFlags[9],
-                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
-                        g.drawImage(headImage2, tipX, tipY,
-                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                    tongue2TipX = tongue2TargetX - (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9 ? 3 : -3)
+                            + jitterX[9] + tongue2TipOffsetX;
+                    tongue2TipY = tongue2TargetY + jitterY[9] + tongue2TipOffsetY;
+                    if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
+                        g.drawImage(tongue2Image, tongue2TargetX + jitterX[9], tongue2TargetY + jitterY[9],
+                                (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
+                        g.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
+                                (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                     } else {
-                        directGraphics.drawImage(bodyImage2, baseX2 + tileMap[9], baseY2 + tileFlags[9], 20,
+                        directGraphics.drawImage(tongue2Image, tongue2TargetX + jitterX[9], tongue2TargetY + jitterY[9], 20,
                                 DirectGraphics.FLIP_HORIZONTAL);
-                        directGraphics.drawImage(headImage2, tipX, tipY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                        directGraphics.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY, 20, DirectGraphics.FLIP_HORIZONTAL);
                     }
                     i++; // ends the loop
-                } else if (i == alertTimer - 1) {
+                } else if (i == tongue2Length - 1) {
                     // Draw the tip at the end of the last segment
-                    tipX = 88 - i * slot2OffsetX + barFlyImage.getWidth() - 12
-                            - (sequenceType != 3 && sequenceType != 6 && sequenceType != 9 ? 3 : -3)
-                            + tileMap[9] + barOffsetX + barOffsetY;
-                    tipY = 163 - i * slot2OffsetY + tileFlags[9] + barOffsetZ;
-                    if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
-                        g.drawImage(headImage2, tipX, tipY,
-                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+                    tongue2TipX = 88 - i * tongue2StepX + barFlyImage.getWidth() - 12
+                            - (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9 ? 3 : -3)
+                            + jitterX[9] + tongue2OffsetX + tongue2TipOffsetX;
+                    tongue2TipY = 163 - i * tongue2StepY + jitterY[9] + tongue2TipOffsetY;
+                    if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
+                        g.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
+                                (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                     } else {
-                        directGraphics.drawImage(headImage2, tipX, tipY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                        directGraphics.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY, 20, DirectGraphics.FLIP_HORIZONTAL);
                     }
                 }
             }
-        } else if (!redrawSlot2) {
+        } else if (!tongue2Extending) {
             g.setClip(0, 0, 176, 159);
 
             // Draw the retracting tongue
-            for (int i = 0; i < alertTimer; i++) {
-                tipX = 88 - i * slot2OffsetX + barFlyImage.getWidth() - 12
-                        - (sequenceType != 3 && sequenceType != 6 && sequenceType != 9 ? 3 : -3)
-                        + tileMap[9] + barOffsetX + barOffsetY;
-                tipY = 163 - i * slot2OffsetY + tileFlags[9] + barOffsetZ;
-                if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
-                    g.drawImage(bodyImage2,
-                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
-                            163 - i * slot2OffsetY + tileFlags[9],
-                            (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
-                    if (i == alertTimer - 1) {
-                        g.drawImage(headImage2, tipX, tipY,
-                                (sequenceType != 1 && sequenceType != 4 && sequenceType != 7 ? 4 : 8) | 0x10);
+            for (int i = 0; i < tongue2Length; i++) {
+                tongue2TipX = 88 - i * tongue2StepX + barFlyImage.getWidth() - 12
+                        - (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9 ? 3 : -3)
+                        + jitterX[9] + tongue2OffsetX + tongue2TipOffsetX;
+                tongue2TipY = 163 - i * tongue2StepY + jitterY[9] + tongue2TipOffsetY;
+                if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
+                    g.drawImage(tongue2Image,
+                            88 - i * tongue2StepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongue2OffsetX,
+                            163 - i * tongue2StepY + jitterY[9],
+                            (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
+                    if (i == tongue2Length - 1) {
+                        g.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
+                                (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                     }
                 } else {
-                    directGraphics.drawImage(bodyImage2,
-                            88 - i * slot2OffsetX + barFlyImage.getWidth() - 12 + tileMap[9] + barOffsetX,
-                            163 - i * slot2OffsetY + tileFlags[9], 20, DirectGraphics.FLIP_HORIZONTAL);
-                    if (i == alertTimer - 1) {
-                        directGraphics.drawImage(headImage2, tipX, tipY, 20, DirectGraphics.FLIP_HORIZONTAL);
+                    directGraphics.drawImage(tongue2Image,
+                            88 - i * tongue2StepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongue2OffsetX,
+                            163 - i * tongue2StepY + jitterY[9], 20, DirectGraphics.FLIP_HORIZONTAL);
+                    if (i == tongue2Length - 1) {
+                        directGraphics.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY, 20, DirectGraphics.FLIP_HORIZONTAL);
                     }
                 }
             }
 
-            if (alertTimer > 0) {
+            if (tongue2Length > 0) {
                 // Shrinking pauses under the same conditions as growth: while frozen, or while
                 // animState is 6 or 7.
                 if (!frozen && animState != 7 && animState != 6) {
-                    alertTimer--;
+                    tongue2Length--;
                     // Reaching zero ends the tongue action, so both tongue flags are cleared
                     // together.
-                    if (alertTimer <= 0) {
-                        animating3 = false;
-                        animatingBack = false;
+                    if (tongue2Length <= 0) {
+                        tongue2Busy = false;
+                        firstTongueOut = false;
                     }
                 }
-                // isPlayerDead flips on every retract frame that still has length, even while
-                // frozen. So animationDone is cleared on every second such frame.
-                if (isPlayerDead) {
-                    animationDone = false;
-                    isPlayerDead = false;
+                // tongue2RetractToggle flips on every retract frame that still has length, even
+                // while frozen. So tongue2Reached is cleared on every second such frame.
+                if (tongue2RetractToggle) {
+                    tongue2Reached = false;
+                    tongue2RetractToggle = false;
                 } else {
-                    isPlayerDead = true;
+                    tongue2RetractToggle = true;
                 }
             }
 
             // Tongue fully retracted: pick the frog frame
-            if (alertTimer <= 0) {
-                if (hudHidden) {
-                    if (sequenceType == 2 || sequenceType == 5 || sequenceType == 8) {
-                        phase = 0;
+            if (tongue2Length <= 0) {
+                if (ordinaryFrog) {
+                    if (tongue2Key == 2 || tongue2Key == 5 || tongue2Key == 8) {
+                        frogPose = 0;
                     }
-                    if (sequenceType == 1 || sequenceType == 4 || sequenceType == 7) {
-                        phase = 3;
+                    if (tongue2Key == 1 || tongue2Key == 4 || tongue2Key == 7) {
+                        frogPose = 3;
                     }
-                    if (sequenceType != 3 && sequenceType != 6 && sequenceType != 9) {
+                    if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
                         return;
                     }
-                    phase = 5;
+                    frogPose = 5;
                 } else {
                     // Without directional frames, the frog goes back to frame 0 only once
-                    // columnCount is zero or below.
-                    if (columnCount > 0) {
+                    // tongueLength is zero or below.
+                    if (tongueLength > 0) {
                         return;
                     }
-                    phase = 0;
+                    frogPose = 0;
                 }
             }
         }
@@ -3660,8 +3661,8 @@ public final class GameCanvas extends FullCanvas
                 for (int i = 0; i < 10; i++) {
                     // nextInt() can be negative, so each jitter is -1, 0 or 1. It is refreshed
                     // only when frameCounter % 6 == 1, so it holds steady for six frames.
-                    tileMap[i] = (byte) (random.nextInt() % 2);
-                    tileFlags[i] = (byte) (random.nextInt() % 2);
+                    jitterX[i] = (byte) (random.nextInt() % 2);
+                    jitterY[i] = (byte) (random.nextInt() % 2);
                 }
             }
             
@@ -3670,8 +3671,8 @@ public final class GameCanvas extends FullCanvas
                     // i % 3 is the column and i / 3 is the row, with 50 px column and 41 px row
                     // steps. Adding barFlyImage width + 4 - 12 moves the grid right, past the left
                     // sidebar filled below.
-                    cellX = 38 + i % 3 * 50 + barFlyImage.getWidth() + 4 - 12 + tileMap[i];
-                    cellY = 63 + i / 3 * 41 - 30 + tileFlags[i];
+                    cellX = 38 + i % 3 * 50 + barFlyImage.getWidth() + 4 - 12 + jitterX[i];
+                    cellY = 63 + i / 3 * 41 - 30 + jitterY[i];
                     GameCanvas.graphics.drawImage(cellImage, cellX, cellY, Graphics.VCENTER | Graphics.HCENTER);
                     // The clip is one third of cellHighlightImage in each direction. Together with
                     // the shift in the next call, cell i shows the frame at column i % 3, row i /
@@ -3725,8 +3726,8 @@ public final class GameCanvas extends FullCanvas
             
             GameCanvas.graphics.drawImage(
                     bigPadImage,
-                    88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + tileMap[9],
-                    208 - bigPadImage.getHeight() + tileFlags[9],
+                    88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + jitterX[9],
+                    208 - bigPadImage.getHeight() + jitterY[9],
                     Graphics.TOP | Graphics.LEFT
             );
 
@@ -3851,15 +3852,15 @@ public final class GameCanvas extends FullCanvas
             
             drawAnimation();
 
-            if (!hudHidden) {
+            if (!ordinaryFrog) {
                 animateSlide();
             }
 
             GameCanvas.graphics.setClip(0, 0, 176, 208);
             drawAnimation(
-                    88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + tileMap[9],
-                    208 - bigPadImage.getHeight() + tileFlags[9],
-                    phase
+                    88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + jitterX[9],
+                    208 - bigPadImage.getHeight() + jitterY[9],
+                    frogPose
             );
             
             // countdownImage is treated as five equal frames. Only the first branch sets clipWidth
@@ -4009,7 +4010,7 @@ public final class GameCanvas extends FullCanvas
       graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
       // FLIP_HORIZONTAL mirrors the footer into the bottom-right corner.
       directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, 8192);
-      if (animating_h) {
+      if (extending) {
         // The blue border shows only once the panel reaches the full width of 176. It is 5 px
         // taller than the yellow panel on each side.
         if (panelX >= 176) {
@@ -4154,7 +4155,7 @@ public final class GameCanvas extends FullCanvas
         }
       }
       // the letters of the chosen item spread apart and fall
-      else if (inputLocked && !animating_h && !busy) {
+      else if (inputLocked && !extending && !busy) {
         String middleLetter;
         int middleX;
         if (menuItems[selectedItem].length() % 2 == 0) {
@@ -4218,25 +4219,25 @@ public final class GameCanvas extends FullCanvas
         scrollSpeed2 = 1;
       }
       // column grows up towards the menu text
-      if (animating_h) {
+      if (extending) {
         // Column pieces are clipped to the head's width and cut off at y 159 + offsetY.
         graphics.setClip(176 / 2 - (capImage.getWidth() / 2) + offsetX, 0, capImage.getWidth(), 159 + offsetY);
-        columnCount++;
+        tongueLength++;
         // The column grows one 20 px segment per frame until it spans 163 - (69 +
         // largeCharHeight). With a 14 px char height the target is 80, reached at count 4, which
         // is stepped back to 3.
-        if (columnCount * 20 >= 163 - (69 + BitmapFont.largeCharHeight)) {
-          columnCount--;
-          animating_h = false;
+        if (tongueLength * 20 >= 163 - (69 + BitmapFont.largeCharHeight)) {
+          tongueLength--;
+          extending = false;
         }
-        for (int i = 0; i < columnCount; i++) {
+        for (int i = 0; i < tongueLength; i++) {
           graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
-          if (!animating_h && i == columnCount - 1) {
+          if (!extending && i == tongueLength - 1) {
             // 163 - (163 - (69 + h)) is 69 + h, so the final segment and head butt against the
             // bottom of the menu text line.
             graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
             graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
-          } else if (i == columnCount - 1) {
+          } else if (i == tongueLength - 1) {
             graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           }
         }
@@ -4246,19 +4247,19 @@ public final class GameCanvas extends FullCanvas
         letterDrop = 0;
       }
       // column shrinks back down
-      else if (!animating_h) {
+      else if (!extending) {
         graphics.setClip(176 / 2 - (capImage.getWidth() / 2) + offsetX, 0, capImage.getWidth(), 159 + offsetY);
-        for (int i = 0; i < columnCount; i++) {
+        for (int i = 0; i < tongueLength; i++) {
           graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
-          if (i == columnCount - 1) {
+          if (i == tongueLength - 1) {
             graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           }
         }
-        if (columnCount > 0) {
-          columnCount--;
+        if (tongueLength > 0) {
+          tongueLength--;
         }
-        if (columnCount <= 0) {
-          phase = 0;
+        if (tongueLength <= 0) {
+          frogPose = 0;
         }
         // The spacing runs 7, 5, 3, 1 and then stays at 1. letterDrop grows by one each frame in
         // this branch.
@@ -4269,7 +4270,7 @@ public final class GameCanvas extends FullCanvas
         letterDrop++;
       }
       // This is drawn after the column so the paddle animation covers its base.
-      drawAnimation(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, phase);
+      drawAnimation(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, frogPose);
       // musicOn is set before handleMainKey(53, 8); 53 is the MIDP key code for '5'.
       if (pickConfirmed) {
         musicOn = true;
@@ -4433,7 +4434,7 @@ public final class GameCanvas extends FullCanvas
 				| Graphics.LEFT, 270);
 		// True shows the ordinary frog page and false the mythical frog page. On the mythical
 		// page, allAchieved decides between the animated frog and the locked backdrop.
-		if (hudHidden) {
+		if (ordinaryFrog) {
 			graphics.setClip(0, 0, 176, 208);
 			graphics.drawImage(frogBody1, 88, 45 + frogBackdrop.getHeight()
 					- frogBody1.getHeight(), Graphics.HCENTER | Graphics.TOP);
@@ -5526,7 +5527,7 @@ public final class GameCanvas extends FullCanvas
                 musicOn = true;
                 pickConfirmed = false;
                 inputLocked = true;
-                animating_h = false;
+                extending = false;
                 return;
             } else if (isLeftSoftKey(keyCode)) {
                 toggleSound();
@@ -5535,7 +5536,7 @@ public final class GameCanvas extends FullCanvas
                 pickConfirmed = true;
                 musicOn = false;
                 inputLocked = true;
-                animating_h = false;
+                extending = false;
                 return;
             }
         } else if (screenId == 11) {
@@ -5553,7 +5554,7 @@ public final class GameCanvas extends FullCanvas
             }
         } else if (gameAction == FIRE || keyCode == KEY_NUM5 || isRightSoftKey(keyCode)) {
             // A selection is acted on only when musicOn is set. Otherwise FIRE restarts the
-            // animation with phase set to 1.
+            // animation with frogPose set to 1.
             if (musicOn) {
                 if (selectedItem == 0) {
                     hardMode = false;
@@ -5582,8 +5583,8 @@ public final class GameCanvas extends FullCanvas
                 pickConfirmed = false;
             } else {
                 inputLocked = true;
-                animating_h = true;
-                phase = 1;
+                extending = true;
+                frogPose = 1;
             }
         } else if (gameAction != RIGHT && keyCode != KEY_NUM6 && gameAction != UP && keyCode != KEY_NUM2) {
             if (gameAction == LEFT || keyCode == KEY_NUM4 || gameAction == DOWN || keyCode == KEY_NUM8) {
@@ -5941,7 +5942,7 @@ public final class GameCanvas extends FullCanvas
 
          // When a stage has just closed the tutorial panel, animation resumes only if columns or
          // the alert timer are still pending.
-         if (!tutorialShown && (columnCount != 0 || alertTimer != 0)) {
+         if (!tutorialShown && (tongueLength != 0 || tongue2Length != 0)) {
             inputLocked = true;
          }
       } else if (!hardMode && tutorialPrompt) {
@@ -5983,7 +5984,7 @@ public final class GameCanvas extends FullCanvas
             this.pauseMenu = 0;
             // The first two terms repeat the gate that admits board keys. Any of the listed states
             // restarts animation on unfreeze, and the same test runs when the pause menu resumes.
-            if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
+            if (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
                inputLocked = true;
             }
 
@@ -6019,7 +6020,7 @@ public final class GameCanvas extends FullCanvas
                   // confirmPending and resets the cursor, and any higher index raises the exit
                   // prompt. Only item 0 closes the menu.
                   if (this.menuCursor == 0) {
-                     if (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
+                     if (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
                         inputLocked = true;
                      }
 
@@ -6056,526 +6057,526 @@ public final class GameCanvas extends FullCanvas
 
             needsRedraw = true;
          }
-      } else if (!gameEnded && this.pauseMenu == 0 && frameCounter >= 45 && !objectiveShown && !tutorialShown && (hudHidden && columnCount == 0 || !hudHidden && (columnCount == 0 || alertTimer == 0))) {
+      } else if (!gameEnded && this.pauseMenu == 0 && frameCounter >= 45 && !objectiveShown && !tutorialShown && (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0))) {
          // Key codes 49 to 57 are the digits 1 to 9. Keys 1-3, 4-6 and 7-9 form rows from top to
-         // bottom with baseY near 35, 74 and 113. Columns start at x 38, 88 and 138 plus the panel
-         // width; for key 1 with a 20-pixel panel, baseX = 38 + 20 + 4 - 6 = 56.
+         // bottom with tongueTargetY near 35, 74 and 113. Columns start at x 38, 88 and 138 plus
+         // the panel width; for key 1 with a 20-pixel panel, tongueTargetX = 38 + 20 + 4 - 6 = 56.
          if (keyCode == 49) {
-            // With hudHidden set, each press overwrites slot 1. Otherwise the first press fills
-            // slot 1 and sets slot1Filled, the second fills slot 2 and sets animating3, and later presses do
-            // nothing until those flags are cleared.
-            if (hudHidden) {
+            // With ordinaryFrog set, each press overwrites slot 1. Otherwise the first press fills
+            // slot 1 and sets tongueBusy, the second fills slot 2 and sets tongue2Busy, and later
+            // presses do nothing until those flags are cleared.
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 1;
-               baseX = 38 + barFlyImage.getWidth() + 4 - 6;
-               baseY = 35;
-               bodyImage = imageGreen;
-               currentShadow = shadowGreen;
-               // Offsets follow the loaded image size; for a 30-pixel-wide imageGreen, slotOffsetX
+               tongueKey = 1;
+               tongueTargetX = 38 + barFlyImage.getWidth() + 4 - 6;
+               tongueTargetY = 35;
+               tongueImage = imageGreen;
+               tongueTipImage = shadowGreen;
+               // Offsets follow the loaded image size; for a 30-pixel-wide imageGreen, tongueStepX
                // is 30 - 8 = 22.
-               slotOffsetX = bodyImage.getWidth() - 8;
-               slotOffsetY = bodyImage.getHeight() - 7;
-               dirFlag = -2;
-               columnState = -2;
-               offsetZ = -2;
-               animating_h = true;
-               // In the hudHidden layout, phase is 2 for the left column, 1 for the middle and
-               // 4 for the right. The two-slot layout always uses 1.
-               phase = 2;
-            } else if (!slot1Filled) {
-               // animatingBack is set by the first placement without starting animation; every later
-               // placement sets inputLocked.
-               if (animatingBack) {
+               tongueStepX = tongueImage.getWidth() - 8;
+               tongueStepY = tongueImage.getHeight() - 7;
+               tongueOffsetX = -2;
+               tongueTipOffsetX = -2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               // In the ordinaryFrog layout, frogPose is 2 for the left column, 1 for the middle
+               // and 4 for the right. The two-slot layout always uses 1.
+               frogPose = 2;
+            } else if (!tongueBusy) {
+               // firstTongueOut is set by the first placement without starting animation; every
+               // later placement sets inputLocked.
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 1;
-               baseX = 38 + barFlyImage.getWidth() - 1;
-               baseY = 31;
-               bodyImage = imageOrange;
-               currentShadow = shadowGreen;
-               slotOffsetX = bodyImage.getWidth() - 6;
-               slotOffsetY = bodyImage.getHeight() - 4;
-               dirFlag = 17;
-               columnState = 0;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 1;
+               tongueTargetX = 38 + barFlyImage.getWidth() - 1;
+               tongueTargetY = 31;
+               tongueImage = imageOrange;
+               tongueTipImage = shadowGreen;
+               tongueStepX = tongueImage.getWidth() - 6;
+               tongueStepY = tongueImage.getHeight() - 4;
+               tongueOffsetX = 17;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               // Slot 2 records the pressed digit in sequenceType, just as slot 1 records it in
-               // hitStreak.
-               sequenceType = 1;
-               baseX2 = 38 + barFlyImage.getWidth() + 1;
-               baseY2 = 31;
-               bodyImage2 = imageOrange;
-               headImage2 = shadowGreen;
-               slot2OffsetX = bodyImage2.getWidth() - 6;
-               slot2OffsetY = bodyImage2.getHeight() - 4;
-               barOffsetX = 20;
-               barOffsetY = 0;
-               barOffsetZ = -2;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               // Slot 2 records the pressed digit in tongue2Key, just as slot 1 records it in
+               // tongueKey.
+               tongue2Key = 1;
+               tongue2TargetX = 38 + barFlyImage.getWidth() + 1;
+               tongue2TargetY = 31;
+               tongue2Image = imageOrange;
+               tongue2TipImage = shadowGreen;
+               tongue2StepX = tongue2Image.getWidth() - 6;
+               tongue2StepY = tongue2Image.getHeight() - 4;
+               tongue2OffsetX = 20;
+               tongue2TipOffsetX = 0;
+               tongue2TipOffsetY = -2;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 50) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 2;
-               baseX = 88 + barFlyImage.getWidth() + 4 - 16;
-               baseY = 33;
-               bodyImage = columnImage;
-               currentShadow = capImage;
-               slotOffsetX = 0;
-               slotOffsetY = bodyImage.getHeight() - 13;
-               dirFlag = 0;
-               columnState = 0;
-               offsetZ = 0;
-               animating_h = true;
-               phase = 1;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueKey = 2;
+               tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 16;
+               tongueTargetY = 33;
+               tongueImage = columnImage;
+               tongueTipImage = capImage;
+               tongueStepX = 0;
+               tongueStepY = tongueImage.getHeight() - 13;
+               tongueOffsetX = 0;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = 0;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 2;
-               baseX = 88 + barFlyImage.getWidth() + 4 - 17;
-               baseY = 33;
-               bodyImage = columnImage;
-               currentShadow = capImage;
-               slotOffsetX = 0;
-               slotOffsetY = bodyImage.getHeight() - 18;
-               dirFlag = -1;
-               columnState = 0;
-               offsetZ = 0;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 2;
+               tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 17;
+               tongueTargetY = 33;
+               tongueImage = columnImage;
+               tongueTipImage = capImage;
+               tongueStepX = 0;
+               tongueStepY = tongueImage.getHeight() - 18;
+               tongueOffsetX = -1;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = 0;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 2;
-               baseX2 = 88 + barFlyImage.getWidth() + 4 - 13;
-               baseY2 = 33;
-               bodyImage2 = columnImage;
-               headImage2 = capImage;
-               slot2OffsetX = 0;
-               slot2OffsetY = bodyImage2.getHeight() - 18;
-               barOffsetX = 3;
-               barOffsetY = 0;
-               barOffsetZ = 0;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 2;
+               tongue2TargetX = 88 + barFlyImage.getWidth() + 4 - 13;
+               tongue2TargetY = 33;
+               tongue2Image = columnImage;
+               tongue2TipImage = capImage;
+               tongue2StepX = 0;
+               tongue2StepY = tongue2Image.getHeight() - 18;
+               tongue2OffsetX = 3;
+               tongue2TipOffsetX = 0;
+               tongue2TipOffsetY = 0;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 51) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 3;
-               baseX = 138 + barFlyImage.getWidth() + 4 - 17;
-               baseY = 36;
-               bodyImage = imageGreen;
-               currentShadow = shadowGreen;
+               tongueKey = 3;
+               tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 17;
+               tongueTargetY = 36;
+               tongueImage = imageGreen;
+               tongueTipImage = shadowGreen;
                // Right-column x offsets are negated, mirroring the left column; the middle column
                // always uses 0.
-               slotOffsetX = -(bodyImage.getWidth() - 8);
-               slotOffsetY = bodyImage.getHeight() - 9;
-               dirFlag = 9;
-               columnState = 2;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 4;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueStepX = -(tongueImage.getWidth() - 8);
+               tongueStepY = tongueImage.getHeight() - 9;
+               tongueOffsetX = 9;
+               tongueTipOffsetX = 2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 4;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 3;
-               baseX = 138 + barFlyImage.getWidth() + 4 - 24;
-               baseY = 34;
-               bodyImage = imageOrange;
-               currentShadow = shadowGreen;
-               slotOffsetX = -(bodyImage.getWidth() - 6);
-               slotOffsetY = bodyImage.getHeight() - 4;
-               dirFlag = -12;
-               columnState = 0;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 3;
+               tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 24;
+               tongueTargetY = 34;
+               tongueImage = imageOrange;
+               tongueTipImage = shadowGreen;
+               tongueStepX = -(tongueImage.getWidth() - 6);
+               tongueStepY = tongueImage.getHeight() - 4;
+               tongueOffsetX = -12;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 3;
-               baseX2 = 138 + barFlyImage.getWidth() + 4 - 21;
-               baseY2 = 34;
-               bodyImage2 = imageOrange;
-               headImage2 = shadowGreen;
-               slot2OffsetX = -(bodyImage2.getWidth() - 6);
-               slot2OffsetY = bodyImage2.getHeight() - 4;
-               barOffsetX = -9;
-               barOffsetY = 0;
-               barOffsetZ = -2;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 3;
+               tongue2TargetX = 138 + barFlyImage.getWidth() + 4 - 21;
+               tongue2TargetY = 34;
+               tongue2Image = imageOrange;
+               tongue2TipImage = shadowGreen;
+               tongue2StepX = -(tongue2Image.getWidth() - 6);
+               tongue2StepY = tongue2Image.getHeight() - 4;
+               tongue2OffsetX = -9;
+               tongue2TipOffsetX = 0;
+               tongue2TipOffsetY = -2;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 52) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 4;
-               baseX = 38 + barFlyImage.getWidth() + 4 - 8;
-               baseY = 74;
-               bodyImage = imageRed;
-               currentShadow = shadowRed;
-               slotOffsetX = bodyImage.getWidth() - 8;
-               slotOffsetY = bodyImage.getHeight() - 7;
-               dirFlag = 0;
-               columnState = -2;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 2;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueKey = 4;
+               tongueTargetX = 38 + barFlyImage.getWidth() + 4 - 8;
+               tongueTargetY = 74;
+               tongueImage = imageRed;
+               tongueTipImage = shadowRed;
+               tongueStepX = tongueImage.getWidth() - 8;
+               tongueStepY = tongueImage.getHeight() - 7;
+               tongueOffsetX = 0;
+               tongueTipOffsetX = -2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 2;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 4;
-               baseX = 38 + barFlyImage.getWidth() - 2;
-               baseY = 74;
-               bodyImage = imageTeal;
-               currentShadow = shadowRed;
-               slotOffsetX = bodyImage.getWidth() - 6;
-               slotOffsetY = bodyImage.getHeight() - 2;
-               dirFlag = 18;
-               columnState = 1;
-               offsetZ = -4;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 4;
+               tongueTargetX = 38 + barFlyImage.getWidth() - 2;
+               tongueTargetY = 74;
+               tongueImage = imageTeal;
+               tongueTipImage = shadowRed;
+               tongueStepX = tongueImage.getWidth() - 6;
+               tongueStepY = tongueImage.getHeight() - 2;
+               tongueOffsetX = 18;
+               tongueTipOffsetX = 1;
+               tongueTipOffsetY = -4;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 4;
-               baseX2 = 38 + barFlyImage.getWidth() + 2;
-               baseY2 = 74;
-               bodyImage2 = imageTeal;
-               headImage2 = shadowRed;
-               slot2OffsetX = bodyImage2.getWidth() - 6;
-               slot2OffsetY = bodyImage2.getHeight() - 2;
-               barOffsetX = 22;
-               barOffsetY = 1;
-               barOffsetZ = -4;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 4;
+               tongue2TargetX = 38 + barFlyImage.getWidth() + 2;
+               tongue2TargetY = 74;
+               tongue2Image = imageTeal;
+               tongue2TipImage = shadowRed;
+               tongue2StepX = tongue2Image.getWidth() - 6;
+               tongue2StepY = tongue2Image.getHeight() - 2;
+               tongue2OffsetX = 22;
+               tongue2TipOffsetX = 1;
+               tongue2TipOffsetY = -4;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 53) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 5;
-               baseX = 88 + barFlyImage.getWidth() + 4 - 16;
-               baseY = 74;
-               bodyImage = columnImage;
-               currentShadow = capImage;
-               slotOffsetX = 0;
-               slotOffsetY = bodyImage.getHeight() - 23;
-               dirFlag = 0;
-               columnState = 0;
-               offsetZ = 0;
-               animating_h = true;
-               phase = 1;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueKey = 5;
+               tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 16;
+               tongueTargetY = 74;
+               tongueImage = columnImage;
+               tongueTipImage = capImage;
+               tongueStepX = 0;
+               tongueStepY = tongueImage.getHeight() - 23;
+               tongueOffsetX = 0;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = 0;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 5;
-               baseX = 88 + barFlyImage.getWidth() + 4 - 17;
-               baseY = 74;
-               bodyImage = columnImage;
-               currentShadow = capImage;
-               slotOffsetX = 0;
-               slotOffsetY = bodyImage.getHeight() - 24;
-               dirFlag = -1;
-               columnState = 0;
-               offsetZ = 0;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 5;
+               tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 17;
+               tongueTargetY = 74;
+               tongueImage = columnImage;
+               tongueTipImage = capImage;
+               tongueStepX = 0;
+               tongueStepY = tongueImage.getHeight() - 24;
+               tongueOffsetX = -1;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = 0;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 5;
-               baseX2 = 88 + barFlyImage.getWidth() + 4 - 13;
-               baseY2 = 74;
-               bodyImage2 = columnImage;
-               headImage2 = capImage;
-               slot2OffsetX = 0;
-               slot2OffsetY = bodyImage2.getHeight() - 24;
-               barOffsetX = 3;
-               barOffsetY = 0;
-               barOffsetZ = 0;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 5;
+               tongue2TargetX = 88 + barFlyImage.getWidth() + 4 - 13;
+               tongue2TargetY = 74;
+               tongue2Image = columnImage;
+               tongue2TipImage = capImage;
+               tongue2StepX = 0;
+               tongue2StepY = tongue2Image.getHeight() - 24;
+               tongue2OffsetX = 3;
+               tongue2TipOffsetX = 0;
+               tongue2TipOffsetY = 0;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 54) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 6;
-               baseX = 138 + barFlyImage.getWidth() + 4 - 18;
-               baseY = 74;
-               bodyImage = imageRed;
-               currentShadow = shadowRed;
-               slotOffsetX = -(bodyImage.getWidth() - 8);
-               slotOffsetY = bodyImage.getHeight() - 7;
-               dirFlag = 6;
-               columnState = 2;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 4;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueKey = 6;
+               tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 18;
+               tongueTargetY = 74;
+               tongueImage = imageRed;
+               tongueTipImage = shadowRed;
+               tongueStepX = -(tongueImage.getWidth() - 8);
+               tongueStepY = tongueImage.getHeight() - 7;
+               tongueOffsetX = 6;
+               tongueTipOffsetX = 2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 4;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 6;
-               baseX = 138 + barFlyImage.getWidth() + 4 - 22;
-               baseY = 74;
-               bodyImage = imageTeal;
-               currentShadow = shadowRed;
-               slotOffsetX = -(bodyImage.getWidth() - 6);
-               slotOffsetY = bodyImage.getHeight() - 2;
-               dirFlag = -14;
-               columnState = -1;
-               offsetZ = -4;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 6;
+               tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 22;
+               tongueTargetY = 74;
+               tongueImage = imageTeal;
+               tongueTipImage = shadowRed;
+               tongueStepX = -(tongueImage.getWidth() - 6);
+               tongueStepY = tongueImage.getHeight() - 2;
+               tongueOffsetX = -14;
+               tongueTipOffsetX = -1;
+               tongueTipOffsetY = -4;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 6;
-               baseX2 = 138 + barFlyImage.getWidth() + 4 - 18;
-               baseY2 = 74;
-               bodyImage2 = imageTeal;
-               headImage2 = shadowRed;
-               slot2OffsetX = -(bodyImage2.getWidth() - 6);
-               slot2OffsetY = bodyImage2.getHeight() - 2;
-               barOffsetX = -10;
-               barOffsetY = -1;
-               barOffsetZ = -4;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 6;
+               tongue2TargetX = 138 + barFlyImage.getWidth() + 4 - 18;
+               tongue2TargetY = 74;
+               tongue2Image = imageTeal;
+               tongue2TipImage = shadowRed;
+               tongue2StepX = -(tongue2Image.getWidth() - 6);
+               tongue2StepY = tongue2Image.getHeight() - 2;
+               tongue2OffsetX = -10;
+               tongue2TipOffsetX = -1;
+               tongue2TipOffsetY = -4;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 55) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 7;
-               baseX = 38 + barFlyImage.getWidth() + 4 - 8;
-               baseY = 113;
-               bodyImage = imageBlue;
-               currentShadow = shadowBlue;
-               slotOffsetX = bodyImage.getWidth() - 3;
-               slotOffsetY = bodyImage.getHeight() - 3;
-               dirFlag = 6;
-               columnState = -2;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 2;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueKey = 7;
+               tongueTargetX = 38 + barFlyImage.getWidth() + 4 - 8;
+               tongueTargetY = 113;
+               tongueImage = imageBlue;
+               tongueTipImage = shadowBlue;
+               tongueStepX = tongueImage.getWidth() - 3;
+               tongueStepY = tongueImage.getHeight() - 3;
+               tongueOffsetX = 6;
+               tongueTipOffsetX = -2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 2;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 7;
-               baseX = 38 + barFlyImage.getWidth() + 3;
-               baseY = 113;
-               bodyImage = imageYellow;
-               currentShadow = shadowBlue;
-               slotOffsetX = bodyImage.getWidth() - 4;
-               slotOffsetY = bodyImage.getHeight() - 4;
-               dirFlag = 27;
-               columnState = -2;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 7;
+               tongueTargetX = 38 + barFlyImage.getWidth() + 3;
+               tongueTargetY = 113;
+               tongueImage = imageYellow;
+               tongueTipImage = shadowBlue;
+               tongueStepX = tongueImage.getWidth() - 4;
+               tongueStepY = tongueImage.getHeight() - 4;
+               tongueOffsetX = 27;
+               tongueTipOffsetX = -2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 7;
-               baseX2 = 38 + barFlyImage.getWidth() + 6;
-               baseY2 = 113;
-               bodyImage2 = imageYellow;
-               headImage2 = shadowBlue;
-               slot2OffsetX = bodyImage2.getWidth() - 4;
-               slot2OffsetY = bodyImage2.getHeight() - 4;
-               barOffsetX = 30;
-               barOffsetY = -2;
-               barOffsetZ = -2;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 7;
+               tongue2TargetX = 38 + barFlyImage.getWidth() + 6;
+               tongue2TargetY = 113;
+               tongue2Image = imageYellow;
+               tongue2TipImage = shadowBlue;
+               tongue2StepX = tongue2Image.getWidth() - 4;
+               tongue2StepY = tongue2Image.getHeight() - 4;
+               tongue2OffsetX = 30;
+               tongue2TipOffsetX = -2;
+               tongue2TipOffsetY = -2;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 56) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 8;
-               baseX = 88 + barFlyImage.getWidth() + 4 - 16;
-               baseY = 115;
-               bodyImage = columnImage;
-               currentShadow = capImage;
-               slotOffsetX = 0;
-               slotOffsetY = bodyImage.getHeight() - 22;
-               dirFlag = 0;
-               columnState = 0;
-               offsetZ = 0;
-               animating_h = true;
-               phase = 1;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueKey = 8;
+               tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 16;
+               tongueTargetY = 115;
+               tongueImage = columnImage;
+               tongueTipImage = capImage;
+               tongueStepX = 0;
+               tongueStepY = tongueImage.getHeight() - 22;
+               tongueOffsetX = 0;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = 0;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 8;
-               baseX = 88 + barFlyImage.getWidth() + 4 - 17;
-               baseY = 115;
-               bodyImage = columnImage;
-               currentShadow = capImage;
-               slotOffsetX = 0;
-               slotOffsetY = bodyImage.getHeight() - 28;
-               dirFlag = -1;
-               columnState = 0;
-               offsetZ = 0;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 8;
+               tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 17;
+               tongueTargetY = 115;
+               tongueImage = columnImage;
+               tongueTipImage = capImage;
+               tongueStepX = 0;
+               tongueStepY = tongueImage.getHeight() - 28;
+               tongueOffsetX = -1;
+               tongueTipOffsetX = 0;
+               tongueTipOffsetY = 0;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 8;
-               baseX2 = 88 + barFlyImage.getWidth() + 4 - 13;
-               baseY2 = 115;
-               bodyImage2 = columnImage;
-               headImage2 = capImage;
-               slot2OffsetX = 0;
-               slot2OffsetY = bodyImage2.getHeight() - 28;
-               barOffsetX = 3;
-               barOffsetY = 0;
-               barOffsetZ = 0;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 8;
+               tongue2TargetX = 88 + barFlyImage.getWidth() + 4 - 13;
+               tongue2TargetY = 115;
+               tongue2Image = columnImage;
+               tongue2TipImage = capImage;
+               tongue2StepX = 0;
+               tongue2StepY = tongue2Image.getHeight() - 28;
+               tongue2OffsetX = 3;
+               tongue2TipOffsetX = 0;
+               tongue2TipOffsetY = 0;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          } else if (keyCode == 57) {
-            if (hudHidden) {
+            if (ordinaryFrog) {
                inputLocked = true;
-               hitStreak = 9;
-               baseX = 138 + barFlyImage.getWidth() + 4 - 17;
-               baseY = 113;
-               bodyImage = imageBlue;
-               currentShadow = shadowBlue;
-               slotOffsetX = -(bodyImage.getWidth() - 3);
-               slotOffsetY = bodyImage.getHeight() - 3;
-               dirFlag = 1;
-               columnState = 2;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 4;
-            } else if (!slot1Filled) {
-               if (animatingBack) {
+               tongueKey = 9;
+               tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 17;
+               tongueTargetY = 113;
+               tongueImage = imageBlue;
+               tongueTipImage = shadowBlue;
+               tongueStepX = -(tongueImage.getWidth() - 3);
+               tongueStepY = tongueImage.getHeight() - 3;
+               tongueOffsetX = 1;
+               tongueTipOffsetX = 2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 4;
+            } else if (!tongueBusy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               slot1Filled = true;
-               hitStreak = 9;
-               baseX = 138 + barFlyImage.getWidth() + 4 - 22;
-               baseY = 110;
-               bodyImage = imageYellow;
-               currentShadow = shadowBlue;
-               slotOffsetX = -(bodyImage.getWidth() - 4);
-               slotOffsetY = bodyImage.getHeight() - 4;
-               dirFlag = -22;
-               columnState = 2;
-               offsetZ = -2;
-               animating_h = true;
-               phase = 1;
-            } else if (!animating3) {
-               if (animatingBack) {
+               tongueBusy = true;
+               tongueKey = 9;
+               tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 22;
+               tongueTargetY = 110;
+               tongueImage = imageYellow;
+               tongueTipImage = shadowBlue;
+               tongueStepX = -(tongueImage.getWidth() - 4);
+               tongueStepY = tongueImage.getHeight() - 4;
+               tongueOffsetX = -22;
+               tongueTipOffsetX = 2;
+               tongueTipOffsetY = -2;
+               extending = true;
+               frogPose = 1;
+            } else if (!tongue2Busy) {
+               if (firstTongueOut) {
                   inputLocked = true;
                } else {
-                  animatingBack = true;
+                  firstTongueOut = true;
                }
 
-               animating3 = true;
-               sequenceType = 9;
-               baseX2 = 138 + barFlyImage.getWidth() + 4 - 18;
-               baseY2 = 110;
-               bodyImage2 = imageYellow;
-               headImage2 = shadowBlue;
-               slot2OffsetX = -(bodyImage2.getWidth() - 4);
-               slot2OffsetY = bodyImage2.getHeight() - 4;
-               barOffsetX = -18;
-               barOffsetY = 2;
-               barOffsetZ = -2;
-               redrawSlot2 = true;
-               phase = 1;
+               tongue2Busy = true;
+               tongue2Key = 9;
+               tongue2TargetX = 138 + barFlyImage.getWidth() + 4 - 18;
+               tongue2TargetY = 110;
+               tongue2Image = imageYellow;
+               tongue2TipImage = shadowBlue;
+               tongue2StepX = -(tongue2Image.getWidth() - 4);
+               tongue2StepY = tongue2Image.getHeight() - 4;
+               tongue2OffsetX = -18;
+               tongue2TipOffsetX = 2;
+               tongue2TipOffsetY = -2;
+               tongue2Extending = true;
+               frogPose = 1;
             }
          }
       } else {

@@ -60,10 +60,10 @@ public class FlyTest {
     private static Fly strike(int type, int waitTime, int chainId) {
         Fly fly = new Fly(88, 150, 176, 208, 3, (byte) type, (byte) 1, (byte) waitTime, (byte) 4, (byte) 1, (byte) chainId);
         fly.state = 1;
-        GameCanvas.hitStreak = 5;
-        GameCanvas.finished = true;
+        GameCanvas.tongueKey = 5;
+        GameCanvas.tongueReached = true;
         fly.update();
-        GameCanvas.finished = false;
+        GameCanvas.tongueReached = false;
         return fly;
     }
 
