@@ -133,8 +133,8 @@ public final class Fly extends SortedSprite {
     {
         if(images == null)
         {
-            // The index equals the type, 0 to 11; types 12 and 13 draw GameCanvas.pipeImage instead.
-            // Loaded once and shared by all flies.
+            // The index equals the type, 0 to 11; types 12 and 13 draw GameCanvas.spiderImage
+            // instead. Loaded once and shared by all flies.
             images = new Image[12];
             images[0] = Image.createImage("/Bee.i");
             images[1] = Image.createImage("/Butterfly.i");
@@ -787,7 +787,7 @@ public final class Fly extends SortedSprite {
                 {
                     setVelocity(0, 0);
                 }
-                if(super.y <= -GameCanvas.pipeImage.getHeight())
+                if(super.y <= -GameCanvas.spiderImage.getHeight())
                     setState((byte)3);
             }
             // The penalty applies only while resting and not during powerUp 6, 7 or 9. Setting 6
@@ -906,8 +906,8 @@ public final class Fly extends SortedSprite {
             g1.setColor(220, 220, 220);
             if(super.y > 0)
                 g1.fillRect(super.x + 13, 0, 1, super.y);
-            g1.setClip(super.x, super.y, GameCanvas.pipeImage.getWidth() / 2, GameCanvas.pipeImage.getHeight());
-            g1.drawImage(GameCanvas.pipeImage, super.x - (GameCanvas.frameCounter % 4 >= 1 ? GameCanvas.pipeImage.getWidth() / 2 : 0), super.y, 20);
+            g1.setClip(super.x, super.y, GameCanvas.spiderImage.getWidth() / 2, GameCanvas.spiderImage.getHeight());
+            g1.drawImage(GameCanvas.spiderImage, super.x - (GameCanvas.frameCounter % 4 >= 1 ? GameCanvas.spiderImage.getWidth() / 2 : 0), super.y, 20);
             if(type == 12)
                 ;
             else

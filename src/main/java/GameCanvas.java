@@ -172,64 +172,64 @@ public final class GameCanvas extends FullCanvas
   public static Graphics graphics;
   public static Image bufferImage;
   public static Image mainLogo;
-  public static Image iconSheet;
-  public static Image backgroundImage;
-  public static Image bubbleImage;
+  public static Image trophyImage;
+  public static Image mapImage;
+  public static Image smallRip;
   public static Image bigRip;
   public static Image arrowImage;
-  public static Image animating;
+  public static Image flyImage;
   public static Image footerImage;
-  public static Image flameImage;
-  public static Image flameAltImage;
+  public static Image mainEye1;
+  public static Image mainEye2;
   public static Image mainCroak;
   public static Image reflectionImage;
-  public static Image cellImage;
-  public static Image columnImage;
+  public static Image lilypadImage;
+  public static Image tongue90;
   public static Image buttonImage;
-  public static Image backgroundImage2;
+  public static Image storyImage;
   public static Image frogFace1;
   public static Image cursorImage;
-  public static Image bodyImage3;
+  public static Image mainBody2;
   public static Image mainCroak2;
-  public static Image crestImage;
+  public static Image mainHead2;
   public static Image mainEye3;
-  public static Image dotImage;
-  public static Image imageBlue;
-  public static Image imageRed;
-  public static Image imageGreen;
-  public static Image shadowBlue;
-  public static Image shadowRed;
-  public static Image shadowGreen;
+  public static Image mainEye4;
+  public static Image tongue30;
+  public static Image tongue45;
+  public static Image tongue60;
+  public static Image tip30;
+  public static Image tip45;
+  public static Image tip60;
   public static Image clockImage;
   public static Image barFlyImage;
-  public static Image cellHighlightImage;
+  public static Image numbersImage;
   public static Image barFrogImage;
   public static Image lockImage;
   public static Image frogBody1;
-  public static Image altFrogSpeechBubble;
-  public static Image altMythicalFrogImage;
-  public static Image frogBackdrop;
+  public static Image frogBody2;
+  public static Image frogFace2;
+  public static Image frogSelectImage;
   public static Image countdownImage;
   public static Image tongueImage;
   public static Image bigPadImage;
-  public static Image bodyImageLarge;
-  public static Image headImage;
+  public static Image mainBody1;
+  public static Image mainHead1;
   public static Image tongueTipImage;
-  public static Image capImage;
-  public static Image pipeImage;
+  public static Image tongueTip90;
+  public static Image spiderImage;
   public static Image effectPoison;
   public static Image effectShock;
   public static Image flagImage;
-  public static Image barImage;
-  public static Image bodyImageSmall;
-  public static Image faceImage;
-  public static Image legImage;
+  public static Image elecCircImage;
+  public static Image secondFrog;
+  public static Image secondHead;
+  public static Image secondEye;
   public static Image secondCroak;
   public static Image tongue2Image;
   public static Image tongue2TipImage;
-  public static Image imageYellow;
-  public static Image imageTeal;
-  public static Image imageOrange;
+  public static Image tongue302;
+  public static Image tongue452;
+  public static Image tongue602;
   public static SpriteList spriteSheet;
   public String[] lines;
   public String[] menuItems;
@@ -851,12 +851,12 @@ public final class GameCanvas extends FullCanvas
                                             int posType = 1 + (Math.abs(random.nextInt()) % 3);
                                             if (Math.abs(random.nextInt()) % 6 > 2) {
                                                 spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
-                                                        -pipeImage.getHeight(), 176, 208, 3,
+                                                        -spiderImage.getHeight(), 176, 208, 3,
                                                         (byte) 12, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
                                                         (byte) 0));
                                             } else {
                                                 spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
-                                                        -pipeImage.getHeight(), 176, 208, 3,
+                                                        -spiderImage.getHeight(), 176, 208, 3,
                                                         (byte) 13, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
                                                         (byte) 0));
                                             }
@@ -1977,18 +1977,18 @@ public final class GameCanvas extends FullCanvas
 		BitmapFont.drawText(text, 88, y, 3, 1);
 		// frameCounter % 6 switches pose every three frames; the 27x16 clip shows one half of the
 		// marker at a time, and the -width/2 offset brings the other half into view.
-		graphics.setClip(BitmapFont.cursorX - animating.getWidth() / 2 + (frameCounter % 6 <= 2 ? 0 : -4) + 10,
+		graphics.setClip(BitmapFont.cursorX - flyImage.getWidth() / 2 + (frameCounter % 6 <= 2 ? 0 : -4) + 10,
 				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? -2 : 0) + 9, 27, 16);
-		graphics.drawImage(animating,
-				BitmapFont.cursorX - animating.getWidth() / 2 + (frameCounter % 6 <= 2 ? 0 : -animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 10,
+		graphics.drawImage(flyImage,
+				BitmapFont.cursorX - flyImage.getWidth() / 2 + (frameCounter % 6 <= 2 ? 0 : -flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 10,
 				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? -2 : 0) + 9, 20);
 		// The right marker is placed by mirroring the left one about the 176-pixel screen width.
-		graphics.setClip(176 - BitmapFont.cursorX - animating.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + animating.getWidth() / 2 - 13,
+		graphics.setClip(176 - BitmapFont.cursorX - flyImage.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + flyImage.getWidth() / 2 - 13,
 				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 27, 16);
 		// 8192 flips the image horizontally
-		directGraphics.drawImage(animating,
-				176 - BitmapFont.cursorX - animating.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 0 : -animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 4 : 0)
-				+ animating.getWidth() / 2 - 13, y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 20, 8192);
+		directGraphics.drawImage(flyImage,
+				176 - BitmapFont.cursorX - flyImage.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 0 : -flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 4 : 0)
+				+ flyImage.getWidth() / 2 - 13, y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 20, 8192);
 		// Restores the full 176x208 clip that later drawing relies on.
 		graphics.setClip(0, 0, 176, 208);
 	}
@@ -2257,64 +2257,64 @@ public final class GameCanvas extends FullCanvas
 	    // Any image that fails to load skips every load after it. Those images stay null, and
 	    // blinkEnabled keeps its old value.
 	    try {
-	       	backgroundImage2 = Image.createImage("/Story.i");
+	       	storyImage = Image.createImage("/Story.i");
                 mainLogo = Image.createImage ("/MainLogo.i");
-	       	backgroundImage = Image.createImage("/Map.i");
-			barImage = Image.createImage("/ElecCirc.i");
+	       	mapImage = Image.createImage("/Map.i");
+			elecCircImage = Image.createImage("/ElecCirc.i");
 	       	reflectionImage = Image.createImage("/Reflection.i");
-			frogBackdrop = Image.createImage("/FrogSelect.i");
+			frogSelectImage = Image.createImage("/FrogSelect.i");
 			bigPadImage = Image.createImage("/Bigpad.i");
-	       		iconSheet = Image.createImage("/Trophy.i");
+	       		trophyImage = Image.createImage("/Trophy.i");
 	       	countdownImage = Image.createImage("/Countdown.i");
                 midlet.splash.advanceProgress();
-	       	bodyImage3 = Image.createImage("/Mainbody2.i");
-	       	bodyImageLarge = Image.createImage("/Mainbody1.i");
-			bodyImageSmall = Image.createImage("/SecondFrog.i");
-	       	cellHighlightImage = Image.createImage("/Numbers.i");
+	       	mainBody2 = Image.createImage("/Mainbody2.i");
+	       	mainBody1 = Image.createImage("/Mainbody1.i");
+			secondFrog = Image.createImage("/SecondFrog.i");
+	       	numbersImage = Image.createImage("/Numbers.i");
 	       	frogFace1 = Image.createImage("/FrogFace1.i");
-			altMythicalFrogImage = Image.createImage("/FrogFace2.i");
+			frogFace2 = Image.createImage("/FrogFace2.i");
 			effectShock = Image.createImage("/EffectShock.i");
-			pipeImage = Image.createImage("/Spidey.i");
+			spiderImage = Image.createImage("/Spidey.i");
 			frogBody1 = Image.createImage("/FrogBody1.i");
-			altFrogSpeechBubble = Image.createImage("/FrogBody2.i");
+			frogBody2 = Image.createImage("/FrogBody2.i");
                 midlet.splash.advanceProgress();
         	buttonImage = Image.createImage ("/Widgets.i");
 			bigRip = Image.createImage("/BigRip.i");
-	       	cellImage = Image.createImage("/Lilypad.i");
-			crestImage = Image.createImage("/Mainhead2.i");
-			headImage = Image.createImage("/Mainhead1.i");
+	       	lilypadImage = Image.createImage("/Lilypad.i");
+			mainHead2 = Image.createImage("/Mainhead2.i");
+			mainHead1 = Image.createImage("/Mainhead1.i");
 	       		mainCroak2 = Image.createImage("/Maincroak2.i");
-			animating = Image.createImage("/Fly.i");
+			flyImage = Image.createImage("/Fly.i");
 			flagImage = Image.createImage("/Flag.i");
-			bubbleImage = Image.createImage("/SmallRip.i");
-			faceImage = Image.createImage("/SecondHead.i");
+			smallRip = Image.createImage("/SmallRip.i");
+			secondHead = Image.createImage("/SecondHead.i");
 			effectPoison = Image.createImage("/EffectPoison.i");
 			footerImage = Image.createImage("/Button.i");
                 midlet.splash.advanceProgress();
-	       	imageGreen = Image.createImage("/Tongue60.i");
-	       	imageRed = Image.createImage("/Tongue45.i");
+	       	tongue60 = Image.createImage("/Tongue60.i");
+	       	tongue45 = Image.createImage("/Tongue45.i");
 	       	barFlyImage = Image.createImage("/BarFly.i");
 	       		barFrogImage = Image.createImage("/BarFrog.i");
 			clockImage = Image.createImage("/Clock.i");
 	       		lockImage = Image.createImage("/Lock.i");
-	       		imageOrange = Image.createImage("/Tongue602.i");
- 	                imageBlue = Image.createImage("/Tongue30.i");
-			imageYellow = Image.createImage("/Tongue302.i");
+	       		tongue602 = Image.createImage("/Tongue602.i");
+ 	                tongue30 = Image.createImage("/Tongue30.i");
+			tongue302 = Image.createImage("/Tongue302.i");
 	       		mainCroak = Image.createImage("/Maincroak.i");
-			imageTeal = Image.createImage("/Tongue452.i");
+			tongue452 = Image.createImage("/Tongue452.i");
 	       		cursorImage = Image.createImage("/MapPointer.i");
             midlet.splash.advanceProgress();
-	       	shadowRed = Image.createImage("/Tip45.i");
-	       	columnImage = Image.createImage("/Tongue90.i");
-	       	shadowGreen = Image.createImage("/Tip60.i");
-	       	capImage = Image.createImage("/Tonguetip90.i");
-	       	shadowBlue = Image.createImage("/Tip30.i");
+	       	tip45 = Image.createImage("/Tip45.i");
+	       	tongue90 = Image.createImage("/Tongue90.i");
+	       	tip60 = Image.createImage("/Tip60.i");
+	       	tongueTip90 = Image.createImage("/Tonguetip90.i");
+	       	tip30 = Image.createImage("/Tip30.i");
 			secondCroak = Image.createImage("/SecondCroak.i");
-			flameImage = Image.createImage("/Maineye1.i");
-			flameAltImage = Image.createImage("/Maineye2.i");
+			mainEye1 = Image.createImage("/Maineye1.i");
+			mainEye2 = Image.createImage("/Maineye2.i");
 			mainEye3 = Image.createImage("/Maineye3.i");
-			dotImage = Image.createImage("/Maineye4.i");
-			legImage = Image.createImage("/SecondEye.i");
+			mainEye4 = Image.createImage("/Maineye4.i");
+			secondEye = Image.createImage("/SecondEye.i");
         	arrowImage = Image.createImage ("/LRUD.i");
 	       	midlet.splash.advanceProgress();
 
@@ -2600,54 +2600,54 @@ public final class GameCanvas extends FullCanvas
                 // cover any overlap.
                 graphics.setColor(3, 3, 3);
                 graphics.fillRect(
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 18,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + bounceOffset,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 17 + 18,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1 + bounceOffset,
                         1, 5);
                 graphics.setColor(115, 215, 8);
                 graphics.fillRect(
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 18,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + 1 + bounceOffset,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 17 + 18,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1 + 1 + bounceOffset,
                         1, 4);
                 graphics.setColor(222, 255, 171);
                 graphics.fillRect(
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 18,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + 1 + bounceOffset,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 17 + 18,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1 + 1 + bounceOffset,
                         1, 3);
                 // The left croak at +17 and its mirror at +36 bob together. The body is drawn
                 // after them and hides their overlap.
                 graphics.drawImage(mainCroak,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + bounceOffset,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 17,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1 + bounceOffset,
                         Graphics.LEFT | Graphics.TOP);
                 directGraphics.drawImage(mainCroak,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17 + 19,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1 + bounceOffset,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 17 + 19,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1 + bounceOffset,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                graphics.drawImage(bodyImageLarge,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 1,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 7,
+                graphics.drawImage(mainBody1,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 1,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 7,
                         Graphics.LEFT | Graphics.TOP);
-                // Frames 0 and 2 of every 30 show flameImage, and frame 1 shows flameAltImage.
+                // Frames 0 and 2 of every 30 show mainEye1, and frame 1 shows mainEye2.
                 // This gives a 3-frame flicker once per cycle. The mirrored copy sits 21 pixels to
                 // the right.
                 if (frameCounter % 30 == 0 || frameCounter % 30 == 2) {
-                    graphics.drawImage(flameImage,
-                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18,
-                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                    graphics.drawImage(mainEye1,
+                            x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 18,
+                            y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1,
                             Graphics.LEFT | Graphics.TOP);
-                    directGraphics.drawImage(flameImage,
-                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18 + 21,
-                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                    directGraphics.drawImage(mainEye1,
+                            x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 18 + 21,
+                            y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1,
                             Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
                 if (frameCounter % 30 == 1) {
-                    graphics.drawImage(flameAltImage,
-                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18,
-                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                    graphics.drawImage(mainEye2,
+                            x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 18,
+                            y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1,
                             Graphics.LEFT | Graphics.TOP);
-                    directGraphics.drawImage(flameAltImage,
-                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18 + 21,
-                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                    directGraphics.drawImage(mainEye2,
+                            x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 18 + 21,
+                            y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1,
                             Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
             } else {
@@ -2667,90 +2667,90 @@ public final class GameCanvas extends FullCanvas
                 }
 
                 graphics.drawImage(secondCroak,
-                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 20,
-                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 5 + bounceOffset,
+                        x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 20,
+                        y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 + 5 + bounceOffset,
                         Graphics.LEFT | Graphics.TOP);
                 directGraphics.drawImage(secondCroak,
-                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 20 + 13,
-                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 5 + bounceOffset,
+                        x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 20 + 13,
+                        y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 + 5 + bounceOffset,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                graphics.drawImage(bodyImageSmall,
-                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 1,
-                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7,
+                graphics.drawImage(secondFrog,
+                        x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 1,
+                        y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7,
                         Graphics.LEFT | Graphics.TOP);
-                // The legs show for a single frame in every 30.
+                // The eyes show for a single frame in every 30.
                 if (frameCounter % 30 == 0) {
-                    graphics.drawImage(legImage,
-                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22,
-                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                    graphics.drawImage(secondEye,
+                            x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 22,
+                            y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 + 8,
                             Graphics.LEFT | Graphics.TOP);
-                    directGraphics.drawImage(legImage,
-                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22 + 14,
-                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                    directGraphics.drawImage(secondEye,
+                            x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 22 + 14,
+                            y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 + 8,
                             Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
             }
         } else if (base == 1) {
             if (ordinaryFrog) {
-                graphics.drawImage(bodyImageLarge,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 1,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 7,
+                graphics.drawImage(mainBody1,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 1,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 7,
                         Graphics.LEFT | Graphics.TOP);
-                graphics.drawImage(headImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 17,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 - 1,
+                graphics.drawImage(mainHead1,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 17,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 - 1,
                         Graphics.LEFT | Graphics.TOP);
-                // In the still pose, animState 6 or 7 holds the alternate flame steadily instead
+                // In the still pose, animState 6 or 7 holds mainEye2 steadily instead
                 // of flickering.
                 if (animState == 6 || animState == 7) {
-                    graphics.drawImage(flameAltImage,
-                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18,
-                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                    graphics.drawImage(mainEye2,
+                            x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 18,
+                            y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1,
                             Graphics.LEFT | Graphics.TOP);
-                    directGraphics.drawImage(flameAltImage,
-                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 18 + 21,
-                            y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 14 - 1,
+                    directGraphics.drawImage(mainEye2,
+                            x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 18 + 21,
+                            y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1,
                             Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
             } else {
                 // This branch places the body one pixel further left than the idle mythical frog.
-                graphics.drawImage(bodyImageSmall,
-                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2,
-                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7,
+                graphics.drawImage(secondFrog,
+                        x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2,
+                        y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7,
                         Graphics.LEFT | Graphics.TOP);
-                graphics.drawImage(faceImage,
-                        x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 19,
-                        y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 - 9,
+                graphics.drawImage(secondHead,
+                        x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 19,
+                        y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 - 9,
                         Graphics.LEFT | Graphics.TOP);
                 if (animState == 6 || animState == 7) {
-                    graphics.drawImage(legImage,
-                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22,
-                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                    graphics.drawImage(secondEye,
+                            x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 22,
+                            y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 + 8,
                             Graphics.LEFT | Graphics.TOP);
-                    directGraphics.drawImage(legImage,
-                            x + (bigPadImage.getWidth() - bodyImageSmall.getWidth()) / 2 + 22 + 14,
-                            y + (bigPadImage.getHeight() - bodyImageSmall.getHeight()) / 2 + 7 + 8,
+                    directGraphics.drawImage(secondEye,
+                            x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 22 + 14,
+                            y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 + 8,
                             Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 }
             }
         } else if (base == 2) {
-            // Bases 2 to 5 always centre by bodyImageLarge's size, whatever ordinaryFrog is.
-            graphics.drawImage(bodyImage3,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+            // Bases 2 to 5 always centre by mainBody1's size, whatever ordinaryFrog is.
+            graphics.drawImage(mainBody2,
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2,
                     Graphics.LEFT | Graphics.TOP);
-            graphics.drawImage(crestImage,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 7,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 - 3,
+            graphics.drawImage(mainHead2,
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 7,
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 - 3,
                     Graphics.LEFT | Graphics.TOP);
             if (animState == 6 || animState == 7) {
-                graphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 14,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                graphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 14,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 16,
                         Graphics.LEFT | Graphics.TOP);
-                graphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 30,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                graphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 30,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6,
                         Graphics.LEFT | Graphics.TOP);
             }
         } else if (base == 3) {
@@ -2769,55 +2769,56 @@ public final class GameCanvas extends FullCanvas
             // The croak moves diagonally up and left with the bounce. At frame 10 it is shifted 8
             // left and 8 up.
             graphics.drawImage(mainCroak2,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 15
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 15
                     + bounceOffset,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6
                     + bounceOffset,
                     Graphics.LEFT | Graphics.TOP);
-            graphics.drawImage(bodyImage3,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+            graphics.drawImage(mainBody2,
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2,
                     Graphics.LEFT | Graphics.TOP);
-            // Same 30-frame timing as the flames: mainEye3 on frames 0 and 2, dotImage on frame 1.
+            // Same 30-frame timing as mainEye1 and mainEye2: mainEye3 on frames 0 and 2, mainEye4
+            // on frame 1.
             if (frameCounter % 30 == 0 || frameCounter % 30 == 2) {
                 graphics.drawImage(mainEye3,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 14,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 14,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 16,
                         Graphics.LEFT | Graphics.TOP);
                 graphics.drawImage(mainEye3,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 30,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 30,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6,
                         Graphics.LEFT | Graphics.TOP);
             }
             if (frameCounter % 30 == 1) {
-                graphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 14,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                graphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 14,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 16,
                         Graphics.LEFT | Graphics.TOP);
-                graphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 30,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                graphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 30,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6,
                         Graphics.LEFT | Graphics.TOP);
             }
         } else if (base == 4) {
-            // Mirror of base 2. The crest moves from +7 to +24, and the two dots swap rows so the
+            // Mirror of base 2. The head moves from +7 to +24, and the two eyes swap rows so the
             // higher one is on the left.
-            directGraphics.drawImage(bodyImage3,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+            directGraphics.drawImage(mainBody2,
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2,
                     Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-            directGraphics.drawImage(crestImage,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 24,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 - 3,
+            directGraphics.drawImage(mainHead2,
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 24,
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 - 3,
                     Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             if (animState == 6 || animState == 7) {
-                directGraphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 28,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                directGraphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 28,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                directGraphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 45,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                directGraphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 45,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 16,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             }
         } else if (base == 5) {
@@ -2836,33 +2837,33 @@ public final class GameCanvas extends FullCanvas
             // The bounce is subtracted on x, so the croak rises up and to the right, mirroring
             // base 3. At frame 10 its x offset is 24 + 8 = 32.
             directGraphics.drawImage(mainCroak2,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 24
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 24
                     - bounceOffset,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 7
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 7
                     + bounceOffset,
                     Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-            directGraphics.drawImage(bodyImage3,
-                    x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2,
+            directGraphics.drawImage(mainBody2,
+                    x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2,
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2,
                     Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             if (frameCounter % 30 == 0 || frameCounter % 30 == 2) {
                 directGraphics.drawImage(mainEye3,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 28,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 28,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                 directGraphics.drawImage(mainEye3,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 45,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 45,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 16,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             }
             if (frameCounter % 30 == 1) {
-                directGraphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 28,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 6,
+                directGraphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 28,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                directGraphics.drawImage(dotImage,
-                        x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 45,
-                        y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 16,
+                directGraphics.drawImage(mainEye4,
+                        x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 45,
+                        y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 16,
                         Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
             }
         }
@@ -2924,43 +2925,43 @@ public final class GameCanvas extends FullCanvas
         if (animState == 9 && glowTimer > 0) {
             int drawX;
             // show one quarter-width frame of the strip at a time
-            graphics.setClip(x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2
+            graphics.setClip(x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2
                     + 6,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 1,
-                    barImage.getWidth() / 4, barImage.getHeight());
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 1,
+                    elecCircImage.getWidth() / 4, elecCircImage.getHeight());
             // Plays frames 0, 1, 2, 3, 2, 1, 0 over 7 ticks. Frame f is drawn f quarter-widths
             // left so it falls under the clip. With an 80-pixel strip, frame 3 is drawn 60 left
             // and columns 60 to 79 show.
             switch (frameCounter % 7) {
                 case 0:
                 case 6:
-                    drawX = x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 6;
+                    drawX = x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 6;
                     break;
                 case 1:
                 case 5:
                     drawX =
-                            x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2 + 6
-                            - barImage.getWidth() / 4;
+                            x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 6
+                            - elecCircImage.getWidth() / 4;
                     break;
                 case 2:
                 case 4:
                     drawX =
-                            (x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2
-                            + 6) - 2 * barImage.getWidth() / 4;
+                            (x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2
+                            + 6) - 2 * elecCircImage.getWidth() / 4;
                     break;
                 case 3:
                     drawX =
-                            (x + (bigPadImage.getWidth() - bodyImageLarge.getWidth()) / 2
-                            + 6) - 3 * barImage.getWidth() / 4;
+                            (x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2
+                            + 6) - 3 * elecCircImage.getWidth() / 4;
                     break;
                 // Reached only if frameCounter is negative. It returns without drawing and leaves
                 // the narrowed clip in place.
                 default:
                     return;
             }
-            graphics.drawImage(barImage,
+            graphics.drawImage(elecCircImage,
                     drawX,
-                    y + (bigPadImage.getHeight() - bodyImageLarge.getHeight()) / 2 + 1,
+                    y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 1,
                     Graphics.LEFT | Graphics.TOP);
         }
     }
@@ -3673,23 +3674,23 @@ public final class GameCanvas extends FullCanvas
                     // sidebar filled below.
                     cellX = 38 + i % 3 * 50 + barFlyImage.getWidth() + 4 - 12 + jitterX[i];
                     cellY = 63 + i / 3 * 41 - 30 + jitterY[i];
-                    GameCanvas.graphics.drawImage(cellImage, cellX, cellY, Graphics.VCENTER | Graphics.HCENTER);
-                    // The clip is one third of cellHighlightImage in each direction. Together with
+                    GameCanvas.graphics.drawImage(lilypadImage, cellX, cellY, Graphics.VCENTER | Graphics.HCENTER);
+                    // The clip is one third of numbersImage in each direction. Together with
                     // the shift in the next call, cell i shows the frame at column i % 3, row i /
                     // 3 of a 3x3 sheet.
                     GameCanvas.graphics.setClip(
-                            88 - cellHighlightImage.getWidth() / 3 - (cellImage.getWidth() + 3) + i % 3 * (10 + cellImage.getWidth() + 2) + (cellImage.getWidth() - cellHighlightImage.getWidth() / 3) / 2,
-                            104 - cellHighlightImage.getHeight() - (cellImage.getHeight() - 10) + i / 3 * (5 + cellImage.getHeight() + 2) + (cellImage.getHeight() - cellHighlightImage.getHeight()) / 2 + 2,
-                            cellHighlightImage.getWidth() / 3,
-                            cellHighlightImage.getHeight() / 3
+                            88 - numbersImage.getWidth() / 3 - (lilypadImage.getWidth() + 3) + i % 3 * (10 + lilypadImage.getWidth() + 2) + (lilypadImage.getWidth() - numbersImage.getWidth() / 3) / 2,
+                            104 - numbersImage.getHeight() - (lilypadImage.getHeight() - 10) + i / 3 * (5 + lilypadImage.getHeight() + 2) + (lilypadImage.getHeight() - numbersImage.getHeight()) / 2 + 2,
+                            numbersImage.getWidth() / 3,
+                            numbersImage.getHeight() / 3
                     );
                     // This subtracts the column times a frame width and the row times a frame
                     // height from the clip origin, so the wanted frame lands inside the clip. The
                     // anchor 20 is TOP | LEFT.
                     GameCanvas.graphics.drawImage(
-                            cellHighlightImage,
-                            88 - cellHighlightImage.getWidth() / 3 - (cellImage.getWidth() + 3) + i % 3 * (10 + cellImage.getWidth() + 2) + (cellImage.getWidth() - cellHighlightImage.getWidth() / 3) / 2 - i % 3 * (cellHighlightImage.getWidth() / 3),
-                            104 - cellHighlightImage.getHeight() - (cellImage.getHeight() - 10) + i / 3 * (5 + cellImage.getHeight() + 2) + (cellImage.getHeight() - cellHighlightImage.getHeight()) / 2 + 2 - i / 3 * (cellHighlightImage.getHeight() / 3),
+                            numbersImage,
+                            88 - numbersImage.getWidth() / 3 - (lilypadImage.getWidth() + 3) + i % 3 * (10 + lilypadImage.getWidth() + 2) + (lilypadImage.getWidth() - numbersImage.getWidth() / 3) / 2 - i % 3 * (numbersImage.getWidth() / 3),
+                            104 - numbersImage.getHeight() - (lilypadImage.getHeight() - 10) + i / 3 * (5 + lilypadImage.getHeight() + 2) + (lilypadImage.getHeight() - numbersImage.getHeight()) / 2 + 2 - i / 3 * (numbersImage.getHeight() / 3),
                             20
                     );
 
@@ -3699,24 +3700,24 @@ public final class GameCanvas extends FullCanvas
                         // sides swapped for the rotated copies. Zero or negative cellStates values
                         // draw no bubbles.
                         GameCanvas.graphics.setClip(cellX - 2 - 19, cellY + 2, 19, 18);
-                        GameCanvas.graphics.drawImage(GameCanvas.bubbleImage, cellX - 2, cellY + 2, Graphics.TOP | Graphics.RIGHT);
+                        GameCanvas.graphics.drawImage(GameCanvas.smallRip, cellX - 2, cellY + 2, Graphics.TOP | Graphics.RIGHT);
                         GameCanvas.graphics.setClip(cellX - 2 - 18, cellY - 2 - 19, 18, 19);
-                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX - 2, cellY - 2, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.ROTATE_270);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX - 2, cellY - 2, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.ROTATE_270);
                         GameCanvas.graphics.setClip(cellX + 2, cellY - 2 - 18, 19, 18);
-                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2, cellY - 2, Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.ROTATE_180);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX + 2, cellY - 2, Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.ROTATE_180);
                         GameCanvas.graphics.setClip(cellX + 2, cellY + 2, 18, 19);
-                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2, cellY + 2, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX + 2, cellY + 2, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                     } else if (cellStates[i] > 0 && cellStates[i] % 2 == 1) {
                         GameCanvas.graphics.setClip(cellX - 2 - 19, cellY + 2, 19, 18);
                         // Odd values move each image by 19 px along its clip, so a different part
-                        // of bubbleImage shows inside the same box.
-                        GameCanvas.graphics.drawImage(GameCanvas.bubbleImage, cellX - 2 + 19, cellY + 2, Graphics.TOP | Graphics.RIGHT);
+                        // of smallRip shows inside the same box.
+                        GameCanvas.graphics.drawImage(GameCanvas.smallRip, cellX - 2 + 19, cellY + 2, Graphics.TOP | Graphics.RIGHT);
                         GameCanvas.graphics.setClip(cellX - 2 - 18, cellY - 2 - 19, 18, 19);
-                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX - 2, cellY - 2 + 19, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.ROTATE_270);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX - 2, cellY - 2 + 19, Graphics.BOTTOM | Graphics.RIGHT, DirectGraphics.ROTATE_270);
                         GameCanvas.graphics.setClip(cellX + 2, cellY - 2 - 18, 19, 18);
-                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2 - 19, cellY - 2, Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.ROTATE_180);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX + 2 - 19, cellY - 2, Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.ROTATE_180);
                         GameCanvas.graphics.setClip(cellX + 2, cellY + 2, 18, 19);
-                        GameCanvas.directGraphics.drawImage(GameCanvas.bubbleImage, cellX + 2, cellY + 2 - 19, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
+                        GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX + 2, cellY + 2 - 19, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
                     }
                     // The full clip must be restored before the next cell's drawImage, or that
                     // cell would be cut by this cell's last quarter clip.
@@ -4068,7 +4069,7 @@ public final class GameCanvas extends FullCanvas
           lilyX[i] = 176 / 2 + (i % 2 == 0 ? -44 : 44) + Math.abs(random.nextInt() % 20) - 10;
           lilyY[i] = (208 - bigPadImage.getHeight()) / 2 + (i / 2 == 0 ? -(208 - bigPadImage.getHeight()) : 208 - bigPadImage.getHeight()) / 4 + Math.abs(random.nextInt() % 20) - 10;
         }
-        graphics.drawImage(cellImage, lilyX[i], lilyY[i], 3);
+        graphics.drawImage(lilypadImage, lilyX[i], lilyY[i], 3);
       }
 
       if (frameCounter % 21 == 0) {
@@ -4087,7 +4088,7 @@ public final class GameCanvas extends FullCanvas
         directGraphics.drawImage(bigRip, 103, 208 - bigPadImage.getHeight() / 2 - 2, 36, 180);
       }
       if (frameCounter % 21 == 0) {
-        // The paddle jitter of 0 or 1 px changes once every 21 frames. The column and the letter
+        // The paddle jitter of 0 or 1 px changes once every 21 frames. The tongue and the letter
         // clip reuse it, so they shake together.
         offsetX = Math.abs(random.nextInt() % 2);
         offsetY = Math.abs(random.nextInt() % 2);
@@ -4115,20 +4116,20 @@ public final class GameCanvas extends FullCanvas
           BitmapFont.drawText(menuItems[selectedItem], 176 / 2 + scrollOffset, 69, 3, 1);
           // Arrow positions read BitmapFont.cursorX and centerX just after a drawText call, so
           // each arrow pair must stay directly behind its text.
-          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
           // In the second arrow pose, which lasts 3 of every 6 frames, the image moves left by
           // half its width while the 27 px clip stays in place. The clip therefore shows the other
-          // half of animating. The 8192 manipulation is DirectGraphics FLIP_HORIZONTAL and
+          // half of flyImage. The 8192 manipulation is DirectGraphics FLIP_HORIZONTAL and
           // mirrors this arrow.
-          directGraphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
-          directGraphics.drawImage(animating, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
 
           BitmapFont.drawText(currentText, 176 / 2 + (scrollOffset - 176), 69, 3, 1);
-          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
-          directGraphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
+          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
-          directGraphics.drawImage(animating, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
         } else if (movedDown) {
           // The neighbour wraps around: before item 0 comes the last item.
           if (selectedItem == 0) {
@@ -4137,15 +4138,15 @@ public final class GameCanvas extends FullCanvas
             currentText = menuItems[selectedItem - 1];
           }
           BitmapFont.drawText(menuItems[selectedItem], 176 / 2 - scrollOffset, 69, 3, 1);
-          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
-          graphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
-          graphics.setClip(BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
-          graphics.drawImage(animating, BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+          graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
           BitmapFont.drawText(currentText, 176 / 2 - (scrollOffset - 176), 69, 3, 1);
-          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
-          graphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
-          graphics.setClip(BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
-          graphics.drawImage(animating, BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
+          graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
         }
         scrollOffset -= scrollSpeed;
         // Ending the scroll also clears inputLocked, so no letter drop follows a scroll.
@@ -4166,31 +4167,31 @@ public final class GameCanvas extends FullCanvas
             // Outer letters start at y 69 and step down towards the middle letters at 109. For
             // "ABCD", A and D sit at 69 while B and C sit at 109, 2*letterSpacing and
             // letterSpacing from the centre. Each letterDrop adds 20 px. The clip hides letters
-            // that fall below 208 - bodyImageLarge height + offsetY + 10.
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+            // that fall below 208 - mainBody1 height + offsetY + 10.
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
           }
-          BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2 - 1, menuItems[selectedItem].length() / 2), 176 / 2 - letterSpacing, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+          BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2 - 1, menuItems[selectedItem].length() / 2), 176 / 2 - letterSpacing, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
           middleLetter = menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2, menuItems[selectedItem].length() / 2 + 1);
           middleX = 176 / 2 + letterSpacing;
         } else {
           for (int i = 0; i < menuItems[selectedItem].length() / 2; i++) {
             // Odd lengths divide by length/2 + 1, which is never zero. For length 5 the outer
             // pairs land at 69 and 82 and the middle letter at 109.
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
           }
           middleLetter = menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2, menuItems[selectedItem].length() / 2 + 1);
           middleX = 176 / 2;
         }
-        BitmapFont.drawTextClipped(middleLetter, middleX, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - bodyImageLarge.getHeight() + offsetY + 10);
+        BitmapFont.drawTextClipped(middleLetter, middleX, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
 
         // The two arrows fly out diagonally by 8 px per frame from the anchors saved in the idle
         // branch.
         graphics.setClip(anchorX + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - scrollSpeed2 * 8, 27, 16);
-        directGraphics.drawImage(animating, anchorX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - scrollSpeed2 * 8, 20, 8192);
-        graphics.setClip(anchorY - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 27, 16);
-        graphics.drawImage(animating, anchorY - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 20);
+        directGraphics.drawImage(flyImage, anchorX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - scrollSpeed2 * 8, 20, 8192);
+        graphics.setClip(anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 27, 16);
+        graphics.drawImage(flyImage, anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 20);
         scrollSpeed2++;
         // After 8 drop frames, 160 px, the pick is confirmed.
         if (letterDrop >= 8) {
@@ -4203,27 +4204,27 @@ public final class GameCanvas extends FullCanvas
         // the same offset.
         BitmapFont.drawText(menuItems[selectedItem], 176 / 2, 69 + bounceOffsets[animIndex], 3, 1);
         if (movedUp) {
-          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 27, 16);
-          directGraphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 27, 16);
+          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 27, 16);
-          directGraphics.drawImage(animating, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
         } else if (movedDown) {
-          graphics.setClip(BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
-          graphics.drawImage(animating, BitmapFont.cursorX - (animating.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
-          graphics.setClip(BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
-          graphics.drawImage(animating, BitmapFont.centerX - (animating.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(animating.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (animating.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
+          graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
         }
         // These anchors and scrollSpeed2 = 1 seed the arrow flight of the letter drop.
         anchorX = BitmapFont.centerX;
         anchorY = BitmapFont.cursorX;
         scrollSpeed2 = 1;
       }
-      // column grows up towards the menu text
+      // the tongue grows up towards the menu text
       if (extending) {
-        // Column pieces are clipped to the head's width and cut off at y 159 + offsetY.
-        graphics.setClip(176 / 2 - (capImage.getWidth() / 2) + offsetX, 0, capImage.getWidth(), 159 + offsetY);
+        // Tongue pieces are clipped to the tip's width and cut off at y 159 + offsetY.
+        graphics.setClip(176 / 2 - (tongueTip90.getWidth() / 2) + offsetX, 0, tongueTip90.getWidth(), 159 + offsetY);
         tongueLength++;
-        // The column grows one 20 px segment per frame until it spans 163 - (69 +
+        // The tongue grows one 20 px segment per frame until it spans 163 - (69 +
         // largeCharHeight). With a 14 px char height the target is 80, reached at count 4, which
         // is stepped back to 3.
         if (tongueLength * 20 >= 163 - (69 + BitmapFont.largeCharHeight)) {
@@ -4231,14 +4232,14 @@ public final class GameCanvas extends FullCanvas
           extending = false;
         }
         for (int i = 0; i < tongueLength; i++) {
-          graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          graphics.drawImage(tongue90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           if (!extending && i == tongueLength - 1) {
             // 163 - (163 - (69 + h)) is 69 + h, so the final segment and head butt against the
             // bottom of the menu text line.
-            graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
-            graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
+            graphics.drawImage(tongue90, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
+            graphics.drawImage(tongueTip90, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
           } else if (i == tongueLength - 1) {
-            graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+            graphics.drawImage(tongueTip90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           }
         }
         // Growth pins the spacing at 7 and the drop at 0 so the shrink phase starts the letter
@@ -4246,13 +4247,13 @@ public final class GameCanvas extends FullCanvas
         letterSpacing = 7;
         letterDrop = 0;
       }
-      // column shrinks back down
+      // the tongue shrinks back down
       else if (!extending) {
-        graphics.setClip(176 / 2 - (capImage.getWidth() / 2) + offsetX, 0, capImage.getWidth(), 159 + offsetY);
+        graphics.setClip(176 / 2 - (tongueTip90.getWidth() / 2) + offsetX, 0, tongueTip90.getWidth(), 159 + offsetY);
         for (int i = 0; i < tongueLength; i++) {
-          graphics.drawImage(columnImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          graphics.drawImage(tongue90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           if (i == tongueLength - 1) {
-            graphics.drawImage(capImage, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+            graphics.drawImage(tongueTip90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           }
         }
         if (tongueLength > 0) {
@@ -4269,7 +4270,7 @@ public final class GameCanvas extends FullCanvas
         }
         letterDrop++;
       }
-      // This is drawn after the column so the paddle animation covers its base.
+      // This is drawn after the tongue so the paddle animation covers its base.
       drawAnimation(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, frogPose);
       // musicOn is set before handleMainKey(53, 8); 53 is the MIDP key code for '5'.
       if (pickConfirmed) {
@@ -4307,39 +4308,39 @@ public final class GameCanvas extends FullCanvas
 
 			// Cells sit in a 3x3 grid with column i%3 and row i/3, centred at x 38/88/138 and y
 			// 63/104/145. For i=5 the centre is (138,104).
-			graphics.drawImage(cellImage, 38 + i % 3 * 50, 63 + i / 3 * 41,
+			graphics.drawImage(lilypadImage, 38 + i % 3 * 50, 63 + i / 3 * 41,
 					Graphics.HCENTER | Graphics.VCENTER);
 			// an unlocked entry shows its own frame of the icon strip, others a lock
 			if (trophiesEarned[i]) {
 
-				graphics.setClip(88 - iconSheet.getWidth() / 9
-						- (10 + cellImage.getWidth()) + i % 3
-						* (10 + cellImage.getWidth() + 2)
-						+ (cellImage.getWidth() - iconSheet.getWidth() / 9) / 2,
-						104 - iconSheet.getHeight() - (5 + cellImage.getHeight())
-								+ i / 3 * (5 + cellImage.getHeight() + 2)
-								+ (cellImage.getHeight() - iconSheet.getHeight())
-								/ 2 + 2, iconSheet.getWidth() / 9, iconSheet
+				graphics.setClip(88 - trophyImage.getWidth() / 9
+						- (10 + lilypadImage.getWidth()) + i % 3
+						* (10 + lilypadImage.getWidth() + 2)
+						+ (lilypadImage.getWidth() - trophyImage.getWidth() / 9) / 2,
+						104 - trophyImage.getHeight() - (5 + lilypadImage.getHeight())
+								+ i / 3 * (5 + lilypadImage.getHeight() + 2)
+								+ (lilypadImage.getHeight() - trophyImage.getHeight())
+								/ 2 + 2, trophyImage.getWidth() / 9, trophyImage
 								.getHeight());
-				// Shifting the strip left by i frame widths puts frame i of iconSheet, which is 9
+				// Shifting the strip left by i frame widths puts frame i of trophyImage, which is 9
 				// frames wide, inside the clip window set just above.
 				graphics
 						.drawImage(
-								iconSheet,
+								trophyImage,
 								88
-										- iconSheet.getWidth()
+										- trophyImage.getWidth()
 										/ 9
-										- (10 + cellImage.getWidth())
+										- (10 + lilypadImage.getWidth())
 										+ i % 3
-										* (10 + cellImage.getWidth() + 2)
-										+ (cellImage.getWidth() - iconSheet.getWidth() / 9)
-										/ 2 - i * (iconSheet.getWidth() / 9),
+										* (10 + lilypadImage.getWidth() + 2)
+										+ (lilypadImage.getWidth() - trophyImage.getWidth() / 9)
+										/ 2 - i * (trophyImage.getWidth() / 9),
 								104
-										- iconSheet.getHeight()
-										- (5 + cellImage.getHeight())
+										- trophyImage.getHeight()
+										- (5 + lilypadImage.getHeight())
 										+ i / 3
-										* (5 + cellImage.getHeight() + 2)
-										+ (cellImage.getHeight() - iconSheet
+										* (5 + lilypadImage.getHeight() + 2)
+										+ (lilypadImage.getHeight() - trophyImage
 												.getHeight()) / 2 + 2,
 								Graphics.TOP | Graphics.LEFT);
 			} else {
@@ -4436,7 +4437,7 @@ public final class GameCanvas extends FullCanvas
 		// page, allAchieved decides between the animated frog and the locked backdrop.
 		if (ordinaryFrog) {
 			graphics.setClip(0, 0, 176, 208);
-			graphics.drawImage(frogBody1, 88, 45 + frogBackdrop.getHeight()
+			graphics.drawImage(frogBody1, 88, 45 + frogSelectImage.getHeight()
 					- frogBody1.getHeight(), Graphics.HCENTER | Graphics.TOP);
 			graphics
 					.setClip(88 - frogFace1.getWidth() / 4, 45
@@ -4476,24 +4477,24 @@ public final class GameCanvas extends FullCanvas
 			if (allAchieved) {
 
 				graphics.setClip(0, 0, 176, 208);
-				graphics.drawImage(altFrogSpeechBubble, FROG_X, FROG_Y
-						+ frogBackdrop.getHeight() - altFrogSpeechBubble.getHeight(),
+				graphics.drawImage(frogBody2, FROG_X, FROG_Y
+						+ frogSelectImage.getHeight() - frogBody2.getHeight(),
 						Graphics.HCENTER | Graphics.TOP);
 				graphics
-						.setClip(FROG_X - altMythicalFrogImage.getWidth() / 4,
+						.setClip(FROG_X - frogFace2.getWidth() / 4,
 								FROG_Y + (frameCounter % 6 <= 2 ? -2 : -4),
-								altMythicalFrogImage.getWidth() / 2,
-								altMythicalFrogImage.getHeight());
+								frogFace2.getWidth() / 2,
+								frogFace2.getHeight());
 				// The same two-frame scheme as frogFace1. At ticks 0–2 the offset of +w/2 brings
 				// the left frame into the clip at 2 px up. Other ticks show the right frame at 4
 				// px up.
 				graphics
 						.drawImage(
-								altMythicalFrogImage,
+								frogFace2,
 								FROG_X
-										- altMythicalFrogImage.getWidth()
+										- frogFace2.getWidth()
 										/ 4
-										+ (frameCounter % 6 <= 2 ? altMythicalFrogImage
+										+ (frameCounter % 6 <= 2 ? frogFace2
 												.getWidth() / 2 : 0),
 								FROG_Y + (frameCounter % 6 <= 2 ? -2 : -4),
 								Graphics.HCENTER | Graphics.TOP);
@@ -4507,9 +4508,9 @@ public final class GameCanvas extends FullCanvas
 						Graphics.TOP | Graphics.LEFT);
 				drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 			} else {
-				// The clip limits frogBackdrop to a 69x42 area behind the lock icon.
+				// The clip limits frogSelectImage to a 69x42 area behind the lock icon.
 				graphics.setClip(57, FROG_Y, 69, 42);
-				graphics.drawImage(frogBackdrop, 57,
+				graphics.drawImage(frogSelectImage, 57,
 						FROG_Y, Graphics.TOP
 								| Graphics.LEFT);
 				graphics.setClip(0, 0, 176, 208);
@@ -4551,11 +4552,11 @@ public final class GameCanvas extends FullCanvas
 		// Anchor 20 is TOP|LEFT. Each draw slides the strip under the same 22-px window at x 152.
 		// Drawing at 130 exposes strip columns 22–43, at 20 columns 132–153, and at 152 columns
 		// 0–21.
-		graphics.drawImage(iconSheet, 130 , 64, 20);
+		graphics.drawImage(trophyImage, 130 , 64, 20);
 		graphics.setClip(152, 90, 22, 24);
-		graphics.drawImage(iconSheet, 20, 90, 20);
+		graphics.drawImage(trophyImage, 20, 90, 20);
 		graphics.setClip(152, 116, 22, 24);
-		graphics.drawImage(iconSheet, 152, 116, 20);
+		graphics.drawImage(trophyImage, 152, 116, 20);
 		// each bit of the level's achievement mask marks one reached objective
 		switch (level) {
 		// Levels 0–5 read day1Objectives to day6Objectives, and any other level draws no marks.
@@ -4675,7 +4676,7 @@ public final class GameCanvas extends FullCanvas
             graphics.fillRect(0, 0, 176, 208);
         }
 
-        graphics.drawImage(backgroundImage, 0, 0, 20);
+        graphics.drawImage(mapImage, 0, 0, 20);
         // Anchor 3 centers the cursor on the marker; frameCounter % 5 moves it down by 0-4 px.
         graphics.drawImage(cursorImage,
                 positionTable[level * 2] + 3,
@@ -4709,7 +4710,7 @@ public final class GameCanvas extends FullCanvas
             graphics.setColor(0x26, 0xAE, 0xD0);
             // Blanks everything below the map image so the footer and popup of the other branch
             // don't show through.
-            graphics.fillRect(0, backgroundImage.getHeight(), 176, 208 - backgroundImage.getHeight());
+            graphics.fillRect(0, mapImage.getHeight(), 176, 208 - mapImage.getHeight());
 
             graphics.setColor(0xF5, 0xE3, 0x47);
             graphics.fillRect(0, 49, 176, 130);
@@ -4755,21 +4756,21 @@ public final class GameCanvas extends FullCanvas
 
             graphics.setClip(positionTable[level * 2] - 76 + 40,
                     positionTable[level * 2 + 1] + 3 + 15, 22, 24);
-            // Each slot clips to 22 x 24 and shifts iconSheet left to pick a cell: sheet columns
+            // Each slot clips to 22 x 24 and shifts trophyImage left to pick a cell: sheet columns
             // 22, 132 and 0 for the three slots.
-            graphics.drawImage(iconSheet,
+            graphics.drawImage(trophyImage,
                     positionTable[level * 2] - 76 + 40 - 22,
                     positionTable[level * 2 + 1] + 3 + 15, 20);
 
             graphics.setClip(positionTable[level * 2] - 50 + 40,
                     positionTable[level * 2 + 1] + 3 + 15, 22, 24);
-            graphics.drawImage(iconSheet,
+            graphics.drawImage(trophyImage,
                     positionTable[level * 2] - 50 + 40 - 132,
                     positionTable[level * 2 + 1] + 3 + 15, 20);
 
             graphics.setClip(positionTable[level * 2] - 24 + 40,
                     positionTable[level * 2 + 1] + 3 + 15, 22, 24);
-            graphics.drawImage(iconSheet,
+            graphics.drawImage(trophyImage,
                     positionTable[level * 2] - 24 + 40 - 0,
                     positionTable[level * 2 + 1] + 3 + 15, 20);
 
@@ -5077,11 +5078,11 @@ public final class GameCanvas extends FullCanvas
 		graphics.setColor(38, 174, 208);
 
 		graphics.fillRect(0, 0, 176, 208);
-		graphics.setClip(0, 0, backgroundImage2.getWidth(), backgroundImage2.getHeight() / 4);
+		graphics.setClip(0, 0, storyImage.getWidth(), storyImage.getHeight() / 4);
 		// The background holds the four help pages stacked vertically. The clip shows one quarter,
 		// and the image is shifted up by helpPage quarters. With a 400 px tall image, page 2 is
 		// drawn at y = -200.
-		graphics.drawImage(backgroundImage2, 0, 0 - helpPage * backgroundImage2.getHeight() / 4, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(storyImage, 0, 0 - helpPage * storyImage.getHeight() / 4, Graphics.TOP | Graphics.LEFT);
 
 		// The full-screen clip is restored so the later drawing is not cut off at the page height.
 		graphics.setClip(0, 0, 176, 208);
@@ -5368,7 +5369,7 @@ public final class GameCanvas extends FullCanvas
         graphics.fillRect(0, 0, 176, 208);
         drawMenuItem(graphics, "THE BUGS", 20);
 
-        // Pages run from 0 to 14. Pages 0 to 11 index Fly.sprites, page 12 uses pipeImage, and
+        // Pages run from 0 to 14. Pages 0 to 11 index Fly.images, page 12 uses spiderImage, and
         // pages 13 and 14 are text only.
         if (bugGuidePage == 14) {
             BitmapFont.drawText("Complete either one of", 88, 80, 1, 1);
@@ -5382,13 +5383,13 @@ public final class GameCanvas extends FullCanvas
             BitmapFont.drawText("reaches the bottom of", 88, 150, 1, 1);
             BitmapFont.drawText("the bar, the game ends.", 88, 170, 1, 1);
         } else if (bugGuidePage == 12) {
-            // pipeImage holds two frames side by side, so x centres one half-width frame on 88.
+            // spiderImage holds two frames side by side, so x centres one half-width frame on 88.
             // The clip shows only that frame.
-            int x = 88 - (pipeImage.getWidth() / 4);
-            graphics.setClip(x, 50, pipeImage.getWidth() / 2, pipeImage.getHeight());
+            int x = 88 - (spiderImage.getWidth() / 4);
+            graphics.setClip(x, 50, spiderImage.getWidth() / 2, spiderImage.getHeight());
             // Shifting the strip left by a frame width shows the second frame. The first frame
             // shows for 2 of every 6 frameCounter values.
-            graphics.drawImage(pipeImage, x - (frameCounter % 6 < 2 ? 0 : pipeImage.getWidth() / 2), 50, 20);
+            graphics.drawImage(spiderImage, x - (frameCounter % 6 < 2 ? 0 : spiderImage.getWidth() / 2), 50, 20);
 
             BitmapFont.drawText("Spiders", 88, 100, 2, 1);
             BitmapFont.drawText("Try not to touch them", 88, 120, 1, 1);
@@ -5881,7 +5882,7 @@ public final class GameCanvas extends FullCanvas
             if (tipBasics > 3) {
                tutorialShown = false;
                frozen = false;
-               // This is the only stage that restarts animation by itself; the others rely on the
+               // This is the only stage that locks input by itself; the others rely on the
                // check after the chain.
                tipBasics = -1;
                inputLocked = true;
@@ -5940,8 +5941,8 @@ public final class GameCanvas extends FullCanvas
             }
          }
 
-         // When a stage has just closed the tutorial panel, animation resumes only if columns or
-         // the alert timer are still pending.
+         // When a stage has just closed the tutorial panel, input is locked again only while a
+         // tongue is still out.
          if (!tutorialShown && (tongueLength != 0 || tongue2Length != 0)) {
             inputLocked = true;
          }
@@ -5983,7 +5984,7 @@ public final class GameCanvas extends FullCanvas
             objectiveShown = false;
             this.pauseMenu = 0;
             // The first two terms repeat the gate that admits board keys. Any of the listed states
-            // restarts animation on unfreeze, and the same test runs when the pause menu resumes.
+            // locks input on unfreeze, and the same test runs when the pause menu resumes.
             if (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
                inputLocked = true;
             }
@@ -6070,9 +6071,9 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 1;
                tongueTargetX = 38 + barFlyImage.getWidth() + 4 - 6;
                tongueTargetY = 35;
-               tongueImage = imageGreen;
-               tongueTipImage = shadowGreen;
-               // Offsets follow the loaded image size; for a 30-pixel-wide imageGreen, tongueStepX
+               tongueImage = tongue60;
+               tongueTipImage = tip60;
+               // Offsets follow the loaded image size; for a 30-pixel-wide tongue60, tongueStepX
                // is 30 - 8 = 22.
                tongueStepX = tongueImage.getWidth() - 8;
                tongueStepY = tongueImage.getHeight() - 7;
@@ -6084,7 +6085,7 @@ public final class GameCanvas extends FullCanvas
                // and 4 for the right. The two-slot layout always uses 1.
                frogPose = 2;
             } else if (!tongueBusy) {
-               // firstTongueOut is set by the first placement without starting animation; every
+               // firstTongueOut is set by the first placement without locking input; every
                // later placement sets inputLocked.
                if (firstTongueOut) {
                   inputLocked = true;
@@ -6096,8 +6097,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 1;
                tongueTargetX = 38 + barFlyImage.getWidth() - 1;
                tongueTargetY = 31;
-               tongueImage = imageOrange;
-               tongueTipImage = shadowGreen;
+               tongueImage = tongue602;
+               tongueTipImage = tip60;
                tongueStepX = tongueImage.getWidth() - 6;
                tongueStepY = tongueImage.getHeight() - 4;
                tongueOffsetX = 17;
@@ -6118,8 +6119,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 1;
                tongue2TargetX = 38 + barFlyImage.getWidth() + 1;
                tongue2TargetY = 31;
-               tongue2Image = imageOrange;
-               tongue2TipImage = shadowGreen;
+               tongue2Image = tongue602;
+               tongue2TipImage = tip60;
                tongue2StepX = tongue2Image.getWidth() - 6;
                tongue2StepY = tongue2Image.getHeight() - 4;
                tongue2OffsetX = 20;
@@ -6134,8 +6135,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 2;
                tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 16;
                tongueTargetY = 33;
-               tongueImage = columnImage;
-               tongueTipImage = capImage;
+               tongueImage = tongue90;
+               tongueTipImage = tongueTip90;
                tongueStepX = 0;
                tongueStepY = tongueImage.getHeight() - 13;
                tongueOffsetX = 0;
@@ -6154,8 +6155,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 2;
                tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 17;
                tongueTargetY = 33;
-               tongueImage = columnImage;
-               tongueTipImage = capImage;
+               tongueImage = tongue90;
+               tongueTipImage = tongueTip90;
                tongueStepX = 0;
                tongueStepY = tongueImage.getHeight() - 18;
                tongueOffsetX = -1;
@@ -6174,8 +6175,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 2;
                tongue2TargetX = 88 + barFlyImage.getWidth() + 4 - 13;
                tongue2TargetY = 33;
-               tongue2Image = columnImage;
-               tongue2TipImage = capImage;
+               tongue2Image = tongue90;
+               tongue2TipImage = tongueTip90;
                tongue2StepX = 0;
                tongue2StepY = tongue2Image.getHeight() - 18;
                tongue2OffsetX = 3;
@@ -6190,8 +6191,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 3;
                tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 17;
                tongueTargetY = 36;
-               tongueImage = imageGreen;
-               tongueTipImage = shadowGreen;
+               tongueImage = tongue60;
+               tongueTipImage = tip60;
                // Right-column x offsets are negated, mirroring the left column; the middle column
                // always uses 0.
                tongueStepX = -(tongueImage.getWidth() - 8);
@@ -6212,8 +6213,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 3;
                tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 24;
                tongueTargetY = 34;
-               tongueImage = imageOrange;
-               tongueTipImage = shadowGreen;
+               tongueImage = tongue602;
+               tongueTipImage = tip60;
                tongueStepX = -(tongueImage.getWidth() - 6);
                tongueStepY = tongueImage.getHeight() - 4;
                tongueOffsetX = -12;
@@ -6232,8 +6233,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 3;
                tongue2TargetX = 138 + barFlyImage.getWidth() + 4 - 21;
                tongue2TargetY = 34;
-               tongue2Image = imageOrange;
-               tongue2TipImage = shadowGreen;
+               tongue2Image = tongue602;
+               tongue2TipImage = tip60;
                tongue2StepX = -(tongue2Image.getWidth() - 6);
                tongue2StepY = tongue2Image.getHeight() - 4;
                tongue2OffsetX = -9;
@@ -6248,8 +6249,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 4;
                tongueTargetX = 38 + barFlyImage.getWidth() + 4 - 8;
                tongueTargetY = 74;
-               tongueImage = imageRed;
-               tongueTipImage = shadowRed;
+               tongueImage = tongue45;
+               tongueTipImage = tip45;
                tongueStepX = tongueImage.getWidth() - 8;
                tongueStepY = tongueImage.getHeight() - 7;
                tongueOffsetX = 0;
@@ -6268,8 +6269,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 4;
                tongueTargetX = 38 + barFlyImage.getWidth() - 2;
                tongueTargetY = 74;
-               tongueImage = imageTeal;
-               tongueTipImage = shadowRed;
+               tongueImage = tongue452;
+               tongueTipImage = tip45;
                tongueStepX = tongueImage.getWidth() - 6;
                tongueStepY = tongueImage.getHeight() - 2;
                tongueOffsetX = 18;
@@ -6288,8 +6289,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 4;
                tongue2TargetX = 38 + barFlyImage.getWidth() + 2;
                tongue2TargetY = 74;
-               tongue2Image = imageTeal;
-               tongue2TipImage = shadowRed;
+               tongue2Image = tongue452;
+               tongue2TipImage = tip45;
                tongue2StepX = tongue2Image.getWidth() - 6;
                tongue2StepY = tongue2Image.getHeight() - 2;
                tongue2OffsetX = 22;
@@ -6304,8 +6305,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 5;
                tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 16;
                tongueTargetY = 74;
-               tongueImage = columnImage;
-               tongueTipImage = capImage;
+               tongueImage = tongue90;
+               tongueTipImage = tongueTip90;
                tongueStepX = 0;
                tongueStepY = tongueImage.getHeight() - 23;
                tongueOffsetX = 0;
@@ -6324,8 +6325,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 5;
                tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 17;
                tongueTargetY = 74;
-               tongueImage = columnImage;
-               tongueTipImage = capImage;
+               tongueImage = tongue90;
+               tongueTipImage = tongueTip90;
                tongueStepX = 0;
                tongueStepY = tongueImage.getHeight() - 24;
                tongueOffsetX = -1;
@@ -6344,8 +6345,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 5;
                tongue2TargetX = 88 + barFlyImage.getWidth() + 4 - 13;
                tongue2TargetY = 74;
-               tongue2Image = columnImage;
-               tongue2TipImage = capImage;
+               tongue2Image = tongue90;
+               tongue2TipImage = tongueTip90;
                tongue2StepX = 0;
                tongue2StepY = tongue2Image.getHeight() - 24;
                tongue2OffsetX = 3;
@@ -6360,8 +6361,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 6;
                tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 18;
                tongueTargetY = 74;
-               tongueImage = imageRed;
-               tongueTipImage = shadowRed;
+               tongueImage = tongue45;
+               tongueTipImage = tip45;
                tongueStepX = -(tongueImage.getWidth() - 8);
                tongueStepY = tongueImage.getHeight() - 7;
                tongueOffsetX = 6;
@@ -6380,8 +6381,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 6;
                tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 22;
                tongueTargetY = 74;
-               tongueImage = imageTeal;
-               tongueTipImage = shadowRed;
+               tongueImage = tongue452;
+               tongueTipImage = tip45;
                tongueStepX = -(tongueImage.getWidth() - 6);
                tongueStepY = tongueImage.getHeight() - 2;
                tongueOffsetX = -14;
@@ -6400,8 +6401,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 6;
                tongue2TargetX = 138 + barFlyImage.getWidth() + 4 - 18;
                tongue2TargetY = 74;
-               tongue2Image = imageTeal;
-               tongue2TipImage = shadowRed;
+               tongue2Image = tongue452;
+               tongue2TipImage = tip45;
                tongue2StepX = -(tongue2Image.getWidth() - 6);
                tongue2StepY = tongue2Image.getHeight() - 2;
                tongue2OffsetX = -10;
@@ -6416,8 +6417,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 7;
                tongueTargetX = 38 + barFlyImage.getWidth() + 4 - 8;
                tongueTargetY = 113;
-               tongueImage = imageBlue;
-               tongueTipImage = shadowBlue;
+               tongueImage = tongue30;
+               tongueTipImage = tip30;
                tongueStepX = tongueImage.getWidth() - 3;
                tongueStepY = tongueImage.getHeight() - 3;
                tongueOffsetX = 6;
@@ -6436,8 +6437,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 7;
                tongueTargetX = 38 + barFlyImage.getWidth() + 3;
                tongueTargetY = 113;
-               tongueImage = imageYellow;
-               tongueTipImage = shadowBlue;
+               tongueImage = tongue302;
+               tongueTipImage = tip30;
                tongueStepX = tongueImage.getWidth() - 4;
                tongueStepY = tongueImage.getHeight() - 4;
                tongueOffsetX = 27;
@@ -6456,8 +6457,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 7;
                tongue2TargetX = 38 + barFlyImage.getWidth() + 6;
                tongue2TargetY = 113;
-               tongue2Image = imageYellow;
-               tongue2TipImage = shadowBlue;
+               tongue2Image = tongue302;
+               tongue2TipImage = tip30;
                tongue2StepX = tongue2Image.getWidth() - 4;
                tongue2StepY = tongue2Image.getHeight() - 4;
                tongue2OffsetX = 30;
@@ -6472,8 +6473,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 8;
                tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 16;
                tongueTargetY = 115;
-               tongueImage = columnImage;
-               tongueTipImage = capImage;
+               tongueImage = tongue90;
+               tongueTipImage = tongueTip90;
                tongueStepX = 0;
                tongueStepY = tongueImage.getHeight() - 22;
                tongueOffsetX = 0;
@@ -6492,8 +6493,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 8;
                tongueTargetX = 88 + barFlyImage.getWidth() + 4 - 17;
                tongueTargetY = 115;
-               tongueImage = columnImage;
-               tongueTipImage = capImage;
+               tongueImage = tongue90;
+               tongueTipImage = tongueTip90;
                tongueStepX = 0;
                tongueStepY = tongueImage.getHeight() - 28;
                tongueOffsetX = -1;
@@ -6512,8 +6513,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 8;
                tongue2TargetX = 88 + barFlyImage.getWidth() + 4 - 13;
                tongue2TargetY = 115;
-               tongue2Image = columnImage;
-               tongue2TipImage = capImage;
+               tongue2Image = tongue90;
+               tongue2TipImage = tongueTip90;
                tongue2StepX = 0;
                tongue2StepY = tongue2Image.getHeight() - 28;
                tongue2OffsetX = 3;
@@ -6528,8 +6529,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 9;
                tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 17;
                tongueTargetY = 113;
-               tongueImage = imageBlue;
-               tongueTipImage = shadowBlue;
+               tongueImage = tongue30;
+               tongueTipImage = tip30;
                tongueStepX = -(tongueImage.getWidth() - 3);
                tongueStepY = tongueImage.getHeight() - 3;
                tongueOffsetX = 1;
@@ -6548,8 +6549,8 @@ public final class GameCanvas extends FullCanvas
                tongueKey = 9;
                tongueTargetX = 138 + barFlyImage.getWidth() + 4 - 22;
                tongueTargetY = 110;
-               tongueImage = imageYellow;
-               tongueTipImage = shadowBlue;
+               tongueImage = tongue302;
+               tongueTipImage = tip30;
                tongueStepX = -(tongueImage.getWidth() - 4);
                tongueStepY = tongueImage.getHeight() - 4;
                tongueOffsetX = -22;
@@ -6568,8 +6569,8 @@ public final class GameCanvas extends FullCanvas
                tongue2Key = 9;
                tongue2TargetX = 138 + barFlyImage.getWidth() + 4 - 18;
                tongue2TargetY = 110;
-               tongue2Image = imageYellow;
-               tongue2TipImage = shadowBlue;
+               tongue2Image = tongue302;
+               tongue2TipImage = tip30;
                tongue2StepX = -(tongue2Image.getWidth() - 4);
                tongue2StepY = tongue2Image.getHeight() - 4;
                tongue2OffsetX = -18;
@@ -6582,7 +6583,7 @@ public final class GameCanvas extends FullCanvas
       } else {
          byte newValue;
          // On the end screen with doubleScore, each fire or 5 press moves dropCounter to the
-         // next of 15, 25, 40 and 99. Only the last move restarts animation, and once at 99
+         // next of 15, 25, 40 and 99. Only the last move locks input, and once at 99
          // further presses change nothing.
          if (gameEnded && doubleScore) {
             if (action == 8 || keyCode == 53) {
