@@ -165,17 +165,17 @@ public final class Fly extends SortedSprite {
 
     private void setState(byte newState)
     {
-        // Resting claims a grid cell by setting its cellState to 4: the next cell for type 11,
-        // slot for the others.
+        // Resting claims a grid cell by setting its rippleTimers entry to 4: the next cell for type
+        // 11, slot for the others.
         if(type == 11 && newState == 1)
         {
             setVelocity(0, 0);
-            GameCanvas.cellStates[nextRow * 3 + nextCol] = 4;
+            GameCanvas.rippleTimers[nextRow * 3 + nextCol] = 4;
         } else
         if(newState == 1)
         {
             setVelocity(0, 0);
-            GameCanvas.cellStates[slot] = 4;
+            GameCanvas.rippleTimers[slot] = 4;
         } else
         if(newState == 2)
         {
@@ -187,21 +187,21 @@ public final class Fly extends SortedSprite {
                 // Each caught fly starts its popup timers at -6 per popup already stacked and then
                 // pushes the stack, so texts stagger. With popupStack 2 they start at -12, and the
                 // catch is scored and drawn 12 steps later than on an empty stack.
-                popupTimer = (byte)(-GameCanvas.hintStep * 6);
-                bonusTimer = (byte)(-GameCanvas.hintStep * 6);
-                chainLostTimer = (byte)(-GameCanvas.hintStep * 6);
-                GameCanvas.hintStep++;
+                popupTimer = (byte)(-GameCanvas.popupStack * 6);
+                bonusTimer = (byte)(-GameCanvas.popupStack * 6);
+                chainLostTimer = (byte)(-GameCanvas.popupStack * 6);
+                GameCanvas.popupStack++;
             }
         } else
-        if(newState == 3 && GameCanvas.hintStep > 0)
+        if(newState == 3 && GameCanvas.popupStack > 0)
         {
             // Removal releases this fly's stack entry, plus the two entries added when its catch
             // completed a chain; the count is clamped at 0.
-            GameCanvas.hintStep--;
+            GameCanvas.popupStack--;
             if(rewarded)
-                GameCanvas.hintStep -= 2;
-            if(GameCanvas.hintStep < 0)
-                GameCanvas.hintStep = 0;
+                GameCanvas.popupStack -= 2;
+            if(GameCanvas.popupStack < 0)
+                GameCanvas.popupStack = 0;
         }
         state = newState;
     }
@@ -317,7 +317,7 @@ public final class Fly extends SortedSprite {
                     if(super.x > 176)
                     {
                         if(type == 7)
-                            GameCanvas.rowIndex = 0;
+                            GameCanvas.ladybugCount = 0;
                         setState((byte)3);
                     }
                 } else
@@ -327,7 +327,7 @@ public final class Fly extends SortedSprite {
                     if(super.x < 0)
                     {
                         if(type == 7)
-                            GameCanvas.rowIndex = 0;
+                            GameCanvas.ladybugCount = 0;
                         setState((byte)3);
                     }
                 }
@@ -414,7 +414,7 @@ public final class Fly extends SortedSprite {
                     if(!GameCanvas.hardMode && GameCanvas.isObjectiveComplete())
                     {
                         GameCanvas.gameEnded = true;
-                        GameCanvas.doubleScore = true;
+                        GameCanvas.levelWon = true;
                     }
                     popupTimer++;
                     newX = 88;
@@ -444,18 +444,18 @@ public final class Fly extends SortedSprite {
                                 GameCanvas.chainsCompleted++;
                                 if(GameCanvas.chainsCompleted != 0 && GameCanvas.chainsCompleted % 3 == 0)
                                     GameCanvas.bonusButterfly = true;
-                                GameCanvas.cricketCount += pointsBonus;
-                                GameCanvas.health += 18 * GameCanvas.chainLength * 5;
+                                GameCanvas.score += pointsBonus;
+                                GameCanvas.timeLeft += 18 * GameCanvas.chainLength * 5;
                                 timeBonus = (byte)(GameCanvas.chainLength * 5);
-                                if(GameCanvas.health > GameCanvas.maxHealth)
-                                    GameCanvas.health = GameCanvas.maxHealth;
+                                if(GameCanvas.timeLeft > GameCanvas.maxTime)
+                                    GameCanvas.timeLeft = GameCanvas.maxTime;
                                 GameCanvas.chainActive = false;
                                 GameCanvas.scoreChanged = true;
                                 GameCanvas.waveTimer = 0;
                                 GameCanvas.chainWaves = 0;
                                 // Reserves two more stack slots for the bonus lines; setState(3)
                                 // releases them because rewarded is set.
-                                GameCanvas.hintStep += 2;
+                                GameCanvas.popupStack += 2;
                             }
                         }
                         switch(type)
@@ -465,11 +465,11 @@ public final class Fly extends SortedSprite {
 
                         case 0: // '\0'
                             popupSuffix = " time";
-                            GameCanvas.health -= 54;
-                            GameCanvas.gridSize = 14;
-                            GameCanvas.hasBossFight = false;
-                            GameCanvas.bounceOffset2 = 0;
-                            GameCanvas.busy2 = 0;
+                            GameCanvas.timeLeft -= 54;
+                            GameCanvas.comboState = 14;
+                            GameCanvas.comboActive = false;
+                            GameCanvas.comboStreak = 0;
+                            GameCanvas.comboBonus = 0;
                             break;
 
                         case 7: // '\007'
@@ -477,102 +477,102 @@ public final class Fly extends SortedSprite {
                             // Adds 18, plus 18 * timeMultiplier for each earlier ladybug, counting
                             // at most 5 of them. With ladybugCount 2 and multiplier 1 that is 54.
                             // The count stops growing at 6.
-                            GameCanvas.health += 18 + (GameCanvas.rowIndex <= 5 ? GameCanvas.rowIndex : 5) * 18 * GameCanvas.shortF;
-                            if(GameCanvas.health > GameCanvas.maxHealth)
-                                GameCanvas.health = GameCanvas.maxHealth;
-                            if(GameCanvas.rowIndex < 6)
-                                GameCanvas.rowIndex++;
+                            GameCanvas.timeLeft += 18 + (GameCanvas.ladybugCount <= 5 ? GameCanvas.ladybugCount : 5) * 18 * GameCanvas.timeMultiplier;
+                            if(GameCanvas.timeLeft > GameCanvas.maxTime)
+                                GameCanvas.timeLeft = GameCanvas.maxTime;
+                            if(GameCanvas.ladybugCount < 6)
+                                GameCanvas.ladybugCount++;
                             break;
 
                         case 1: // '\001'
                             popupSuffix = " points";
-                            GameCanvas.cricketCount += 100;
+                            GameCanvas.score += 100;
                             GameCanvas.scoreChanged = true;
                             GameCanvas.butterfliesCaught++;
                             break;
 
                         case 2: // '\002'
                             popupSuffix = "";
-                            GameCanvas.glowTimer = 20 * 6;
-                            GameCanvas.animState = 9;
+                            GameCanvas.dragonflyTimer = 20 * 6;
+                            GameCanvas.powerUp = 9;
                             break;
 
                         case 3: // '\003'
                             popupSuffix = "";
-                            GameCanvas.chainIndexA = 3;
-                            GameCanvas.delayTimer = 20 * 5;
+                            GameCanvas.speedDivisor = 3;
+                            GameCanvas.slowMoTimer = 20 * 5;
                             break;
 
                         case 4: // '\004'
                             popupSuffix = " points";
-                            // Uses comboCount before updateCombo runs, capped at 10: with
-                            // comboCount 4 this catch gives 3 + 4 = 7.
-                            GameCanvas.cricketCount += 3 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
+                            // Uses comboStreak before updateCombo runs, capped at 10: with
+                            // comboStreak 4 this catch gives 3 + 4 = 7.
+                            GameCanvas.score += 3 + (GameCanvas.comboStreak <= 10 ? GameCanvas.comboStreak : 10);
                             GameCanvas.scoreChanged = true;
                             GameCanvas.housefliesCaught++;
                             updateCombo();
                             // lastCatch is set after updateCombo so that call still sees the
                             // previous catch.
-                            GameCanvas.bugCount = 2;
+                            GameCanvas.lastCatch = 2;
                             break;
 
                         case 5: // '\005'
                             popupSuffix = " points";
-                            GameCanvas.cricketCount += 10 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
+                            GameCanvas.score += 10 + (GameCanvas.comboStreak <= 10 ? GameCanvas.comboStreak : 10);
                             GameCanvas.scoreChanged = true;
                             GameCanvas.housefliesCaught++;
                             updateCombo();
-                            GameCanvas.bugCount = 2;
+                            GameCanvas.lastCatch = 2;
                             break;
 
                         case 6: // '\006'
                             popupSuffix = " points";
-                            GameCanvas.cricketCount += 19 + (GameCanvas.bounceOffset2 <= 10 ? GameCanvas.bounceOffset2 : 10);
+                            GameCanvas.score += 19 + (GameCanvas.comboStreak <= 10 ? GameCanvas.comboStreak : 10);
                             GameCanvas.scoreChanged = true;
                             GameCanvas.housefliesCaught++;
                             updateCombo();
-                            GameCanvas.bugCount = 2;
+                            GameCanvas.lastCatch = 2;
                             break;
 
                         case 8: // '\b'
                             popupSuffix = " points";
-                            GameCanvas.cricketCount -= 2;
+                            GameCanvas.score -= 2;
                             GameCanvas.scoreChanged = true;
                             GameCanvas.pigfliesCaught++;
-                            GameCanvas.gridSize = 14;
-                            GameCanvas.hasBossFight = false;
-                            GameCanvas.bounceOffset2 = 0;
-                            GameCanvas.busy2 = 0;
-                            GameCanvas.bugCount = 1;
+                            GameCanvas.comboState = 14;
+                            GameCanvas.comboActive = false;
+                            GameCanvas.comboStreak = 0;
+                            GameCanvas.comboBonus = 0;
+                            GameCanvas.lastCatch = 1;
                             break;
 
                         case 9: // '\t'
                             popupSuffix = " points";
-                            GameCanvas.cricketCount -= 7;
+                            GameCanvas.score -= 7;
                             GameCanvas.scoreChanged = true;
                             GameCanvas.pigfliesCaught++;
-                            GameCanvas.gridSize = 14;
-                            GameCanvas.hasBossFight = false;
-                            GameCanvas.bounceOffset2 = 0;
-                            GameCanvas.busy2 = 0;
-                            GameCanvas.bugCount = 1;
+                            GameCanvas.comboState = 14;
+                            GameCanvas.comboActive = false;
+                            GameCanvas.comboStreak = 0;
+                            GameCanvas.comboBonus = 0;
+                            GameCanvas.lastCatch = 1;
                             break;
 
                         case 10: // '\n'
                             popupSuffix = " points";
-                            GameCanvas.cricketCount -= 15;
+                            GameCanvas.score -= 15;
                             GameCanvas.scoreChanged = true;
                             GameCanvas.pigfliesCaught++;
-                            GameCanvas.gridSize = 14;
-                            GameCanvas.hasBossFight = false;
-                            GameCanvas.bounceOffset2 = 0;
-                            GameCanvas.busy2 = 0;
-                            GameCanvas.bugCount = 1;
+                            GameCanvas.comboState = 14;
+                            GameCanvas.comboActive = false;
+                            GameCanvas.comboStreak = 0;
+                            GameCanvas.comboBonus = 0;
+                            GameCanvas.lastCatch = 1;
                             break;
                         }
                         // streak is read after the combo update; paint appends it to popups of
                         // types 4 to 6.
-                        streak = GameCanvas.bounceOffset2;
+                        streak = GameCanvas.comboStreak;
                     }
                 }
                 // Removal waits for popupTimer 17. It waits longer only while chainLost and
@@ -585,7 +585,7 @@ public final class Fly extends SortedSprite {
             {
                 // Player slots are 1-based and fly slots 0-based, hence slot + 1. There is no
                 // catch while powerUp is 6 or 7, the values set by touching types 12 and 13.
-                if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && (slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || slot + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached))
+                if(GameCanvas.powerUp != 6 && GameCanvas.powerUp != 7 && (slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || slot + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached))
                 {
                     setState((byte)2);
                     if(slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached)
@@ -597,7 +597,7 @@ public final class Fly extends SortedSprite {
                 setVelocity(0, 0);
                 // The rest counts down only every speedDivisor ticks. With speedDivisor 3, as a
                 // type 3 catch sets it, waitTime 10 lasts 30 ticks.
-                if(waitTime > 0 && GameCanvas.frameCounter % GameCanvas.chainIndexA == 0)
+                if(waitTime > 0 && GameCanvas.frameCounter % GameCanvas.speedDivisor == 0)
                     waitTime--;
                 if(waitTime <= 0 && state != 2)
                     setState((byte)0);
@@ -616,9 +616,9 @@ public final class Fly extends SortedSprite {
                     popupTimer++;
                     if(popupTimer == 1)
                     {
-                        GameCanvas.cricketCount += 300;
+                        GameCanvas.score += 300;
                         GameCanvas.scoreChanged = true;
-                        GameCanvas.hasShield = false;
+                        GameCanvas.cricketActive = false;
                         GameCanvas.cricketsCaught++;
                     }
                 }
@@ -767,7 +767,7 @@ public final class Fly extends SortedSprite {
             {
                 // Types 12 and 13 drop 10 / speedDivisor pixels per tick (3 under speedDivisor 3)
                 // until y = 3 + row * 41, with row = slot / 3; slot 7 stops at 85.
-                setVelocity(0, 10 / GameCanvas.chainIndexA);
+                setVelocity(0, 10 / GameCanvas.speedDivisor);
                 if(newY + super.dy >= 63 + slot / 3 * 41 - 60)
                 {
                     newY = 63 + slot / 3 * 41 - 60;
@@ -782,7 +782,7 @@ public final class Fly extends SortedSprite {
                 if(waitTime <= 0)
                 {
                     setState((byte)0);
-                    setVelocity(0, -10 / GameCanvas.chainIndexA);
+                    setVelocity(0, -10 / GameCanvas.speedDivisor);
                 } else
                 {
                     setVelocity(0, 0);
@@ -792,27 +792,27 @@ public final class Fly extends SortedSprite {
             }
             // The penalty applies only while resting and not during powerUp 6, 7 or 9. Setting 6
             // or 7 here also blocks a repeat while that value holds.
-            if(GameCanvas.animState != 6 && GameCanvas.animState != 7 && GameCanvas.animState != 9 && state == 1)
+            if(GameCanvas.powerUp != 6 && GameCanvas.powerUp != 7 && GameCanvas.powerUp != 9 && state == 1)
                 if(slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || slot + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached)
                     if(type == 12)
                     {
-                        GameCanvas.animState = 6;
-                        GameCanvas.blinkTimer = 15;
-                        GameCanvas.cricketCount -= 100;
-                        GameCanvas.gridSize = 14;
-                        GameCanvas.hasBossFight = false;
-                        GameCanvas.bounceOffset2 = 0;
-                        GameCanvas.busy2 = 0;
+                        GameCanvas.powerUp = 6;
+                        GameCanvas.effectTimer = 15;
+                        GameCanvas.score -= 100;
+                        GameCanvas.comboState = 14;
+                        GameCanvas.comboActive = false;
+                        GameCanvas.comboStreak = 0;
+                        GameCanvas.comboBonus = 0;
                     } else
                     if(type == 13)
                     {
-                        GameCanvas.animState = 7;
-                        GameCanvas.blinkTimer = 15;
-                        GameCanvas.health -= 108;
-                        GameCanvas.gridSize = 14;
-                        GameCanvas.hasBossFight = false;
-                        GameCanvas.bounceOffset2 = 0;
-                        GameCanvas.busy2 = 0;
+                        GameCanvas.powerUp = 7;
+                        GameCanvas.effectTimer = 15;
+                        GameCanvas.timeLeft -= 108;
+                        GameCanvas.comboState = 14;
+                        GameCanvas.comboActive = false;
+                        GameCanvas.comboStreak = 0;
+                        GameCanvas.comboBonus = 0;
                     }
         }
         // Frames cycle 0, 1, 2, advancing every third tick to match the three-frame strips.
@@ -830,33 +830,33 @@ public final class Fly extends SortedSprite {
     private void updateCombo()
     {
         // comboState 14 marks a broken combo, set by types 0, 8–10, 12 and 13; the next call
-        // restarts at state 2 with counts cleared. In state 2 comboCount rises to at most 10. When
+        // restarts at state 2 with counts cleared. In state 2 comboStreak rises to at most 10. When
         // the combo is inactive and the last catch was type 8–10, comboBonus grows by 2 up to 20.
-        if(GameCanvas.gridSize != 14)
+        if(GameCanvas.comboState != 14)
         {
-            if(GameCanvas.gridSize == 2)
+            if(GameCanvas.comboState == 2)
             {
-                GameCanvas.hasBossFight = true;
-                GameCanvas.bounceOffset2++;
-                if(GameCanvas.bounceOffset2 > 10)
-                    GameCanvas.bounceOffset2 = 10;
+                GameCanvas.comboActive = true;
+                GameCanvas.comboStreak++;
+                if(GameCanvas.comboStreak > 10)
+                    GameCanvas.comboStreak = 10;
             } else
-            if(!GameCanvas.hasBossFight && GameCanvas.bugCount == 1)
+            if(!GameCanvas.comboActive && GameCanvas.lastCatch == 1)
             {
-                GameCanvas.busy2 += 2;
-                if(GameCanvas.busy2 > 20)
-                    GameCanvas.busy2 = 20;
+                GameCanvas.comboBonus += 2;
+                if(GameCanvas.comboBonus > 20)
+                    GameCanvas.comboBonus = 20;
             } else
             {
-                GameCanvas.gridSize = 2;
-                GameCanvas.bounceOffset2 = 0;
-                GameCanvas.busy2 = 0;
+                GameCanvas.comboState = 2;
+                GameCanvas.comboStreak = 0;
+                GameCanvas.comboBonus = 0;
             }
         } else
         {
-            GameCanvas.gridSize = 2;
-            GameCanvas.bounceOffset2 = 0;
-            GameCanvas.busy2 = 0;
+            GameCanvas.comboState = 2;
+            GameCanvas.comboStreak = 0;
+            GameCanvas.comboBonus = 0;
         }
     }
 
@@ -869,7 +869,7 @@ public final class Fly extends SortedSprite {
             g1.setClip(0, 0, 176, 208);
             // For type 7 the extra figure is (ladybugCount - 1) * timeMultiplier, matching the
             // time just added; types 4 to 6 append the streak when it is above 0.
-            BitmapFont.drawText(POPUP_TEXT[type] + (type == 7 && GameCanvas.rowIndex > 1 ? " & " + (GameCanvas.rowIndex - 1) * GameCanvas.shortF : "") + (type == 4 || type == 5 || type == 6 ? streak > 0 ? " & " + streak : "" : "") + popupSuffix, (176 + GameCanvas.barFlyImage.getWidth()) / 2, 150 - popupTimer * 2, 2, 1);
+            BitmapFont.drawText(POPUP_TEXT[type] + (type == 7 && GameCanvas.ladybugCount > 1 ? " & " + (GameCanvas.ladybugCount - 1) * GameCanvas.timeMultiplier : "") + (type == 4 || type == 5 || type == 6 ? streak > 0 ? " & " + streak : "" : "") + popupSuffix, (176 + GameCanvas.barFlyImage.getWidth()) / 2, 150 - popupTimer * 2, 2, 1);
         }
         if(bonusTimer > 0)
         {

@@ -21,7 +21,7 @@ public final class GameCanvas extends FullCanvas
   static final int HEIGHT = 208;
   static final int FG_COLOR = 0x26AED0;
   private static final int FROG_X = 88, FROG_Y = 45;
-  private static final byte FLY_ANIMATION = 0;
+  private static final byte IDLE_POSE = 0;
   public MainMidlet midlet;
   /**
    * Static, so one DirectGraphics reference is shared by all instances rather than held per
@@ -30,8 +30,8 @@ public final class GameCanvas extends FullCanvas
   public static DirectGraphics directGraphics;
   public ScoreClient menu;
   public Timer timer;
-  public static SoundBase gameState2;
-  public static SoundBase settings;
+  public static SoundBase soundPlayer;
+  public static SoundBase musicPlayer;
   /**
    * Six steps rise 0, 2, 4, 6 and fall back through 4, 2. Wrapping the index from 5 to 0 repeats
    * the pattern smoothly, since 0 is not duplicated at the seam.
@@ -49,18 +49,18 @@ public final class GameCanvas extends FullCanvas
     "", "Get 250 Combos", "", "Eat 100,000 Insects", 
     "", "Eat 3,000 Dragonflies", "", "Eat 500 crickets", "" };
 
-  public static final short[] positionTable = { (short)112, 
+  public static final short[] mapPositions = { (short)112, 
     (short)85, (short)46, (short)61, (short)82, (short)53, (short)128, 
     (short)54, (short)118, (short)37, (short)78, (short)26 };
 
   /**
-   * Nine entries, the same length as cellStates below.
+   * Nine entries, the same length as rippleTimers below.
    */
   public static boolean[] trophiesEarned = new boolean[9];
   /**
    * Written out as zeros, which is the value a new byte[9] would hold anyway.
    */
-  public static byte[] cellStates = { 
+  public static byte[] rippleTimers = { 
     (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, 
     (byte)0, (byte)0, (byte)0, (byte)0 };
 
@@ -70,7 +70,7 @@ public final class GameCanvas extends FullCanvas
    */
   public static byte[] chainSlots = { -1, -1, -1, -1, -1 };
 
-  public static byte[] buffer = new byte[4];
+  public static byte[] objectiveKinds = new byte[4];
 
   public static int[] objectiveTargets = new int[4];
 
@@ -84,20 +84,20 @@ public final class GameCanvas extends FullCanvas
   public byte pauseMenu;
   public byte selectedItem;
   public byte linkIndex;
-  public byte direction;
+  public byte fadeStep;
   /**
    * Byte fields hold -128 to 127. A counter stepped past 127 wraps to -128 instead of stopping.
    */
   public static byte frogPose;
-  public static byte blinkTimer;
-  public static byte animState;
-  public static byte delayTimer;
-  public static byte chainIndexA;
-  public static byte glowTimer;
+  public static byte effectTimer;
+  public static byte powerUp;
+  public static byte slowMoTimer;
+  public static byte speedDivisor;
+  public static byte dragonflyTimer;
   public static byte level;
   public static byte daysUnlocked;
-  public static byte offsetX3;
-  public static byte frameCounter2;
+  public static byte shakeX;
+  public static byte shakeY;
   public static byte trophyCursor;
   public static byte spawnInterval;
   public static byte tongueOffsetX;
@@ -105,28 +105,28 @@ public final class GameCanvas extends FullCanvas
   public static byte tongueTipOffsetY;
   public static byte chainPos;
   public static byte chainPreviewTimer;
-  public static byte dropCounter;
-  public static byte gridSize;
-  public static byte bounceOffset2;
-  public static byte busy2;
-  public static byte hintStep;
-  public static byte bugCount;
+  public static byte endStep;
+  public static byte comboState;
+  public static byte comboStreak;
+  public static byte comboBonus;
+  public static byte popupStack;
+  public static byte lastCatch;
   public static byte bugGuidePage;
-  public static byte animFrame;
+  public static byte insectFrame;
   public static byte chainWaves;
-  public static byte animIndex;
+  public static byte bounceIndex;
   public static byte blinkCounter;
-  public static byte cellRowA;
-  public static byte cellRowB;
-  public static byte cellRowC;
-  public static byte cellRowD;
-  public static byte cellRowE;
-  public static byte cellRowF;
-  public static byte cellRowG;
-  public static byte cellRowH;
-  public static byte cellRowI;
-  public static byte rowIndex;
-  public static byte flagByteRUpper;
+  public static byte houseflySpawned;
+  public static byte pigflySpawned;
+  public static byte ladybugSpawned;
+  public static byte butterflySpawned;
+  public static byte powerUpFlySpawned;
+  public static byte spiderSpawned;
+  public static byte waveSpawned;
+  public static byte beeSpawned;
+  public static byte cricketSpawned;
+  public static byte ladybugCount;
+  public static byte objective;
   public static byte tongue2OffsetX;
   public static byte tongue2TipOffsetX;
   public static byte tongue2TipOffsetY;
@@ -140,17 +140,17 @@ public final class GameCanvas extends FullCanvas
   public static byte tipCricket;
   public static int frameCounter;
   public static int savedScore;
-  public static int scrollOffset2;
-  public static int minScrollSpeed;
+  public static int textScroll;
+  public static int storyScrollLimit;
   /**
    * Starts at one, not at the zero default of the ints around it.
    */
-  public static int lifeCount = 1;
-  public static int health;
+  public static int volume = 1;
+  public static int timeLeft;
   public static int chainLength;
   public static int chainsCompleted;
   public static int totalScore;
-  public static int maxHealth;
+  public static int maxTime;
   public static int totalPigflies;
   public static int totalHouseflies;
   public static int totalButterflies;
@@ -166,9 +166,9 @@ public final class GameCanvas extends FullCanvas
   public static int day4Objectives;
   public static int day5Objectives;
   public static int day6Objectives;
-  public static int randomIndex = 0;
-  public static int animationFrame;
-  public static int menuOffsetY;
+  public static int loadingInsect = 0;
+  public static int loadingProgress;
+  public static int optionsOffsetY;
   public static Graphics graphics;
   public static Image bufferImage;
   public static Image mainLogo;
@@ -230,37 +230,37 @@ public final class GameCanvas extends FullCanvas
   public static Image tongue302;
   public static Image tongue452;
   public static Image tongue602;
-  public static SpriteList spriteSheet;
+  public static SpriteList flies;
   public String[] lines;
   public String[] menuItems;
   public String[] pauseItems;
   /**
    * Sound starts on and music starts off.
    */
-  public static boolean soundOn = true;
-  public static boolean blinkEnabled;
-  public static boolean confirmPending;
+  public static boolean vibrationOn = true;
+  public static boolean midp2;
+  public static boolean optionsShown;
   public static boolean gameEnded;
   public static boolean needsRedraw;
   public static boolean tongueReached;
   public static boolean scoreChanged;
   public static boolean chainActive;
-  public static boolean hasShield;
-  public static boolean doubleScore;
+  public static boolean cricketActive;
+  public static boolean levelWon;
   public static boolean objectiveShown;
   public static boolean allAchieved;
   public static boolean firstRun;
   public static boolean hardMode;
-  public static boolean hasBossFight;
+  public static boolean comboActive;
   public static boolean bonusButterfly;
   public static boolean waveReady;
   public static boolean tutorialPrompt;
   public static boolean bugGuideShown;
   public static boolean totalsSaved;
   public static boolean menuPrompt;
-  public static boolean lowEnergy = false;
+  public static boolean loadingDone = false;
 
-  public static boolean confirmExit = false;
+  public static boolean flyImagesLoaded = false;
 
   public static boolean tongueBusy = false;
 
@@ -282,7 +282,7 @@ public final class GameCanvas extends FullCanvas
 
   public static boolean inputLocked = false;
 
-  public static boolean musicOn = false;
+  public static boolean pickArmed = false;
 
   public static boolean pickConfirmed = false;
   public static boolean movedUp = false;
@@ -291,26 +291,26 @@ public final class GameCanvas extends FullCanvas
   public static boolean ordinaryFrog = true;
   public static boolean countdownDone = false;
 
-  public static boolean chargeActive2 = false;
+  public static boolean fadingOut = false;
   public static boolean busy = false;
   public static boolean tongue2Extending;
   public static boolean tutorialOn = true;
-  public static boolean gameOver;
+  public static boolean inviteFormShown;
   public static boolean isMuted;
-  public static short shortA;
-  public static short shortB;
-  public static short shortC;
+  public static short ladybugSpawnTimer;
+  public static short goldenflySpawnTimer;
+  public static short butterflySpawnTimer;
   public static short waveTimer;
-  public static short shortE;
-  public static short shortF;
+  public static short cricketSpawnTimer;
+  public static short timeMultiplier;
   public int screenId;
-  public String[][] menuTexts;
+  public String[][] scoreTable;
   public boolean awaitingDismiss = false;
 
   public String statusMessage = "";
 
   public String contactEmail = "";
-  public String currentText;
+  public String neighbourItem;
   public String insectName = "";
 
   public String insectEffect = "";
@@ -332,7 +332,7 @@ public final class GameCanvas extends FullCanvas
 
   public static int tongueLength = 0;
 
-  public static int helpPage = 0;
+  public static int storyPage = 0;
 
   public static int clipX = 0;
 
@@ -355,7 +355,7 @@ public final class GameCanvas extends FullCanvas
 
   public static int anchorY = 0;
 
-  public static int scrollSpeed2 = 0;
+  public static int arrowFlight = 0;
 
   public static int tongueKey = 0;
 
@@ -367,10 +367,10 @@ public final class GameCanvas extends FullCanvas
 
   public static int tongueStepY = 0;
 
-  public static int chargeLevel = 0;
+  public static int pendingScreen = 0;
 
   public static int bounceOffset = 0;
-  public static int cricketCount;
+  public static int score;
   public static int insectsCaught;
   public static int tongueTipX;
   public static int tongueTipY;
@@ -426,19 +426,19 @@ public final class GameCanvas extends FullCanvas
 
                 public final void run() {
                     // fade counter runs up while fading out, then back down
-                    if (chargeActive2) {
+                    if (fadingOut) {
                         inputLocked = true;
                         // Counting from 0 to 8 takes 8 ticks, about 0.66 s. startRequest fires
                         // once at 8, then the else branch counts back down over another 8 ticks
                         // and clears busy at 0.
-                        canvas.direction++;
-                        if (canvas.direction > 7) {
-                            chargeActive2 = false;
-                            canvas.startRequest(chargeLevel);
+                        canvas.fadeStep++;
+                        if (canvas.fadeStep > 7) {
+                            fadingOut = false;
+                            canvas.startRequest(pendingScreen);
                         }
-                    } else if (canvas.direction > 0) {
-                        canvas.direction--;
-                        if (canvas.direction == 0) {
+                    } else if (canvas.fadeStep > 0) {
+                        canvas.fadeStep--;
+                        if (canvas.fadeStep == 0) {
                             busy = false;
                             inputLocked = false;
                         }
@@ -468,9 +468,9 @@ public final class GameCanvas extends FullCanvas
                         }
                     }
 
-                    // Recomputed every tick, so lowEnergy follows animationFrame in both
+                    // Recomputed every tick, so loadingDone follows loadingProgress in both
                     // directions.
-                    lowEnergy = animationFrame >= 170;
+                    loadingDone = loadingProgress >= 170;
 
                     // Runs after the chainPreviewTimer block and overrides its inputLocked = true
                     // while frozen or paused, when pauseMenu is 1 or tutorialShown is set.
@@ -507,12 +507,12 @@ public final class GameCanvas extends FullCanvas
                         if (canvas.screenId == 90) {
                             if (!gameEnded) {
                                 // The first 45 ticks, about 3.7 s, take the else branch instead,
-                                // with no health loss and no spawns.
+                                // with no time loss and no spawns.
                                 if (frameCounter >= 45) {
-                                    // shortF rises by one every 2400 ticks, about every 3.3
+                                    // timeMultiplier rises by one every 2400 ticks, about every 3.3
                                     // minutes.
                                     if ((frameCounter % 2400) == 0) {
-                                        shortF++;
+                                        timeMultiplier++;
                                     }
                                     if (ordinaryFrog && tongueLength <= 0) {
                                         inputLocked = false;
@@ -522,25 +522,25 @@ public final class GameCanvas extends FullCanvas
                                     }
                                     // Clamps the score to zero on each running tick, before the
                                     // hardMode bonus below adds to it.
-                                    if (cricketCount < 0) {
-                                        cricketCount = 0;
+                                    if (score < 0) {
+                                        score = 0;
                                     }
-                                    // The subtraction can overshoot. For example, health 3 with
-                                    // shortF 5 gives -2, which the next check pins to 0,
+                                    // The subtraction can overshoot. For example, timeLeft 3 with
+                                    // timeMultiplier 5 gives -2, which the next check pins to 0,
                                     // ending the game.
-                                    if (health > 0) {
-                                        health -= shortF;
+                                    if (timeLeft > 0) {
+                                        timeLeft -= timeMultiplier;
                                     }
-                                    if (health < (maxHealth / 4) && firstRun) {
+                                    if (timeLeft < (maxTime / 4) && firstRun) {
                                         firstRun = false;
                                     }
 
-                                    if (health <= 0) {
-                                        health = 0;
+                                    if (timeLeft <= 0) {
+                                        timeLeft = 0;
                                         gameEnded = true;
-                                        if (hardMode && health < maxHealth / 4) {
+                                        if (hardMode && timeLeft < maxTime / 4) {
                                             spawnInterval = 10;
-                                        } else if (hardMode && health < 3 * maxHealth / 4) {
+                                        } else if (hardMode && timeLeft < 3 * maxTime / 4) {
                                             spawnInterval = 14;
                                         } else if (hardMode) {
                                             spawnInterval = 18;
@@ -548,114 +548,114 @@ public final class GameCanvas extends FullCanvas
                                     }
 
                                     // In hardMode, once the score passes 100, every 50 ticks adds
-                                    // a hundredth of health. Health 5000 adds 50.
-                                    if (hardMode && cricketCount > 100 && frameCounter % 50 == 0) {
-                                        cricketCount += health / 100;
+                                    // a hundredth of timeLeft. timeLeft 5000 adds 50.
+                                    if (hardMode && score > 100 && frameCounter % 50 == 0) {
+                                        score += timeLeft / 100;
                                         scoreChanged = true;
                                     }
 
-                                    // These timers count only while above 0. When blinkTimer or
-                                    // glowTimer reaches 0, animState returns to 8.
-                                    if (blinkTimer > 0) {
-                                        blinkTimer--;
-                                        if (blinkTimer == 0) {
-                                            animState = 8;
+                                    // These timers count only while above 0. When effectTimer or
+                                    // dragonflyTimer reaches 0, powerUp returns to 8.
+                                    if (effectTimer > 0) {
+                                        effectTimer--;
+                                        if (effectTimer == 0) {
+                                            powerUp = 8;
                                             if (isMuted) {
                                                 isMuted = false;
                                             }
                                         }
                                     }
-                                    if (delayTimer > 0) {
-                                        delayTimer--;
-                                        if (delayTimer == 0) {
-                                            chainIndexA = 1;
+                                    if (slowMoTimer > 0) {
+                                        slowMoTimer--;
+                                        if (slowMoTimer == 0) {
+                                            speedDivisor = 1;
                                         }
                                     }
-                                    if (glowTimer > 0) {
-                                        glowTimer--;
-                                        if (glowTimer <= 0) {
-                                            animState = 8;
+                                    if (dragonflyTimer > 0) {
+                                        dragonflyTimer--;
+                                        if (dragonflyTimer <= 0) {
+                                            powerUp = 8;
                                         }
                                     }
 
                                     // Cooldown
-                                    for (int a1 = 0; a1 < cellStates.length; a1++) {
-                                        if (cellStates[a1] > 0) {
-                                            cellStates[a1]--;
+                                    for (int a1 = 0; a1 < rippleTimers.length; a1++) {
+                                        if (rippleTimers[a1] > 0) {
+                                            rippleTimers[a1]--;
                                         }
                                     }
                                     // Each spawn counter fires after passing its limit, resets,
                                     // and sets its cellRow flag even when level or mode gating
                                     // skips the Fly. Here that is 111 ticks, about 9.2 s.
-                                    shortA++;
-                                    if (shortA > 110) {
+                                    ladybugSpawnTimer++;
+                                    if (ladybugSpawnTimer > 110) {
                                         int side = Math.abs(random.nextInt()) % 3;
                                         int yPos = Math.abs(random.nextInt()) % 2;
                                         int lane = 10 + (Math.abs(random.nextInt()) % 10);
                                         int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
                                         int posType = 1 + (Math.abs(random.nextInt()) % 3);
-                                        shortA = 0;
+                                        ladybugSpawnTimer = 0;
                                         // The 176 and 208 passed to every Fly match the off-screen
                                         // buffer size.
                                         if (hardMode || level > 1) {
-                                            spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                     side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
                                                     (byte) 7, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
                                                     (byte) 120));
                                         }
                                         // A flag value of 2 is kept; any other value is raised to
                                         // 1. The same rule holds for every cellRow flag below.
-                                        if (cellRowC != 2) {
-                                            cellRowC = 1;
+                                        if (ladybugSpawned != 2) {
+                                            ladybugSpawned = 1;
                                         }
                                     }
-                                    // Counts only while hasShield is false, and this task never
-                                    // clears hasShield. This spawn therefore happens at most once
-                                    // until hasShield is cleared.
-                                    if (!hasShield) {
-                                        shortE++;
+                                    // Counts only while cricketActive is false, and this task never
+                                    // clears cricketActive. This spawn therefore happens at most
+                                    // once until cricketActive is cleared.
+                                    if (!cricketActive) {
+                                        cricketSpawnTimer++;
                                     }
-                                    if (!hasShield && shortE > 300) {
+                                    if (!cricketActive && cricketSpawnTimer > 300) {
                                         // Uses % 9 here, so sides 2 to 8 all map to the 137
                                         // position.
                                         int side = Math.abs(random.nextInt()) % 9;
-                                        hasShield = true;
+                                        cricketActive = true;
                                         if (hardMode || level > 3) {
-                                            spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
+                                            flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
                                                     -Fly.images[11].getHeight(), 176, 208, 4, (byte) 11, (byte) 2,
                                                     (byte) 2, (byte) side, (byte) 1, (byte) 120));
                                         }
-                                        shortE = 0;
-                                        if (cellRowI != 2) {
-                                            cellRowI = 1;
+                                        cricketSpawnTimer = 0;
+                                        if (cricketSpawned != 2) {
+                                            cricketSpawned = 1;
                                         }
                                     }
-                                    shortB++;
+                                    goldenflySpawnTimer++;
                                     // Fires after 371 ticks, about 31 s, and the Fly appears only
                                     // in hardMode.
-                                    if (shortB > 370) {
+                                    if (goldenflySpawnTimer > 370) {
                                         int side = Math.abs(random.nextInt()) % 3;
                                         int yPos = Math.abs(random.nextInt()) % 2;
                                         int lane = 10 + (Math.abs(random.nextInt()) % 10);
                                         int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
                                         int posType = 1 + (Math.abs(random.nextInt()) % 3);
-                                        shortB = 0;
+                                        goldenflySpawnTimer = 0;
                                         if (hardMode) {
-                                            spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                     side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
                                                     (byte) 3, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
                                                     (byte) 65));
                                         }
-                                        if (cellRowE != 2) {
-                                            cellRowE = 1;
+                                        if (powerUpFlySpawned != 2) {
+                                            powerUpFlySpawned = 1;
                                         }
                                     }
 
                                     waveTimer++;
                                     // The flag is raised two ticks before the wave becomes ready,
                                     // which happens at 251 ticks, about 21 s.
-                                    if (cellRowG != 2 && waveTimer == 249) {
-                                        cellRowG = 1;
+                                    if (waveSpawned != 2 && waveTimer == 249) {
+                                        waveSpawned = 1;
                                     }
                                     if (waveTimer > 250) {
                                         waveTimer = 0;
@@ -676,33 +676,33 @@ public final class GameCanvas extends FullCanvas
                                         int lane = 10 + (Math.abs(random.nextInt()) % 10);
                                         int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
                                         int posType = 1 + (Math.abs(random.nextInt()) % 3);
-                                        spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                        flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                 side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
                                                 (byte) 1, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
                                                 (byte) 120));
                                         bonusButterfly = false;
-                                        if (cellRowD != 2) {
-                                            cellRowD = 1;
+                                        if (butterflySpawned != 2) {
+                                            butterflySpawned = 1;
                                         }
                                     }
-                                    shortC++;
+                                    butterflySpawnTimer++;
                                     // Fires after 231 ticks, about 19 s, and needs a level above 0
                                     // or hardMode.
-                                    if (shortC > 230) {
+                                    if (butterflySpawnTimer > 230) {
                                         int side = Math.abs(random.nextInt()) % 3;
                                         int yPos = Math.abs(random.nextInt()) % 2;
                                         int lane = 10 + (Math.abs(random.nextInt()) % 10);
                                         int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
                                         int posType = 1 + (Math.abs(random.nextInt()) % 3);
-                                        shortC = 0;
+                                        butterflySpawnTimer = 0;
                                         if (hardMode || level > 0) {
-                                            spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                     side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
                                                     (byte) 1, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
                                                     (byte) 120));
                                         }
-                                        if (cellRowD != 2) {
-                                            cellRowD = 1;
+                                        if (butterflySpawned != 2) {
+                                            butterflySpawned = 1;
                                         }
                                     }
                                     // spawnInterval must be nonzero here. A zero modulus throws
@@ -730,112 +730,112 @@ public final class GameCanvas extends FullCanvas
                                             // A band of n values comes up about n/66 of the time,
                                             // so 0 to 10 comes up about one time in six.
                                             if (num >= 0 && num <= 10) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 4, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowA != 2) {
-                                                    cellRowA = 1;
+                                                if (houseflySpawned != 2) {
+                                                    houseflySpawned = 1;
                                                 }
                                             } else if (num >= 11 && num <= 20) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 8, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowB != 2) {
-                                                    cellRowB = 1;
+                                                if (pigflySpawned != 2) {
+                                                    pigflySpawned = 1;
                                                 }
                                             } else if (num >= 21 && num <= 29) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 5, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowA != 2) {
-                                                    cellRowA = 1;
+                                                if (houseflySpawned != 2) {
+                                                    houseflySpawned = 1;
                                                 }
                                             } else if (num >= 30 && num <= 37) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 9, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowB != 2) {
-                                                    cellRowB = 1;
+                                                if (pigflySpawned != 2) {
+                                                    pigflySpawned = 1;
                                                 }
                                             } else if (num >= 38 && num <= 44) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 6, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowA != 2) {
-                                                    cellRowA = 1;
+                                                if (houseflySpawned != 2) {
+                                                    houseflySpawned = 1;
                                                 }
                                             } else if (num >= 45 && num <= 50) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 10, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowB != 2) {
-                                                    cellRowB = 1;
+                                                if (pigflySpawned != 2) {
+                                                    pigflySpawned = 1;
                                                 }
                                             } else if (num >= 51 && num <= 55) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 0, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowH != 2) {
-                                                    cellRowH = 1;
+                                                if (beeSpawned != 2) {
+                                                    beeSpawned = 1;
                                                 }
                                             } else if (num >= 56 && num <= 59) {
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 4, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) num));
-                                                if (cellRowA != 2) {
-                                                    cellRowA = 1;
+                                                if (houseflySpawned != 2) {
+                                                    houseflySpawned = 1;
                                                 }
                                             } else if (num >= 60 && num <= 62) {
                                                 // Below level 2 and outside hardMode, rolls 60 to 62
                                                 // fall back to the same Fly kind as 21 to 29.
                                                 if (hardMode || level >= 2) {
-                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
                                                             208, 3, (byte) 2, (byte) yPos, (byte) lane,
                                                             (byte) anim, (byte) posType, (byte) num));
                                                 } else {
-                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
                                                             208, 3, (byte) 5, (byte) yPos, (byte) lane,
                                                             (byte) anim, (byte) posType, (byte) num));
                                                 }
-                                                if (cellRowE != 2) {
-                                                    cellRowE = 1;
+                                                if (powerUpFlySpawned != 2) {
+                                                    powerUpFlySpawned = 1;
                                                 }
                                             } else if (num >= 63 && num <= 64) {
                                                 // Passes 43 as the last argument, not the roll
                                                 // itself.
-                                                spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
                                                         3, (byte) 6, (byte) yPos, (byte) lane, (byte) anim,
                                                         (byte) posType, (byte) 43));
-                                                if (cellRowA != 2) {
-                                                    cellRowA = 1;
+                                                if (houseflySpawned != 2) {
+                                                    houseflySpawned = 1;
                                                 }
                                             } else if (num == 65) {
                                                 // Below level 4 and outside hardMode, a 65 falls
                                                 // back to the same Fly as 63 and 64.
                                                 if (hardMode || level >= 4) {
-                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
                                                             208, 3, (byte) 3, (byte) yPos, (byte) lane,
                                                             (byte) anim, (byte) posType, (byte) 65));
                                                 } else {
-                                                    spriteSheet.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
                                                             208, 3, (byte) 6, (byte) yPos, (byte) lane,
                                                             (byte) anim, (byte) posType, (byte) 43));
                                                 }
-                                                if (cellRowE != 2) {
-                                                    cellRowE = 1;
+                                                if (powerUpFlySpawned != 2) {
+                                                    powerUpFlySpawned = 1;
                                                 }
                                             }
                                         }
@@ -850,18 +850,18 @@ public final class GameCanvas extends FullCanvas
                                             int anim = side + (Math.abs(random.nextInt()) % 3) * 3;
                                             int posType = 1 + (Math.abs(random.nextInt()) % 3);
                                             if (Math.abs(random.nextInt()) % 6 > 2) {
-                                                spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
+                                                flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
                                                         -spiderImage.getHeight(), 176, 208, 3,
                                                         (byte) 12, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
                                                         (byte) 0));
                                             } else {
-                                                spriteSheet.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
+                                                flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
                                                         -spiderImage.getHeight(), 176, 208, 3,
                                                         (byte) 13, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
                                                         (byte) 0));
                                             }
-                                            if (cellRowF != 2) {
-                                                cellRowF = 1;
+                                            if (spiderSpawned != 2) {
+                                                spiderSpawned = 1;
                                             }
                                         }
                                         // A chain starts only when a wave is ready, none is active,
@@ -930,18 +930,18 @@ public final class GameCanvas extends FullCanvas
                             } else {
                                 // Runs on every tick while gameEnded is set, resetting the effect
                                 // timers and the objective card.
-                                animState = 8;
+                                powerUp = 8;
                                 objectiveShown = false;
-                                glowTimer = 0;
-                                blinkTimer = 0;
+                                dragonflyTimer = 0;
+                                effectTimer = 0;
                                 // save the run's totals once
                                 if (hardMode && !totalsSaved) {
-                                    savedScore = cricketCount;
+                                    savedScore = score;
                                     totalPigflies += pigfliesCaught;
                                     totalHouseflies += housefliesCaught;
                                     totalButterflies += butterfliesCaught;
-                                    if (cricketCount > bestScore) {
-                                        bestScore = cricketCount;
+                                    if (score > bestScore) {
+                                        bestScore = score;
                                     }
                                     totalChains += chainsCompleted;
                                     totalInsects += insectsCaught;
@@ -949,7 +949,7 @@ public final class GameCanvas extends FullCanvas
                                     totalCrickets += cricketsCaught;
 
                                     canvas.menu.lastScore = savedScore;
-                                    canvas.menu.saveState(savedScore, canvas.menuTexts, daysUnlocked,
+                                    canvas.menu.saveState(savedScore, canvas.scoreTable, daysUnlocked,
                                             allAchieved, totalPigflies, totalHouseflies,
                                             totalButterflies, bestScore,
                                             totalChains, totalInsects, totalDragonflies, totalCrickets,
@@ -970,23 +970,23 @@ public final class GameCanvas extends FullCanvas
                                     totalDragonflies = 0;
                                     totalCrickets = 0;
                                 }
-                                if (doubleScore) {
-                                    // dropCounter is a byte. Capping it at 101 keeps it from wrapping
-                                    // past 127 to a negative value and repeating the dropCounter == 1
+                                if (levelWon) {
+                                    // endStep is a byte. Capping it at 101 keeps it from wrapping
+                                    // past 127 to a negative value and repeating the endStep == 1
                                     // step.
-                                    if (dropCounter < 101) {
-                                        dropCounter++;
+                                    if (endStep < 101) {
+                                        endStep++;
                                     }
                                     // Runs once, on the first end tick. It adds this level's score
                                     // to totalScore and folds the counters into the totals.
-                                    if (dropCounter == 1) {
-                                        totalScore += cricketCount;
+                                    if (endStep == 1) {
+                                        totalScore += score;
                                         savedScore = totalScore;
                                         totalPigflies += pigfliesCaught;
                                         totalHouseflies += housefliesCaught;
                                         totalButterflies += butterfliesCaught;
-                                        if (cricketCount > bestScore) {
-                                            bestScore = cricketCount;
+                                        if (score > bestScore) {
+                                            bestScore = score;
                                         }
                                         totalChains += chainsCompleted;
                                         totalInsects += insectsCaught;
@@ -999,80 +999,80 @@ public final class GameCanvas extends FullCanvas
                                                 // and each case sets at most one bit. For example,
                                                 // clearing level 3 on difficulty 1 does
                                                 // day4Objectives |= 2.
-                                                if (flagByteRUpper == 0 && (day1Objectives & 1) != 1) {
+                                                if (objective == 0 && (day1Objectives & 1) != 1) {
                                                     day1Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (day1Objectives & 2) != 2) {
+                                                if (objective == 1 && (day1Objectives & 2) != 2) {
                                                     day1Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (day1Objectives & 4) != 4) {
+                                                if (objective == 2 && (day1Objectives & 4) != 4) {
                                                     day1Objectives |= 4;
                                                 }
                                                 break;
                                             case 1:
-                                                if (flagByteRUpper == 0 && (day2Objectives & 1) != 1) {
+                                                if (objective == 0 && (day2Objectives & 1) != 1) {
                                                     day2Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (day2Objectives & 2) != 2) {
+                                                if (objective == 1 && (day2Objectives & 2) != 2) {
                                                     day2Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (day2Objectives & 4) != 4) {
+                                                if (objective == 2 && (day2Objectives & 4) != 4) {
                                                     day2Objectives |= 4;
                                                 }
                                                 break;
                                             case 2:
-                                                if (flagByteRUpper == 0 && (day3Objectives & 1) != 1) {
+                                                if (objective == 0 && (day3Objectives & 1) != 1) {
                                                     day3Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (day3Objectives & 2) != 2) {
+                                                if (objective == 1 && (day3Objectives & 2) != 2) {
                                                     day3Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (day3Objectives & 4) != 4) {
+                                                if (objective == 2 && (day3Objectives & 4) != 4) {
                                                     day3Objectives |= 4;
                                                 }
                                                 break;
                                             case 3:
-                                                if (flagByteRUpper == 0 && (day4Objectives & 1) != 1) {
+                                                if (objective == 0 && (day4Objectives & 1) != 1) {
                                                     day4Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (day4Objectives & 2) != 2) {
+                                                if (objective == 1 && (day4Objectives & 2) != 2) {
                                                     day4Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (day4Objectives & 4) != 4) {
+                                                if (objective == 2 && (day4Objectives & 4) != 4) {
                                                     day4Objectives |= 4;
                                                 }
                                                 break;
                                             case 4:
-                                                if (flagByteRUpper == 0 && (day5Objectives & 1) != 1) {
+                                                if (objective == 0 && (day5Objectives & 1) != 1) {
                                                     day5Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (day5Objectives & 2) != 2) {
+                                                if (objective == 1 && (day5Objectives & 2) != 2) {
                                                     day5Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (day5Objectives & 4) != 4) {
+                                                if (objective == 2 && (day5Objectives & 4) != 4) {
                                                     day5Objectives |= 4;
                                                 }
                                                 break;
                                             case 5:
-                                                if (flagByteRUpper == 0 && (day6Objectives & 1) != 1) {
+                                                if (objective == 0 && (day6Objectives & 1) != 1) {
                                                     day6Objectives |= 1;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 1 && (day6Objectives & 2) != 2) {
+                                                if (objective == 1 && (day6Objectives & 2) != 2) {
                                                     day6Objectives |= 2;
                                                     break;
                                                 }
-                                                if (flagByteRUpper == 2 && (day6Objectives & 4) != 4) {
+                                                if (objective == 2 && (day6Objectives & 4) != 4) {
                                                     day6Objectives |= 4;
                                                 }
                                                 break;
@@ -1087,7 +1087,7 @@ public final class GameCanvas extends FullCanvas
                                                 && (day5Objectives & 7) == 7 && (day6Objectives & 7) == 7;
                                     }
                                     // Runs once, 99 ticks (about 8.2 s) after the level ends.
-                                    if (dropCounter == 100) {
+                                    if (endStep == 100) {
                                         inputLocked = true;
                                         // level stops at 6. Past 5, screen 12 is requested instead
                                         // of the next level.
@@ -1111,31 +1111,31 @@ public final class GameCanvas extends FullCanvas
                                             }
                                         }
                                         canvas.menu.lastScore = 0;
-                                        canvas.menu.saveState(canvas.menu.scores[1], canvas.menuTexts, daysUnlocked,
+                                        canvas.menu.saveState(canvas.menu.scores[1], canvas.scoreTable, daysUnlocked,
                                                 allAchieved, totalPigflies, totalHouseflies, totalButterflies,
                                                 bestScore, totalChains, totalInsects, totalDragonflies,
                                                 totalCrickets, day1Objectives, day2Objectives, day3Objectives,
                                                 day4Objectives, day5Objectives, day6Objectives);
                                     }
                                 } else {
-                                    // Capped at 41, so the dropCounter == 40 step matches on one tick
+                                    // Capped at 41, so the endStep == 40 step matches on one tick
                                     // only.
-                                    if (dropCounter < 41) {
-                                        dropCounter++;
+                                    if (endStep < 41) {
+                                        endStep++;
                                     }
                                     // short shake at game over
-                                    if (dropCounter < 15) {
+                                    if (endStep < 15) {
                                         // Java's % keeps the dividend's sign, so each offset is
-                                        // -1, 0 or 1 during dropCounter 1 to 14.
-                                        offsetX3 = (byte) (random.nextInt() % 2);
-                                        frameCounter2 = (byte) (random.nextInt() % 2);
+                                        // -1, 0 or 1 during endStep 1 to 14.
+                                        shakeX = (byte) (random.nextInt() % 2);
+                                        shakeY = (byte) (random.nextInt() % 2);
                                     } else {
-                                        offsetX3 = 0;
-                                        frameCounter2 = 0;
+                                        shakeX = 0;
+                                        shakeY = 0;
                                     }
                                     // About 3.3 s after game over, this requests screen 50 in
                                     // hardMode and screen 12 otherwise.
-                                    if (dropCounter == 40 && !busy) {
+                                    if (endStep == 40 && !busy) {
                                         inputLocked = false;
                                         if (hardMode) {
                                             canvas.setPendingScreen(50);
@@ -1147,16 +1147,16 @@ public final class GameCanvas extends FullCanvas
                             }
                             // Sprites keep updating on screen 90 after the game ends, through the
                             // whole end sequence. They stop only while frozen.
-                            spriteSheet.removeDone();
+                            flies.removeDone();
                         } else if (canvas.screenId != 45 && canvas.screenId != 31) {
                             if (canvas.screenId == 12) {
                                 if ((frameCounter % 3) == 0) {
-                                    animIndex++;
+                                    bounceIndex++;
                                 }
                                 // A full bounce cycle is 6 steps of 3 ticks each, 18 ticks or
                                 // about 1.5 s.
-                                if (animIndex > bounceOffsets.length - 1) {
-                                    animIndex = 0;
+                                if (bounceIndex > bounceOffsets.length - 1) {
+                                    bounceIndex = 0;
                                 }
                             } else if (canvas.screenId == 11) {
                                 if ((frameCounter % 5) == 0) {
@@ -1186,10 +1186,10 @@ public final class GameCanvas extends FullCanvas
                                 if (panelX <= 0 && panelY <= 0) {
                                     // The screen change waits until any fade has finished. The
                                     // panel flags are cleared either way.
-                                    if (canvas.direction <= 0) {
+                                    if (canvas.fadeStep <= 0) {
                                         canvas.setPendingScreen(11);
                                     }
-                                    musicOn = false;
+                                    pickArmed = false;
                                     pickConfirmed = false;
                                 }
                             } else if (canvas.screenId == 50) {
@@ -1197,10 +1197,10 @@ public final class GameCanvas extends FullCanvas
                                     needsRedraw = true;
                                 }
                             } else if (canvas.screenId != 31 && canvas.screenId != 32) {
-                                // Scrolls by 2 per tick down to minScrollSpeed and redraws on
+                                // Scrolls by 2 per tick down to storyScrollLimit and redraws on
                                 // every third tick.
-                                if (canvas.screenId == 60 && scrollOffset2 > minScrollSpeed) {
-                                    scrollOffset2 -= 2;
+                                if (canvas.screenId == 60 && textScroll > storyScrollLimit) {
+                                    textScroll -= 2;
                                     if ((frameCounter % 3) == 0) {
                                         needsRedraw = true;
                                     }
@@ -1216,14 +1216,14 @@ public final class GameCanvas extends FullCanvas
                                 ((Canvas) canvas.midlet.splash).repaint();
                             }
                         } else {
-                            // On screens 45 and 31, animFrame cycles through 0, 1 and 2, advancing
-                            // one step every 3 ticks.
+                            // On screens 45 and 31, insectFrame cycles through 0, 1 and 2,
+                            // advancing one step every 3 ticks.
                             if ((frameCounter % 3) == 0) {
-                                animFrame++;
+                                insectFrame++;
                                 needsRedraw = true;
                             }
-                            if (animFrame > 2) {
-                                animFrame = 0;
+                            if (insectFrame > 2) {
+                                insectFrame = 0;
                             }
                         }
                     }
@@ -1247,7 +1247,7 @@ public final class GameCanvas extends FullCanvas
         directGraphics = DirectUtils.getDirectGraphics(graphics);
         // The menu on screen 70, or a pending confirmation, takes priority over every other
         // screen. Screen 45, or bugGuideShown, comes next.
-        if (this.screenId != 70 && !GameCanvas.confirmPending) {
+        if (this.screenId != 70 && !GameCanvas.optionsShown) {
             if (this.screenId != 45 && !GameCanvas.bugGuideShown) {
                 if (this.screenId == 90) {
                     // Screens 90, 60, 50, 55 and 45 repaint only when needsRedraw is set. The
@@ -1302,13 +1302,13 @@ public final class GameCanvas extends FullCanvas
         if (GameCanvas.busy) {
             // Transition overlay closing in from all four edges
             graphics.setColor(38, 141, 164);
-            // The four strips grow with direction. At 7 each side strip is 88 px wide and each top
+            // The four strips grow with fadeStep. At 7 each side strip is 88 px wide and each top
             // or bottom strip is 104 px tall, so the 176x208 screen is fully covered. At 3 the
             // side strips are 264 / 7 = 37 px after integer division.
-            graphics.fillRect(0, 0, (88 * this.direction) / 7, 208);
-            graphics.fillRect(176 - ((88 * this.direction) / 7), 0, (88 * this.direction) / 7, 208);
-            graphics.fillRect(0, 0, 176, (104 * this.direction) / 7);
-            graphics.fillRect(0, 208 - ((104 * this.direction) / 7), 176, (104 * this.direction) / 7);
+            graphics.fillRect(0, 0, (88 * this.fadeStep) / 7, 208);
+            graphics.fillRect(176 - ((88 * this.fadeStep) / 7), 0, (88 * this.fadeStep) / 7, 208);
+            graphics.fillRect(0, 0, 176, (104 * this.fadeStep) / 7);
+            graphics.fillRect(0, 208 - ((104 * this.fadeStep) / 7), 176, (104 * this.fadeStep) / 7);
         }
         graphics2.drawImage(bufferImage, 0, 0, 0);
     }
@@ -1371,7 +1371,7 @@ public final class GameCanvas extends FullCanvas
             action = getGameAction(keyCode);
         }
         if ((!GameCanvas.inputLocked)) {
-            if ((this.screenId == 70 || confirmPending)) {
+            if ((this.screenId == 70 || optionsShown)) {
                 handleMenuKey(keyCode, action);
             } else if (!(this.screenId != 45 && !GameCanvas.bugGuideShown)) {
                 if (isLeftSoftKey(keyCode)) {
@@ -1394,16 +1394,16 @@ public final class GameCanvas extends FullCanvas
             } else if (this.screenId == 55) {
                 if (!GameCanvas.menuPrompt) {
                     if (!(action != 1 && keyCode != 50)) {
-                        // flagByteRUpper wraps within 0..2, the range isObjectiveComplete handles.
-                        GameCanvas.flagByteRUpper--;
-                        if (GameCanvas.flagByteRUpper < 0) {
-                            GameCanvas.flagByteRUpper = 2;
+                        // objective wraps within 0..2, the range isObjectiveComplete handles.
+                        GameCanvas.objective--;
+                        if (GameCanvas.objective < 0) {
+                            GameCanvas.objective = 2;
                         }
                         GameCanvas.needsRedraw = true;
                     } else if (!(action != 6 && keyCode != 56)) {
-                        GameCanvas.flagByteRUpper++;
-                        if (GameCanvas.flagByteRUpper > 2) {
-                            GameCanvas.flagByteRUpper = 0;
+                        GameCanvas.objective++;
+                        if (GameCanvas.objective > 2) {
+                            GameCanvas.objective = 0;
                         }
                         GameCanvas.needsRedraw = true;
                     } else if (!(isRightSoftKey(keyCode) || action == 8 || keyCode == 53)) {
@@ -1413,7 +1413,7 @@ public final class GameCanvas extends FullCanvas
                         }
                     } else {
                         setPendingScreen(90);
-                        GameCanvas.confirmExit = false;
+                        GameCanvas.flyImagesLoaded = false;
                         GameCanvas.needsRedraw = true;
                     }
                 } else {
@@ -1425,9 +1425,9 @@ public final class GameCanvas extends FullCanvas
                     GameCanvas.needsRedraw = true;
                 }
             } else if (this.screenId == 31) {
-                // Screen 31 can be left only when animationFrame is at least 170, lowEnergy is set
-                // and fire or 5 is pressed.
-                if (!((GameCanvas.animationFrame < 170 || !GameCanvas.lowEnergy) || (action != 8 && keyCode != 53))) {
+                // Screen 31 can be left only when loadingProgress is at least 170, loadingDone is
+                // set and fire or 5 is pressed.
+                if (!((GameCanvas.loadingProgress < 170 || !GameCanvas.loadingDone) || (action != 8 && keyCode != 53))) {
                     this.screenId = 90;
                     GameCanvas.frameCounter = 0;
                 }
@@ -1442,18 +1442,18 @@ public final class GameCanvas extends FullCanvas
                 // does not navigate.
                 if (this.awaitingDismiss) {
                     this.awaitingDismiss = false;
-                    this.menuTexts = this.menu.yy;
+                    this.scoreTable = this.menu.yy;
                 } else if (isLeftSoftKey(keyCode)) {
                     setPendingScreen(12);
                 } else if (isRightSoftKey(keyCode)) {
                     setPendingScreen(80);
                 } else if (action == 8 || keyCode == 53) {
-                    GameCanvas.gameOver = true;
+                    GameCanvas.inviteFormShown = true;
                     this.midlet.showInviteForm();
                 }
             } else if (this.screenId == 81) {
                 this.awaitingDismiss = false;
-                GameCanvas.gameOver = false;
+                GameCanvas.inviteFormShown = false;
                 setPendingScreen(12);
             } else if (this.screenId != 60) {
                 if (!(this.screenId != 42 && this.screenId != 41)) {
@@ -1517,13 +1517,13 @@ public final class GameCanvas extends FullCanvas
                 if (isRightSoftKey(keyCode) || action == 8 || keyCode == 53) {
                     // Help has pages 0..3. Fire on the last page returns to screen 15 through the
                     // else below.
-                    if (GameCanvas.helpPage < 3) {
+                    if (GameCanvas.storyPage < 3) {
                         GameCanvas.needsRedraw = true;
-                        GameCanvas.helpPage++;
+                        GameCanvas.storyPage++;
                         this.loadText(60);
-                        confirmPending = false;
+                        optionsShown = false;
                         this.menuCursor = (byte) 0;
-                        scrollOffset2 = 0;
+                        textScroll = 0;
                         GameCanvas.frameCounter = 0;
                     } else {
                         GameCanvas.needsRedraw = true;
@@ -1537,14 +1537,14 @@ public final class GameCanvas extends FullCanvas
                     // Each scroll step is 96 px, six 16 px rows. At offset 0 six rows are in view.
                     // With 10 items one step down gives -96, which means 6 + 6 = 12 rows, and that
                     // is not below 10, so scrolling stops there. Scrolling up stops at 0.
-                    if ((6 - (scrollOffset2 / 16)) < this.lines.length) {
+                    if ((6 - (textScroll / 16)) < this.lines.length) {
                         GameCanvas.needsRedraw = true;
-                        scrollOffset2 -= 96;
+                        textScroll -= 96;
                     }
                 } else if ((action == 1 || keyCode == 50)) {
-                    if (scrollOffset2 < 0) {
+                    if (textScroll < 0) {
                         GameCanvas.needsRedraw = true;
-                        scrollOffset2 += 96;
+                        textScroll += 96;
                     }
                 } else if (action == 2 || keyCode == 52 || action == 5 || keyCode == 54) {
                     // Left and right turn the page in handleOptionKey.
@@ -1571,10 +1571,10 @@ public final class GameCanvas extends FullCanvas
         }
 
         this.pauseItems = new String[]{this.strings[5], this.strings[53], this.strings[16], this.strings[21]};
-        GameCanvas.spriteSheet = new SpriteList();
+        GameCanvas.flies = new SpriteList();
         GameCanvas.hardMode = hardMode;
         stopSounds();
-        // Hard mode skips configureLevel, so maxHealth and the objective targets keep their
+        // Hard mode skips configureLevel, so maxTime and the objective targets keep their
         // previous values.
         if (!GameCanvas.hardMode) {
             configureLevel();
@@ -1634,34 +1634,34 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.frozen = false;
         GameCanvas.chainPreviewTimer = 0;
         GameCanvas.needsRedraw = true;
-        confirmPending = false;
+        optionsShown = false;
         GameCanvas.frameCounter = 0;
         GameCanvas.countdownDone = false;
         GameCanvas.inputLocked = false;
         GameCanvas.tongueReached = false;
-        GameCanvas.hasShield = false;
+        GameCanvas.cricketActive = false;
         GameCanvas.gameEnded = false;
-        GameCanvas.doubleScore = false;
+        GameCanvas.levelWon = false;
         // objectiveShown starts true, and showNotify and hideNotify check it before changing
         // frozen, paused and pauseMenu.
         GameCanvas.objectiveShown = true;
-        GameCanvas.dropCounter = 0;
+        GameCanvas.endStep = 0;
         GameCanvas.tongueKey = 0;
         GameCanvas.tongueLength = 0;
         // Level 0 gives 25 and level 5 gives 15, stepping down by 2 per level.
         GameCanvas.spawnInterval = (byte) (25 - (GameCanvas.level * 2));
-        // In hard mode this is the maxHealth left from the last configured level.
-        GameCanvas.health = GameCanvas.maxHealth;
+        // In hard mode this is the maxTime left from the last configured level.
+        GameCanvas.timeLeft = GameCanvas.maxTime;
         GameCanvas.savedScore = 0;
-        GameCanvas.blinkTimer = (byte) 0;
-        GameCanvas.chainIndexA = (byte) 1;
-        GameCanvas.delayTimer = (byte) 0;
+        GameCanvas.effectTimer = (byte) 0;
+        GameCanvas.speedDivisor = (byte) 1;
+        GameCanvas.slowMoTimer = (byte) 0;
         GameCanvas.chainPos = (byte) 0;
-        GameCanvas.offsetX3 = (byte) 0;
-        GameCanvas.frameCounter2 = (byte) 0;
-        GameCanvas.cricketCount = 0;
+        GameCanvas.shakeX = (byte) 0;
+        GameCanvas.shakeY = (byte) 0;
+        GameCanvas.score = 0;
         GameCanvas.frogPose = (byte) 0;
-        GameCanvas.animState = (byte) 8;
+        GameCanvas.powerUp = (byte) 8;
         GameCanvas.chainActive = false;
         GameCanvas.exitRequested = false;
         GameCanvas.menuPrompt = false;
@@ -1672,21 +1672,21 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.tongue2RetractToggle = false;
         GameCanvas.tongue2Reached = false;
         GameCanvas.isMuted = false;
-        GameCanvas.gridSize = (byte) 14;
-        GameCanvas.hasBossFight = false;
-        GameCanvas.bounceOffset2 = (byte) 0;
-        GameCanvas.busy2 = (byte) 0;
-        GameCanvas.bugCount = (byte) 0;
-        GameCanvas.shortA = (short) 0;
-        GameCanvas.shortC = (short) 0;
-        GameCanvas.shortB = (short) 0;
+        GameCanvas.comboState = (byte) 14;
+        GameCanvas.comboActive = false;
+        GameCanvas.comboStreak = (byte) 0;
+        GameCanvas.comboBonus = (byte) 0;
+        GameCanvas.lastCatch = (byte) 0;
+        GameCanvas.ladybugSpawnTimer = (short) 0;
+        GameCanvas.butterflySpawnTimer = (short) 0;
+        GameCanvas.goldenflySpawnTimer = (short) 0;
         GameCanvas.bonusButterfly = false;
         GameCanvas.waveTimer = (short) 0;
         GameCanvas.chainWaves = (byte) 0;
         GameCanvas.blinkCounter = (byte) 0;
-        GameCanvas.shortE = (short) 0;
-        GameCanvas.rowIndex = (byte) 0;
-        GameCanvas.shortF = (short) 1;
+        GameCanvas.cricketSpawnTimer = (short) 0;
+        GameCanvas.ladybugCount = (byte) 0;
+        GameCanvas.timeMultiplier = (short) 1;
         GameCanvas.totalsSaved = false;
         // A single loop of 20 resets all four arrays, so its bounds must match their sizes of 20,
         // 11, 9 and 5.
@@ -1697,7 +1697,7 @@ public final class GameCanvas extends FullCanvas
                 eatCounts[i11] = 0;
             }
             if (i11 < 9) {
-                GameCanvas.cellStates[i11] = (byte) 0;
+                GameCanvas.rippleTimers[i11] = (byte) 0;
             }
             if (i11 < 5) {
                 GameCanvas.chainSlots[i11] = (byte) -1;
@@ -1712,9 +1712,9 @@ public final class GameCanvas extends FullCanvas
 
     public static final boolean isObjectiveComplete() {
         boolean achieved = false;
-        // flagByteRUpper picks the objective being checked, so its range 0..2 has to match these
+        // objective picks the objective being checked, so its range 0..2 has to match these
         // cases. Any other value returns false.
-        switch (flagByteRUpper) {
+        switch (objective) {
             case 0:
                 // Only the last three digits of the target count here. For example, 400015 % 1000
                 // = 15, so level 0 needs 15 eats across eatCounts[4], [5] and [6] together.
@@ -1728,7 +1728,7 @@ public final class GameCanvas extends FullCanvas
                 }
                 break;
             case 2:
-                if (cricketCount >= objectiveTargets[2]) {
+                if (score >= objectiveTargets[2]) {
                     achieved = true;
                 }
                 break;
@@ -1743,77 +1743,77 @@ public final class GameCanvas extends FullCanvas
         switch (GameCanvas.level) {
             case 0:
                 GameCanvas.firstRun = true;
-                GameCanvas.maxHealth = 1800;
-                buffer[0] = 1;
+                GameCanvas.maxTime = 1800;
+                objectiveKinds[0] = 1;
                 // Only 400015 % 1000 = 15 is compared in isObjectiveComplete. The same holds for
                 // the other levels' 4000xx values, which give 30, 50, 65, 85 and 100.
                 objectiveTargets[0] = 400015;
-                buffer[1] = 2;
+                objectiveKinds[1] = 2;
                 objectiveTargets[1] = 3;
-                buffer[2] = 3;
+                objectiveKinds[2] = 3;
                 objectiveTargets[2] = 500;
                 break;
             case 1:
-                GameCanvas.maxHealth = 1800;
-                buffer[0] = 1;
+                GameCanvas.maxTime = 1800;
+                objectiveKinds[0] = 1;
                 objectiveTargets[0] = 400030;
-                buffer[1] = 2;
+                objectiveKinds[1] = 2;
                 objectiveTargets[1] = 5;
-                buffer[2] = 3;
+                objectiveKinds[2] = 3;
                 objectiveTargets[2] = 900;
                 break;
             case 2:
-                GameCanvas.maxHealth = 1800;
-                buffer[0] = 1;
+                GameCanvas.maxTime = 1800;
+                objectiveKinds[0] = 1;
                 objectiveTargets[0] = 400050;
 
-                buffer[1] = 2;
+                objectiveKinds[1] = 2;
                 objectiveTargets[1] = 7;
 
-                buffer[2] = 3;
+                objectiveKinds[2] = 3;
                 objectiveTargets[2] = 1500;
                 break;
             case 3:
-                GameCanvas.maxHealth = 1800;
-                buffer[0] = 1;
+                GameCanvas.maxTime = 1800;
+                objectiveKinds[0] = 1;
                 objectiveTargets[0] = 400065;
 
-                buffer[1] = 2;
+                objectiveKinds[1] = 2;
                 objectiveTargets[1] = 10;
 
-                buffer[2] = 3;
+                objectiveKinds[2] = 3;
                 objectiveTargets[2] = 2200;
                 break;
             case 4:
-                GameCanvas.maxHealth = 1800;
-                buffer[0] = 1;
+                GameCanvas.maxTime = 1800;
+                objectiveKinds[0] = 1;
                 objectiveTargets[0] = 400085;
 
-                buffer[1] = 2;
+                objectiveKinds[1] = 2;
                 objectiveTargets[1] = 12;
 
-                buffer[2] = 3;
+                objectiveKinds[2] = 3;
                 objectiveTargets[2] = 3000;
                 break;
             case 5:
-                GameCanvas.maxHealth = 1800;
-                buffer[0] = 1;
+                GameCanvas.maxTime = 1800;
+                objectiveKinds[0] = 1;
                 objectiveTargets[0] = 400100;
 
-                buffer[1] = 2;
+                objectiveKinds[1] = 2;
                 objectiveTargets[1] = 15;
 
-                buffer[2] = 3;
+                objectiveKinds[2] = 3;
                 objectiveTargets[2] = 5000;
                 break;
             default:
-                // For a level above 5 nothing is written, so maxHealth and the targets keep
+                // For a level above 5 nothing is written, so maxTime and the targets keep
                 // whatever the previous configuration left.
                 return;
         }
 
         // Slot 3 is cleared for every configured level.
-        buffer[3] = 0;
+        objectiveKinds[3] = 0;
         objectiveTargets[3] = 0;
     }
 
@@ -1827,7 +1827,7 @@ public final class GameCanvas extends FullCanvas
 			};
 		} else if (screen == 60) {
 			// A page outside 0 to 3 leaves lines as the previous call set it.
-			switch (helpPage) {
+			switch (storyPage) {
 				case 0:
 					lines = new String[] {
 						"Once upon a time,",
@@ -2020,9 +2020,9 @@ public final class GameCanvas extends FullCanvas
 	}
 
 	public final void setPendingScreen(int screen) {
-		chargeLevel = screen;
-		chargeActive2 = true;
-		direction = 1;
+		pendingScreen = screen;
+		fadingOut = true;
+		fadeStep = 1;
 		busy = true;
 		inputLocked = true;
 	}
@@ -2033,12 +2033,12 @@ public final class GameCanvas extends FullCanvas
 	 */
 	public final void startRequest(final int code) {
 		frozen = true;
-		animationFrame = 0;
+		loadingProgress = 0;
 		screenId = 30;
 		frozen = false;
 		// The modulus matches the eleven entries of eatCounts.
-		randomIndex = Math.abs(random.nextInt()) % 11;
-		confirmExit = false;
+		loadingInsect = Math.abs(random.nextInt()) % 11;
+		flyImagesLoaded = false;
 
 		if (code != 90 && code != 11 && code != 45) {
 			if (code == 80 || code == 81)
@@ -2051,7 +2051,7 @@ public final class GameCanvas extends FullCanvas
 				try {
 					Fly.loadImages();
 				} catch (Exception e) {}
-				confirmExit = true;
+				flyImagesLoaded = true;
 			}
 		}
 
@@ -2067,36 +2067,36 @@ public final class GameCanvas extends FullCanvas
 						// Ten 200 ms steps of 17 each, so the bar reaches 170 after about two
 						// seconds.
 						pause(200);
-						animationFrame = 17;
+						loadingProgress = 17;
 						pause(200);
-						animationFrame = 34;
+						loadingProgress = 34;
 						pause(200);
-						animationFrame = 51;
+						loadingProgress = 51;
 						pause(200);
-						animationFrame = 68;
+						loadingProgress = 68;
 						pause(200);
-						animationFrame = 85;
+						loadingProgress = 85;
 						pause(200);
-						animationFrame = 102;
+						loadingProgress = 102;
 						pause(200);
-						animationFrame = 119;
+						loadingProgress = 119;
 						pause(200);
-						animationFrame = 136;
+						loadingProgress = 136;
 						pause(200);
-						animationFrame = 153;
+						loadingProgress = 153;
 						pause(200);
-						animationFrame = 170;
+						loadingProgress = 170;
 					} else if (requestCode == 80) {
 						try {
-							menuTexts = menu.submitScore(menu.lastScore, 5);
+							scoreTable = menu.submitScore(menu.lastScore, 5);
 							// The first cell is "true" on success; otherwise the second cell holds
 							// the message to show.
-							if(menuTexts[0][0].equals("true")) {
+							if(scoreTable[0][0].equals("true")) {
 								awaitingDismiss = false;
-								menu.saveState(menu.scores[1], menuTexts, daysUnlocked, allAchieved, totalPigflies, totalHouseflies, totalButterflies, bestScore, totalChains, totalInsects, totalDragonflies, totalCrickets, day1Objectives, day2Objectives, day3Objectives, day4Objectives, day5Objectives, day6Objectives);
+								menu.saveState(menu.scores[1], scoreTable, daysUnlocked, allAchieved, totalPigflies, totalHouseflies, totalButterflies, bestScore, totalChains, totalInsects, totalDragonflies, totalCrickets, day1Objectives, day2Objectives, day3Objectives, day4Objectives, day5Objectives, day6Objectives);
 							} else {
 								awaitingDismiss = true;
-								statusMessage = menuTexts[0][1];
+								statusMessage = scoreTable[0][1];
 							}
 						} catch (Exception e) {
 							awaitingDismiss = true;
@@ -2127,14 +2127,14 @@ public final class GameCanvas extends FullCanvas
 	private void toggleSound() {
 		try {
 			// Sound counts as on only when both players are enabled; with no second player only
-			// gameState2 decides.
-			if(gameState2.soundEnabled && (settings == null || settings.soundEnabled)) {
+			// soundPlayer decides.
+			if(soundPlayer.soundEnabled && (musicPlayer == null || musicPlayer.soundEnabled)) {
 				stopSounds();
-				gameState2.soundEnabled = false;
-				if(settings != null) settings.soundEnabled = false;
+				soundPlayer.soundEnabled = false;
+				if(musicPlayer != null) musicPlayer.soundEnabled = false;
 			} else {
-				gameState2.soundEnabled = true;
-				if(settings != null) settings.soundEnabled = true;
+				soundPlayer.soundEnabled = true;
+				if(musicPlayer != null) musicPlayer.soundEnabled = true;
 				// Mode 90 gets sound 1; every other mode gets sound 0.
 				if(screenId == 90) playSound(1);
 				else playSound(0);
@@ -2143,23 +2143,23 @@ public final class GameCanvas extends FullCanvas
 	}
 
 	private void toggleVibrate() {
-		if(soundOn) {
-			soundOn = false;
+		if(vibrationOn) {
+			vibrationOn = false;
 		} else {
-			soundOn = true;
+			vibrationOn = true;
 			// A 300 ms buzz confirms the setting, only on devices that can vibrate.
-			if(blinkEnabled)
+			if(midp2)
 				midlet.display.vibrate(300);
 		}
 	}
 
 	public static void stopSounds() {
 		try {
-			// gameState2 is stopped first, so when settings is null the exception it raises comes
-			// after these stops have already run.
-			for (int i = 0; i < 0x2; i++) gameState2.stopTrack(i, 0);
-			settings.stopTrack(0, 0);
-			settings.stopTrack(1, 0);
+			// soundPlayer is stopped first, so when musicPlayer is null the exception it raises
+			// comes after these stops have already run.
+			for (int i = 0; i < 0x2; i++) soundPlayer.stopTrack(i, 0);
+			musicPlayer.stopTrack(0, 0);
+			musicPlayer.stopTrack(1, 0);
 		} catch (Exception e) {}
 	}
 
@@ -2167,18 +2167,18 @@ public final class GameCanvas extends FullCanvas
 		// Stopping first means only one sound plays at a time.
 		stopSounds();
 		if(intX == 0) {
-			// Volume is 25 per life, e.g. lifeCount 4 gives 100.
-			if(settings == null) gameState2.playTrack(0, lifeCount * 0x19, 0x1, 1);
-			else settings.playTrack(0, lifeCount * 0x19, 0x1, 1);
+			// Volume is 25 per life, e.g. volume 4 gives 100.
+			if(musicPlayer == null) soundPlayer.playTrack(0, volume * 0x19, 0x1, 1);
+			else musicPlayer.playTrack(0, volume * 0x19, 0x1, 1);
 		} else if(intX == 1) {
 			// The loop count for sound 1 differs between the two players: 999 here, -1 on
-			// settings.
-			if(settings == null) gameState2.playTrack(0x1, lifeCount * 0x19, 0x1, 999);
-			else settings.playTrack(0x1, lifeCount * 0x19, 0x1, -1);
+			// musicPlayer.
+			if(musicPlayer == null) soundPlayer.playTrack(0x1, volume * 0x19, 0x1, 999);
+			else musicPlayer.playTrack(0x1, volume * 0x19, 0x1, -1);
 		} else {
-			// Other ids go only through gameState2, and a failure leaves the game silent.
+			// Other ids go only through soundPlayer, and a failure leaves the game silent.
 			try {
-				gameState2.playTrack(intX, lifeCount * 0x19, 0x1, 1);
+				soundPlayer.playTrack(intX, volume * 0x19, 0x1, 1);
 			} catch (Exception e) {}
 		}
 	}
@@ -2186,28 +2186,28 @@ public final class GameCanvas extends FullCanvas
 	// The player class MusicPlayer is only loaded when the device supports the Mobile Media API
 	private final static void initSound() {
 		try {
-			// Throws when the media API is missing; settings then stays null, which every sound
+			// Throws when the media API is missing; musicPlayer then stays null, which every sound
 			// method checks for.
 			Class.forName("javax.microedition.media.Player");
-			settings = (SoundBase)Class.forName("MusicPlayer").newInstance();
-			gameState2 = new SoundBase();
-			gameState2.init();
+			musicPlayer = (SoundBase)Class.forName("MusicPlayer").newInstance();
+			soundPlayer = new SoundBase();
+			soundPlayer.init();
 		} catch (Exception exception) {
-			gameState2 = new SoundBase();
-			gameState2.init();
+			soundPlayer = new SoundBase();
+			soundPlayer.init();
 		}
 	}
 
     /**
      * Sets up state for the screen with the given id and repaints. Ids not listed here only reset
-     * animFrame and store the id.
+     * insectFrame and store the id.
      */
     public final void switchMode ( final int scrID ) {
         needsRedraw = true;
-        animFrame = 0;
+        insectFrame = 0;
         if ( scrID == 90 ) {
-	    lowEnergy = false;
-	    menuOffsetY = 30;
+	    loadingDone = false;
+	    optionsOffsetY = 30;
 
             daysUnlocked = menu.daysUnlocked;
             allAchieved = menu.allAchieved;
@@ -2240,8 +2240,8 @@ public final class GameCanvas extends FullCanvas
 
 	    if ( hardMode ) {
 	    firstRun = false;
-	    // Hard mode always starts from level 0 with 1800 health.
-	    health = maxHealth = 1800;
+	    // Hard mode always starts from level 0 with 1800 time.
+	    timeLeft = maxTime = 1800;
 	    level = 0;
 	    lines = new String[]{"Who will be the king of", "insect chomping? You? Think", "again. Prove it! Eat!" +
 		    " Eat", "to prove your worth!"};
@@ -2255,7 +2255,7 @@ public final class GameCanvas extends FullCanvas
             midlet.splash.advanceProgress();
             pause(30);
 	    // Any image that fails to load skips every load after it. Those images stay null, and
-	    // blinkEnabled keeps its old value.
+	    // midp2 keeps its old value.
 	    try {
 	       	storyImage = Image.createImage("/Story.i");
                 mainLogo = Image.createImage ("/MainLogo.i");
@@ -2322,9 +2322,9 @@ public final class GameCanvas extends FullCanvas
 			String profiles = System.getProperty("microedition.profiles");
 			// Any profile string that contains "2.0" turns blinking on.
 			if( profiles.indexOf ("2.0", 0) >= 0 )
-				blinkEnabled = true;
+				midp2 = true;
 			else
-				blinkEnabled = false;
+				midp2 = false;
     	} catch(Exception e2){
     		System.out.println ("Image not found\n" + e2 );
 
@@ -2345,7 +2345,7 @@ public final class GameCanvas extends FullCanvas
         {
             inputLocked = true;
             menu = new ScoreClient( midlet );
-            menuTexts = menu.yy;
+            scoreTable = menu.yy;
             level = 0;
 
             daysUnlocked = menu.daysUnlocked;
@@ -2385,15 +2385,15 @@ public final class GameCanvas extends FullCanvas
 	    }
 	    frogPose = 0;
 	    tongueLength = tongue2Length = 0;
-	    animState = 8;
+	    powerUp = 8;
 
 		// The pad positions are drawn fresh on every entry into this menu.
 		lilyX = new int[4];
 		lilyY = new int[4];
 
-	    exitRequested = menuPrompt = gameOver = musicOn = pickConfirmed = extending = false;
-	    scrollSpeed2 = 1;
-	    animIndex = 0;
+	    exitRequested = menuPrompt = inviteFormShown = pickArmed = pickConfirmed = extending = false;
+	    arrowFlight = 1;
+	    bounceIndex = 0;
 		// scatter the four lily pads around the screen quadrants
 		for(int i=0; i<4; i++) {
 			// Columns sit 44 px either side of the 88 px centre, giving x 44 or 132. The abs of a
@@ -2415,13 +2415,13 @@ public final class GameCanvas extends FullCanvas
 	    frameCounter = 0;
 	}
         else if ( scrID == 60 ) {
-	    menuPrompt = exitRequested = confirmPending = false;
+	    menuPrompt = exitRequested = optionsShown = false;
 	    menuCursor = 0;
-	    scrollOffset2 = frameCounter = helpPage = 0;
+	    textScroll = frameCounter = storyPage = 0;
 	    loadText(scrID);
         }
 	else if ( scrID == 55 ) {
-            flagByteRUpper = 0;
+            objective = 0;
             menuPrompt = exitRequested = false;
 	    configureLevel();
         }
@@ -2430,7 +2430,7 @@ public final class GameCanvas extends FullCanvas
             scrID == 25 || scrID == 15 ||
             scrID == 35 || scrID == 45 )
         {
-            menuOffsetY = 0;
+            optionsOffsetY = 0;
             frogPose = 0;
             tongueLength = tongue2Length = 0;
 
@@ -2471,14 +2471,14 @@ public final class GameCanvas extends FullCanvas
             day5Objectives = menu.day5Objectives;
             day6Objectives = menu.day6Objectives;
 		}
-		if( scrID == 45 ) { bugGuidePage = 0; animFrame = 0;
+		if( scrID == 45 ) { bugGuidePage = 0; insectFrame = 0;
 			// A failure here is ignored, and the screen opens without fly images.
 			try { Fly.loadImages(); } catch(Exception ee) { }
 		}
 
-            confirmPending = bugGuideShown = false;
-            menuCursor = animIndex = 0;
-            scrollOffset2 = 0;
+            optionsShown = bugGuideShown = false;
+            menuCursor = bounceIndex = 0;
+            textScroll = 0;
             exitRequested = menuPrompt = false;
             frameCounter = 0;
 	}
@@ -2563,12 +2563,12 @@ public final class GameCanvas extends FullCanvas
 
     /**
      * Draws the creature with its top-left at x, y in the pose given by base (0 to 5), then any
-     * animState overlay. Parts are centred on bigPadImage using the body's size. Any other base
+     * powerUp overlay. Parts are centred on bigPadImage using the body's size. Any other base
      * draws no body, but the overlays still run. All images, graphics and directGraphics must be
      * set before the call.
      */
     private static void drawAnimation(int x, int y, byte base) {
-        // Resets the clip to the whole 176x208 screen. The animState 9 branch leaves a narrow clip
+        // Resets the clip to the whole 176x208 screen. The powerUp 9 branch leaves a narrow clip
         // behind, and without this reset the next body would be cut to it.
         graphics.setClip(0, 0, 176, 208);
         // The mythical frog drops its idle bounce and shows the still pose whenever tongueLength or
@@ -2700,9 +2700,9 @@ public final class GameCanvas extends FullCanvas
                         x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 17,
                         y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 - 1,
                         Graphics.LEFT | Graphics.TOP);
-                // In the still pose, animState 6 or 7 holds mainEye2 steadily instead
+                // In the still pose, powerUp 6 or 7 holds mainEye2 steadily instead
                 // of flickering.
-                if (animState == 6 || animState == 7) {
+                if (powerUp == 6 || powerUp == 7) {
                     graphics.drawImage(mainEye2,
                             x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 18,
                             y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 14 - 1,
@@ -2722,7 +2722,7 @@ public final class GameCanvas extends FullCanvas
                         x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 19,
                         y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 - 9,
                         Graphics.LEFT | Graphics.TOP);
-                if (animState == 6 || animState == 7) {
+                if (powerUp == 6 || powerUp == 7) {
                     graphics.drawImage(secondEye,
                             x + (bigPadImage.getWidth() - secondFrog.getWidth()) / 2 + 22,
                             y + (bigPadImage.getHeight() - secondFrog.getHeight()) / 2 + 7 + 8,
@@ -2743,7 +2743,7 @@ public final class GameCanvas extends FullCanvas
                     x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 7,
                     y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 - 3,
                     Graphics.LEFT | Graphics.TOP);
-            if (animState == 6 || animState == 7) {
+            if (powerUp == 6 || powerUp == 7) {
                 graphics.drawImage(mainEye4,
                         x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 14,
                         y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 16,
@@ -2811,7 +2811,7 @@ public final class GameCanvas extends FullCanvas
                     x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 24,
                     y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 - 3,
                     Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-            if (animState == 6 || animState == 7) {
+            if (powerUp == 6 || powerUp == 7) {
                 directGraphics.drawImage(mainEye4,
                         x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2 + 28,
                         y + (bigPadImage.getHeight() - mainBody1.getHeight()) / 2 + 6,
@@ -2869,7 +2869,7 @@ public final class GameCanvas extends FullCanvas
         }
         // A fresh unseeded Random each call, so the sparks jump to new spots every frame. The
         // modulo needs bigPadImage to be at least 4 pixels wide and high, or it divides by zero.
-        if (animState == 6 && blinkTimer > 0) {
+        if (powerUp == 6 && effectTimer > 0) {
             Random random1 = new Random();
             for (int i = 0; i < 3; i++) {
                 // For example, with bigPadImage 80 wide and barFlyImage 20 wide, the start is 88 -
@@ -2895,10 +2895,10 @@ public final class GameCanvas extends FullCanvas
             graphics.setClip(0, 0, 176, 208);
             BitmapFont.drawText(Fly.POPUP_TEXT[12],
                     (176 + barFlyImage.getWidth()) / 2, 104, 3, 1);
-            // Ends the draw here. Nothing after this point applies to animState 6.
+            // Ends the draw here. Nothing after this point applies to powerUp 6.
             return;
         }
-        if (animState == 7 && blinkTimer > 0) {
+        if (powerUp == 7 && effectTimer > 0) {
             Random random2 = new Random();
             // Seven poison puffs over a band twice as wide and tall as the shock band. The modulo
             // needs bigPadImage to be at least 2 pixels wide and high.
@@ -2922,7 +2922,7 @@ public final class GameCanvas extends FullCanvas
                     (176 + barFlyImage.getWidth()) / 2, 104, 3, 1);
             return;
         }
-        if (animState == 9 && glowTimer > 0) {
+        if (powerUp == 9 && dragonflyTimer > 0) {
             int drawX;
             // show one quarter-width frame of the strip at a time
             graphics.setClip(x + (bigPadImage.getWidth() - mainBody1.getWidth()) / 2
@@ -3085,9 +3085,9 @@ public final class GameCanvas extends FullCanvas
         if (extending) {
             // The bottom 49 px stay outside the clip so the tongue never covers that strip.
             graphics.setClip(0, 0, WIDTH, HEIGHT - 49);
-            // Adds one segment per call. Being frozen or in animState 6 or 7 holds the length but
+            // Adds one segment per call. Being frozen or in powerUp 6 or 7 holds the length but
             // the tongue is still redrawn.
-            if (!frozen && animState != 7 && animState != 6) {
+            if (!frozen && powerUp != 7 && powerUp != 6) {
                 tongueLength++;
             }
 
@@ -3155,8 +3155,8 @@ public final class GameCanvas extends FullCanvas
             }
 
             if (tongueLength > 0) {
-                if (!frozen && animState != 7 && animState != 6) {
-                    // The length shrinks only while not frozen and not in animState 6 or 7.
+                if (!frozen && powerUp != 7 && powerUp != 6) {
+                    // The length shrinks only while not frozen and not in powerUp 6 or 7.
                     // Removing the last segment clears tongueBusy and firstTongueOut.
                     tongueLength--;
                     if (tongueLength <= 0) {
@@ -3206,7 +3206,7 @@ public final class GameCanvas extends FullCanvas
             g.setClip(0, 0, 176, 159);
 
             // The tongue only grows while the game is running
-            if (!frozen && animState != 7 && animState != 6) {
+            if (!frozen && powerUp != 7 && powerUp != 6) {
                 tongue2Length++;
             }
 
@@ -3295,8 +3295,8 @@ public final class GameCanvas extends FullCanvas
 
             if (tongue2Length > 0) {
                 // Shrinking pauses under the same conditions as growth: while frozen, or while
-                // animState is 6 or 7.
-                if (!frozen && animState != 7 && animState != 6) {
+                // powerUp is 6 or 7.
+                if (!frozen && powerUp != 7 && powerUp != 6) {
                     tongue2Length--;
                     // Reaching zero ends the tongue action, so both tongue flags are cleared
                     // together.
@@ -3508,7 +3508,7 @@ public final class GameCanvas extends FullCanvas
             BitmapFont.drawText("OBJECTIVE", 88, 50, 2, 1);
 
             // Objective description
-            switch (flagByteRUpper) {
+            switch (objective) {
                 // Objective types other than 0, 1 and 2 show only the heading.
                 case 0: // Fly eating objective
                     BitmapFont.drawText("Houseflies: ", 88, 80, 2, 1);
@@ -3525,7 +3525,7 @@ public final class GameCanvas extends FullCanvas
                     break;
                 case 2: // Points objective
                     BitmapFont.drawText("Points: ", 88, 80, 2, 1);
-                    BitmapFont.drawText(cricketCount + "/" + objectiveTargets[2], 88, 93, 3, 1);
+                    BitmapFont.drawText(score + "/" + objectiveTargets[2], 88, 93, 3, 1);
                     break;
             }
         } else {
@@ -3609,9 +3609,9 @@ public final class GameCanvas extends FullCanvas
     
     private void drawFrame() {
         
-        // The condition is (gameEnded && doubleScore) || dropCounter == 100. The lines appear one by
-        // one as dropCounter passes 15, 25 and 40.
-        if (gameEnded && doubleScore || dropCounter == 100) { // win screen
+        // The condition is (gameEnded && levelWon) || endStep == 100. The lines appear one by
+        // one as endStep passes 15, 25 and 40.
+        if (gameEnded && levelWon || endStep == 100) { // win screen
             GameCanvas.graphics.setColor(245, 227, 71);
             GameCanvas.graphics.fillRect(0, 0, 176, 208);
             GameCanvas.graphics.setColor(104, 121, 191);
@@ -3620,35 +3620,35 @@ public final class GameCanvas extends FullCanvas
             
             BitmapFont.drawText("WIN", 88, 20, 3, 1);
             
-            if (dropCounter > 15) {
+            if (endStep > 15) {
                 BitmapFont.drawText("Score:", 20, 50, 2, 0);
-                BitmapFont.drawText(cricketCount + "", 176 - 20, 50, 2, 2);
+                BitmapFont.drawText(score + "", 176 - 20, 50, 2, 2);
             }
             
-            if (dropCounter > 25) {
+            if (endStep > 25) {
                 BitmapFont.drawText("Eaten:", 20, 70, 2, 0);
                 BitmapFont.drawText(insectsCaught + "", 176 - 20, 70, 2, 2);
             }
             
-            if (dropCounter > 40) {
+            if (endStep > 40) {
                 BitmapFont.drawText("TOTAL", 88, 150, 3, 1);
                 BitmapFont.drawText(totalScore + "", 88, 180, 2, 1);
             }
             
         } else if (gameEnded) { // lose screen
             GameCanvas.graphics.setColor(245, 227, 71);
-            // The lose banner is offset by offsetX3 and frameCounter2. It is 178 px wide, so a small
+            // The lose banner is offset by shakeX and shakeY. It is 178 px wide, so a small
             // sideways shift still covers the 176 px screen.
-            GameCanvas.graphics.fillRect(0 + offsetX3, 74 + frameCounter2, 178, 60);
+            GameCanvas.graphics.fillRect(0 + shakeX, 74 + shakeY, 178, 60);
             GameCanvas.graphics.setColor(104, 121, 191);
-            GameCanvas.graphics.fillRect(0 + offsetX3, 79 + frameCounter2, 178, 50);
+            GameCanvas.graphics.fillRect(0 + shakeX, 79 + shakeY, 178, 50);
             
             if (hardMode) {
-                BitmapFont.drawText("GAME", 88 + offsetX3, 83 + frameCounter2, 3, 1);
-                BitmapFont.drawText("OVER", 88 + offsetX3, 105 + frameCounter2, 3, 1);                
+                BitmapFont.drawText("GAME", 88 + shakeX, 83 + shakeY, 3, 1);
+                BitmapFont.drawText("OVER", 88 + shakeX, 105 + shakeY, 3, 1);                
             } else {
-                BitmapFont.drawText("YOU", 88 + offsetX3, 83 + frameCounter2, 3, 1);
-                BitmapFont.drawText("LOSE!", 88 + offsetX3, 105 + frameCounter2, 3, 1);
+                BitmapFont.drawText("YOU", 88 + shakeX, 83 + shakeY, 3, 1);
+                BitmapFont.drawText("LOSE!", 88 + shakeX, 105 + shakeY, 3, 1);
             }
             
         } else { // running gameplay
@@ -3695,10 +3695,10 @@ public final class GameCanvas extends FullCanvas
                     );
 
                     // four rotated bubble quarters around the cell, shifted on odd values
-                    if (cellStates[i] > 0 && cellStates[i] % 2 == 0) {
+                    if (rippleTimers[i] > 0 && rippleTimers[i] % 2 == 0) {
                         // Each quarter gets its own 19x18 or 18x19 clip next to the cell, with the
-                        // sides swapped for the rotated copies. Zero or negative cellStates values
-                        // draw no bubbles.
+                        // sides swapped for the rotated copies. Zero or negative rippleTimers
+                        // values draw no bubbles.
                         GameCanvas.graphics.setClip(cellX - 2 - 19, cellY + 2, 19, 18);
                         GameCanvas.graphics.drawImage(GameCanvas.smallRip, cellX - 2, cellY + 2, Graphics.TOP | Graphics.RIGHT);
                         GameCanvas.graphics.setClip(cellX - 2 - 18, cellY - 2 - 19, 18, 19);
@@ -3707,7 +3707,7 @@ public final class GameCanvas extends FullCanvas
                         GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX + 2, cellY - 2, Graphics.BOTTOM | Graphics.LEFT, DirectGraphics.ROTATE_180);
                         GameCanvas.graphics.setClip(cellX + 2, cellY + 2, 18, 19);
                         GameCanvas.directGraphics.drawImage(GameCanvas.smallRip, cellX + 2, cellY + 2, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_90);
-                    } else if (cellStates[i] > 0 && cellStates[i] % 2 == 1) {
+                    } else if (rippleTimers[i] > 0 && rippleTimers[i] % 2 == 1) {
                         GameCanvas.graphics.setClip(cellX - 2 - 19, cellY + 2, 19, 18);
                         // Odd values move each image by 19 px along its clip, so a different part
                         // of smallRip shows inside the same box.
@@ -3733,7 +3733,7 @@ public final class GameCanvas extends FullCanvas
             );
 
             if (!paused) {
-                spriteSheet.paintAll(GameCanvas.graphics);
+                flies.paintAll(GameCanvas.graphics);
             }
 
             GameCanvas.graphics.setClip(0, 0, 176, 208);
@@ -3746,9 +3746,9 @@ public final class GameCanvas extends FullCanvas
             GameCanvas.graphics.fillRect(2, 2, barFlyImage.getWidth() + 60, 17);
             GameCanvas.graphics.drawImage(clockImage, 2 + 2, 23 + 2, Graphics.TOP | Graphics.LEFT);
             
-             // At a quarter of health or less, the gauge background turns red on three of every
+             // At a quarter of the time or less, the gauge background turns red on three of every
              // six frames, which makes it blink.
-             if (health <= maxHealth / 4 && frameCounter % 6 >= 3) {
+             if (timeLeft <= maxTime / 4 && frameCounter % 6 >= 3) {
                 GameCanvas.graphics.setColor(200, 0, 0);
                 GameCanvas.graphics.fillRect(4, 65, 16, 122);
                 GameCanvas.graphics.setColor(254, 254, 254);
@@ -3763,10 +3763,10 @@ public final class GameCanvas extends FullCanvas
             // An enlarged score is drawn for a single frame only, because the flag is cleared
             // straight away.
             if (scoreChanged) {
-                BitmapFont.drawText(cricketCount + "", 40 - 2, 0 + 2, 3, 1);
+                BitmapFont.drawText(score + "", 40 - 2, 0 + 2, 3, 1);
                 scoreChanged = false;
             } else {
-                BitmapFont.drawText(cricketCount + "", 40, 0 + 5, 2, 1);
+                BitmapFont.drawText(score + "", 40, 0 + 5, 2, 1);
             }
 
             // Icon 0 appears only outside the menu, after the countdown, and with neither pause
@@ -3783,71 +3783,71 @@ public final class GameCanvas extends FullCanvas
                 GameCanvas.directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 GameCanvas.graphics.drawImage(cursorImage, 153, 191, Graphics.TOP | Graphics.LEFT);
             }
-            // The gauge is 120 px tall, from y 66 down to 186. maxHealth must be nonzero. For
-            // example, max 100 and health 50 give a red fill from y 126 with height 60.
-            if (health >= 0) {
+            // The gauge is 120 px tall, from y 66 down to 186. maxTime must be nonzero. For
+            // example, max 100 and timeLeft 50 give a red fill from y 126 with height 60.
+            if (timeLeft >= 0) {
                 GameCanvas.graphics.setColor(189, 22, 0);
                 GameCanvas.graphics.fillRect(
                         6,
-                        66 + (maxHealth - health) * 120 / maxHealth,
+                        66 + (maxTime - timeLeft) * 120 / maxTime,
                         12,
-                        120 - (maxHealth - health) * 120 / maxHealth
+                        120 - (maxTime - timeLeft) * 120 / maxTime
                 );
                 GameCanvas.graphics.setColor(255, 80, 80);
                 GameCanvas.graphics.fillRect(
                         8,
-                        66 + (maxHealth - health) * 120 / maxHealth,
+                        66 + (maxTime - timeLeft) * 120 / maxTime,
                         8,
-                        120 - (maxHealth - health) * 120 / maxHealth
+                        120 - (maxTime - timeLeft) * 120 / maxTime
                 );
             }
 
             // Orange covers the part above the bottom quarter, which is 30 px, ending at y 156.
-            // Health 50 of 100 gives 30 px from y 126 to 156.
-            if (health >= maxHealth / 4) {
+            // timeLeft 50 of 100 gives 30 px from y 126 to 156.
+            if (timeLeft >= maxTime / 4) {
                 GameCanvas.graphics.setColor(195, 92, 0);
                 GameCanvas.graphics.fillRect(
                         6,
-                        156 - (health * 120 / maxHealth - 30),
+                        156 - (timeLeft * 120 / maxTime - 30),
                         12,
-                        health * 120 / maxHealth - 30
+                        timeLeft * 120 / maxTime - 30
                 );
                 GameCanvas.graphics.setColor(255, 162, 0);
                 GameCanvas.graphics.fillRect(
                         8,
-                        156 - (health * 120 / maxHealth - 30),
+                        156 - (timeLeft * 120 / maxTime - 30),
                         8,
-                        health * 120 / maxHealth - 30
+                        timeLeft * 120 / maxTime - 30
                 );
             }
 
             // Yellow covers the part above three quarters, which is 90 px, ending at y 96. Full
-            // health gives 30 px from y 66 to 96.
-            if (health >= maxHealth * 3 / 4) {
+            // time gives 30 px from y 66 to 96.
+            if (timeLeft >= maxTime * 3 / 4) {
                 GameCanvas.graphics.setColor(155, 153, 3);
                 GameCanvas.graphics.fillRect(
                         6,
-                        96 - (health * 120 / maxHealth - 90),
+                        96 - (timeLeft * 120 / maxTime - 90),
                         12,
-                        health * 120 / maxHealth - 90
+                        timeLeft * 120 / maxTime - 90
                 );
                 GameCanvas.graphics.setColor(255, 252, 0);
                 GameCanvas.graphics.fillRect(
                         8,
-                        96 - (health * 120 / maxHealth - 90),
+                        96 - (timeLeft * 120 / maxTime - 90),
                         8,
-                        health * 120 / maxHealth - 90
+                        timeLeft * 120 / maxTime - 90
                 );
             }
 
-            // The frog's bottom sits on the top of the fill. At a quarter of health or less, the x
-            // shake stays between -1 and 1, since frameCounter % 5 == 4 gives 4 - 4 - 1 = -1.
+            // The frog's bottom sits on the top of the fill. At a quarter of the time or less, the
+            // x shake stays between -1 and 1, since frameCounter % 5 == 4 gives 4 - 4 - 1 = -1.
             GameCanvas.graphics.drawImage(
                     barFrogImage,
-                    2 + (health <= maxHealth / 4
+                    2 + (timeLeft <= maxTime / 4
                     ? (frameCounter % 5 < 4 ? frameCounter % 3 - 1 : 4 - frameCounter % 5 - 1)
                     : 0),
-                    186 - health * 120 / maxHealth,
+                    186 - timeLeft * 120 / maxTime,
                     Graphics.BOTTOM | Graphics.LEFT
             );
             
@@ -4031,7 +4031,7 @@ public final class GameCanvas extends FullCanvas
         // skipped.
         return;
       } else
-      if (musicOn) {
+      if (pickArmed) {
         // the left button bobs
         drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight() + (frameCounter % 3 == 0 ? 0 : -2));
         drawIcon(graphics, (byte) 5, 176 - buttonImage.getWidth() / 7 - 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
@@ -4102,16 +4102,16 @@ public final class GameCanvas extends FullCanvas
       if (scrolled) {
         // A new scroll restarts at the full width 176. Each frame subtracts scrollSpeed, so 176/16
         // gives 11 drawn frames. At 176, menuItems[selectedItem] sits off screen at x 264 and
-        // currentText sits at the centre, 88. At 0 the two have swapped places.
+        // neighbourItem sits at the centre, 88. At 0 the two have swapped places.
         if (scrollOffset <= 0) {
           scrollOffset = 176;
         }
         if (movedUp) {
           // The neighbour wraps around: after the last item comes item 0.
           if (selectedItem == menuItems.length - 1) {
-            currentText = menuItems[0];
+            neighbourItem = menuItems[0];
           } else {
-            currentText = menuItems[selectedItem + 1];
+            neighbourItem = menuItems[selectedItem + 1];
           }
           BitmapFont.drawText(menuItems[selectedItem], 176 / 2 + scrollOffset, 69, 3, 1);
           // Arrow positions read BitmapFont.cursorX and centerX just after a drawText call, so
@@ -4125,7 +4125,7 @@ public final class GameCanvas extends FullCanvas
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
           directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
 
-          BitmapFont.drawText(currentText, 176 / 2 + (scrollOffset - 176), 69, 3, 1);
+          BitmapFont.drawText(neighbourItem, 176 / 2 + (scrollOffset - 176), 69, 3, 1);
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
           directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
@@ -4133,16 +4133,16 @@ public final class GameCanvas extends FullCanvas
         } else if (movedDown) {
           // The neighbour wraps around: before item 0 comes the last item.
           if (selectedItem == 0) {
-            currentText = menuItems[menuItems.length - 1];
+            neighbourItem = menuItems[menuItems.length - 1];
           } else {
-            currentText = menuItems[selectedItem - 1];
+            neighbourItem = menuItems[selectedItem - 1];
           }
           BitmapFont.drawText(menuItems[selectedItem], 176 / 2 - scrollOffset, 69, 3, 1);
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
           graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
           graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
           graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
-          BitmapFont.drawText(currentText, 176 / 2 - (scrollOffset - 176), 69, 3, 1);
+          BitmapFont.drawText(neighbourItem, 176 / 2 - (scrollOffset - 176), 69, 3, 1);
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
           graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
           graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
@@ -4188,36 +4188,36 @@ public final class GameCanvas extends FullCanvas
 
         // The two arrows fly out diagonally by 8 px per frame from the anchors saved in the idle
         // branch.
-        graphics.setClip(anchorX + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - scrollSpeed2 * 8, 27, 16);
-        directGraphics.drawImage(flyImage, anchorX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - scrollSpeed2 * 8, 20, 8192);
-        graphics.setClip(anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 27, 16);
-        graphics.drawImage(flyImage, anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + scrollSpeed2 * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - scrollSpeed2 * 8, 20);
-        scrollSpeed2++;
+        graphics.setClip(anchorX + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 27, 16);
+        directGraphics.drawImage(flyImage, anchorX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 20, 8192);
+        graphics.setClip(anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 27, 16);
+        graphics.drawImage(flyImage, anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 20);
+        arrowFlight++;
         // After 8 drop frames, 160 px, the pick is confirmed.
         if (letterDrop >= 8) {
           pickConfirmed = true;
         }
       }
       // idle: the selected item bounces between its arrows
-      else if (!chargeActive2 && !gameOver) {
-        // animIndex must stay within 0..5 to index bounceOffsets. The text and its arrows share
+      else if (!fadingOut && !inviteFormShown) {
+        // bounceIndex must stay within 0..5 to index bounceOffsets. The text and its arrows share
         // the same offset.
-        BitmapFont.drawText(menuItems[selectedItem], 176 / 2, 69 + bounceOffsets[animIndex], 3, 1);
+        BitmapFont.drawText(menuItems[selectedItem], 176 / 2, 69 + bounceOffsets[bounceIndex], 3, 1);
         if (movedUp) {
-          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 27, 16);
-          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
-          graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 27, 16);
-          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[animIndex], 20, 8192);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 27, 16);
+          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 20, 8192);
+          graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 27, 16);
+          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 20, 8192);
         } else if (movedDown) {
-          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
-          graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
-          graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 27, 16);
-          graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[animIndex], 20);
+          graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[bounceIndex], 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[bounceIndex], 20);
+          graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[bounceIndex], 27, 16);
+          graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[bounceIndex], 20);
         }
-        // These anchors and scrollSpeed2 = 1 seed the arrow flight of the letter drop.
+        // These anchors and arrowFlight = 1 seed the arrow flight of the letter drop.
         anchorX = BitmapFont.centerX;
         anchorY = BitmapFont.cursorX;
-        scrollSpeed2 = 1;
+        arrowFlight = 1;
       }
       // the tongue grows up towards the menu text
       if (extending) {
@@ -4272,9 +4272,9 @@ public final class GameCanvas extends FullCanvas
       }
       // This is drawn after the tongue so the paddle animation covers its base.
       drawAnimation(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, frogPose);
-      // musicOn is set before handleMainKey(53, 8); 53 is the MIDP key code for '5'.
+      // pickArmed is set before handleMainKey(53, 8); 53 is the MIDP key code for '5'.
       if (pickConfirmed) {
-        musicOn = true;
+        pickArmed = true;
         handleMainKey(53, 8);
         inputLocked = false;
       }
@@ -4420,7 +4420,7 @@ public final class GameCanvas extends FullCanvas
 				- bigPadImage.getHeight() + offsetY + 20 + 10, Graphics.TOP
 				| Graphics.LEFT);
 		drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX,
-				208 - bigPadImage.getHeight() + offsetY + 20 + 10, FLY_ANIMATION);
+				208 - bigPadImage.getHeight() + offsetY + 20 + 10, IDLE_POSE);
 
 	}
 
@@ -4469,7 +4469,7 @@ public final class GameCanvas extends FullCanvas
 					- bigPadImage.getHeight() + offsetY + 20 - 1, Graphics.TOP
 					| Graphics.LEFT);
 			drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208
-					- bigPadImage.getHeight() + offsetY + 20 - 1, FLY_ANIMATION);
+					- bigPadImage.getHeight() + offsetY + 20 - 1, IDLE_POSE);
 			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
 			drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
@@ -4503,7 +4503,7 @@ public final class GameCanvas extends FullCanvas
 						208 - bigPadImage.getHeight() + offsetY + 20 - 1,
 						Graphics.TOP | Graphics.LEFT);
 				drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208
-						- bigPadImage.getHeight() + offsetY + 20 - 1, FLY_ANIMATION);
+						- bigPadImage.getHeight() + offsetY + 20 - 1, IDLE_POSE);
 				graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
 				drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
@@ -4619,25 +4619,25 @@ public final class GameCanvas extends FullCanvas
 		}
 
 		graphics.setClip(0, 0, 176, 208);
-		// The arrow rows sit 2 px below the text rows at 72/98/124. Any flagByteRUpper other than 0
+		// The arrow rows sit 2 px below the text rows at 72/98/124. Any objective other than 0
 		// or 1 points at the last row.
-		directGraphics.drawImage(arrowImage, 3, flagByteRUpper == 0 ? 74
-				: flagByteRUpper == 1 ? 100 : 126, Graphics.TOP | Graphics.LEFT, 270);
+		directGraphics.drawImage(arrowImage, 3, objective == 0 ? 74
+				: objective == 1 ? 100 : 126, Graphics.TOP | Graphics.LEFT, 270);
 		BitmapFont.drawText("Description: ", 88, 150, 1, 1);
 
-		switch (flagByteRUpper) {
+		switch (objective) {
 		case 0:
 			// Only the last three digits of the fly target are printed. A target of 1200 shows as
 			// "Get 200 Flies to win".
-			BitmapFont.drawText("Get " + (objectiveTargets[flagByteRUpper] % 1000)
+			BitmapFont.drawText("Get " + (objectiveTargets[objective] % 1000)
 					+ " Flies to win", 88, 165, 1, 1);
 			break;
 		case 1:
-			BitmapFont.drawText("Get " + objectiveTargets[flagByteRUpper]
+			BitmapFont.drawText("Get " + objectiveTargets[objective]
 					+ " Combos to win", 88, 165, 1, 1);
 			break;
 		case 2:
-			BitmapFont.drawText("Get " + objectiveTargets[flagByteRUpper]
+			BitmapFont.drawText("Get " + objectiveTargets[objective]
 					+ " Points to win", 88, 165, 1, 1);
 		}
 
@@ -4679,29 +4679,29 @@ public final class GameCanvas extends FullCanvas
         graphics.drawImage(mapImage, 0, 0, 20);
         // Anchor 3 centers the cursor on the marker; frameCounter % 5 moves it down by 0-4 px.
         graphics.drawImage(cursorImage,
-                positionTable[level * 2] + 3,
-                positionTable[level * 2 + 1] - 8 + frameCounter % 5,
+                mapPositions[level * 2] + 3,
+                mapPositions[level * 2 + 1] - 8 + frameCounter % 5,
                 3);
 
         graphics.setClip(0, 0, 176, 208);
         for (int i = 0; i < 6; i++) {
             // Each marker sets its own clip one frame wide, replacing the previous clip.
             if (i < daysUnlocked) {
-                graphics.setClip(positionTable[i * 2], positionTable[i * 2 + 1],
+                graphics.setClip(mapPositions[i * 2], mapPositions[i * 2 + 1],
                         flagImage.getWidth() / 4, flagImage.getHeight());
                 // The flag sheet holds four frames side by side and the clip shows one. Markers
                 // below daysUnlocked shift by half the width to use frames 2 and 3, the others use
                 // 0 and 1, and the frame flips every 3 ticks. Example: width 64 at tick 4, a passed
                 // marker at x draws at x - 48, showing frame 3.
                 graphics.drawImage(flagImage,
-                        positionTable[i * 2] - flagImage.getWidth() / 2 - (frameCounter % 6 < 3 ? 0 : flagImage.getWidth() / 4),
-                        positionTable[i * 2 + 1], 20);
+                        mapPositions[i * 2] - flagImage.getWidth() / 2 - (frameCounter % 6 < 3 ? 0 : flagImage.getWidth() / 4),
+                        mapPositions[i * 2 + 1], 20);
             } else {
-                graphics.setClip(positionTable[i * 2], positionTable[i * 2 + 1],
+                graphics.setClip(mapPositions[i * 2], mapPositions[i * 2 + 1],
                         flagImage.getWidth() / 4, flagImage.getHeight());
                 graphics.drawImage(flagImage,
-                        positionTable[i * 2] - (frameCounter % 6 < 3 ? 0 : flagImage.getWidth() / 4),
-                        positionTable[i * 2 + 1], 20);
+                        mapPositions[i * 2] - (frameCounter % 6 < 3 ? 0 : flagImage.getWidth() / 4),
+                        mapPositions[i * 2 + 1], 20);
             }
         }
 
@@ -4725,8 +4725,8 @@ public final class GameCanvas extends FullCanvas
             // Drawn again after the flags so the cursor stays above them; in the menuPrompt
             // branch only the first draw, under the flags, appears.
             graphics.drawImage(cursorImage,
-                    positionTable[level * 2] + 3,
-                    positionTable[level * 2 + 1] - 8 + frameCounter % 5,
+                    mapPositions[level * 2] + 3,
+                    mapPositions[level * 2 + 1] - 8 + frameCounter % 5,
                     3);
 
             // Bottom footer
@@ -4743,87 +4743,87 @@ public final class GameCanvas extends FullCanvas
             // The popup is 80 x 30, centered on the current marker and 15 px below it, with three
             // 24 x 26 slots 2 px apart.
             graphics.setColor(0xF5, 0xE3, 0x47);
-            graphics.fillRect(positionTable[level * 2] - 80 + 40,
-                    positionTable[level * 2 + 1] + 15, 80, 30);
+            graphics.fillRect(mapPositions[level * 2] - 80 + 40,
+                    mapPositions[level * 2 + 1] + 15, 80, 30);
 
             graphics.setColor(0x68, 0x79, 0xBF);
-            graphics.fillRect(positionTable[level * 2] - 78 + 40,
-                    positionTable[level * 2 + 1] + 2 + 15, 24, 26);
-            graphics.fillRect(positionTable[level * 2] - 52 + 40,
-                    positionTable[level * 2 + 1] + 2 + 15, 24, 26);
-            graphics.fillRect(positionTable[level * 2] - 26 + 40,
-                    positionTable[level * 2 + 1] + 2 + 15, 24, 26);
+            graphics.fillRect(mapPositions[level * 2] - 78 + 40,
+                    mapPositions[level * 2 + 1] + 2 + 15, 24, 26);
+            graphics.fillRect(mapPositions[level * 2] - 52 + 40,
+                    mapPositions[level * 2 + 1] + 2 + 15, 24, 26);
+            graphics.fillRect(mapPositions[level * 2] - 26 + 40,
+                    mapPositions[level * 2 + 1] + 2 + 15, 24, 26);
 
-            graphics.setClip(positionTable[level * 2] - 76 + 40,
-                    positionTable[level * 2 + 1] + 3 + 15, 22, 24);
+            graphics.setClip(mapPositions[level * 2] - 76 + 40,
+                    mapPositions[level * 2 + 1] + 3 + 15, 22, 24);
             // Each slot clips to 22 x 24 and shifts trophyImage left to pick a cell: sheet columns
             // 22, 132 and 0 for the three slots.
             graphics.drawImage(trophyImage,
-                    positionTable[level * 2] - 76 + 40 - 22,
-                    positionTable[level * 2 + 1] + 3 + 15, 20);
+                    mapPositions[level * 2] - 76 + 40 - 22,
+                    mapPositions[level * 2 + 1] + 3 + 15, 20);
 
-            graphics.setClip(positionTable[level * 2] - 50 + 40,
-                    positionTable[level * 2 + 1] + 3 + 15, 22, 24);
+            graphics.setClip(mapPositions[level * 2] - 50 + 40,
+                    mapPositions[level * 2 + 1] + 3 + 15, 22, 24);
             graphics.drawImage(trophyImage,
-                    positionTable[level * 2] - 50 + 40 - 132,
-                    positionTable[level * 2 + 1] + 3 + 15, 20);
+                    mapPositions[level * 2] - 50 + 40 - 132,
+                    mapPositions[level * 2 + 1] + 3 + 15, 20);
 
-            graphics.setClip(positionTable[level * 2] - 24 + 40,
-                    positionTable[level * 2 + 1] + 3 + 15, 22, 24);
+            graphics.setClip(mapPositions[level * 2] - 24 + 40,
+                    mapPositions[level * 2 + 1] + 3 + 15, 22, 24);
             graphics.drawImage(trophyImage,
-                    positionTable[level * 2] - 24 + 40 - 0,
-                    positionTable[level * 2 + 1] + 3 + 15, 20);
+                    mapPositions[level * 2] - 24 + 40 - 0,
+                    mapPositions[level * 2 + 1] + 3 + 15, 20);
 
             // Clear bits 1, 2 and 4 of the level's flags put icon 5 over the left, middle and
-            // right slot. A level outside 0-5 reads past positionTable.
+            // right slot. A level outside 0-5 reads past mapPositions.
             switch (level) {
                 case 0:
                     if ((day1Objectives & 1) != 1)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 74 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day1Objectives & 2) != 2)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 48 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day1Objectives & 4) != 4)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 22 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     break;
                 case 1:
                     if ((day2Objectives & 1) != 1)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 74 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day2Objectives & 2) != 2)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 48 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day2Objectives & 4) != 4)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 22 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     break;
                 case 2:
                     if ((day3Objectives & 1) != 1)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 74 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day3Objectives & 2) != 2)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 48 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day3Objectives & 4) != 4)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 22 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     break;
                 case 3:
                     if ((day4Objectives & 1) != 1)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 74 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day4Objectives & 2) != 2)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 48 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day4Objectives & 4) != 4)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 22 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     break;
                 case 4:
                     if ((day5Objectives & 1) != 1)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 74 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day5Objectives & 2) != 2)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 48 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day5Objectives & 4) != 4)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 22 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     break;
                 case 5:
                     if ((day6Objectives & 1) != 1)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 74 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 74 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day6Objectives & 2) != 2)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 48 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 48 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     if ((day6Objectives & 4) != 4)
-                        drawIcon(graphics, (byte) 5, positionTable[level * 2] - 22 + 40, positionTable[level * 2 + 1] + 8 + 15);
+                        drawIcon(graphics, (byte) 5, mapPositions[level * 2] - 22 + 40, mapPositions[level * 2 + 1] + 8 + 15);
                     break;
             }
 
@@ -5017,35 +5017,35 @@ public final class GameCanvas extends FullCanvas
             drawMenuItem(graphics, (screenId != 42) ? strings[15] : strings[20], 20);
         }
 
-        int end = -scrollOffset2 / 16 + 6;
+        int end = -textScroll / 16 + 6;
         if (end > lines.length) end = lines.length;
 
         if (needsRedraw) {
             graphics.fillRect(0, 40, 176, 118);
-            for (int i = -scrollOffset2 / 16; i < end; i++) {
+            for (int i = -textScroll / 16; i < end; i++) {
                 int textX;
                 int textY;
                 int align;
 
                 if (i == 0 || !lines[i - 1].equals("")) {
                     textX = 88;
-                    textY = ((screenId != 42) ? 50 : 60) + 16 * i + scrollOffset2;
+                    textY = ((screenId != 42) ? 50 : 60) + 16 * i + textScroll;
                     align = 1;
                 } else {
                     textX = 88;
-                    textY = ((screenId != 42) ? 48 : 58) + 16 * i + scrollOffset2 - 1;
+                    textY = ((screenId != 42) ? 48 : 58) + 16 * i + textScroll - 1;
                     align = 2;
                 }
                 BitmapFont.drawText(lines[i], textX, textY, align, 1);
             }
         }
 
-        if (scrollOffset2 < 0)
+        if (textScroll < 0)
             graphics.drawImage(arrowImage, 171, 40, 24);
 
         // The down arrow shows only while lines lie below the sixth visible row. Example: 10 lines
         // show it at offset 0 and hide it at -64.
-        if (5 - scrollOffset2 / 16 < lines.length - 1)
+        if (5 - textScroll / 16 < lines.length - 1)
             directGraphics.drawImage(arrowImage, 171, 142, 24, DirectGraphics.ROTATE_180);
 
         graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
@@ -5080,19 +5080,19 @@ public final class GameCanvas extends FullCanvas
 		graphics.fillRect(0, 0, 176, 208);
 		graphics.setClip(0, 0, storyImage.getWidth(), storyImage.getHeight() / 4);
 		// The background holds the four help pages stacked vertically. The clip shows one quarter,
-		// and the image is shifted up by helpPage quarters. With a 400 px tall image, page 2 is
+		// and the image is shifted up by storyPage quarters. With a 400 px tall image, page 2 is
 		// drawn at y = -200.
-		graphics.drawImage(storyImage, 0, 0 - helpPage * storyImage.getHeight() / 4, Graphics.TOP | Graphics.LEFT);
+		graphics.drawImage(storyImage, 0, 0 - storyPage * storyImage.getHeight() / 4, Graphics.TOP | Graphics.LEFT);
 
 		// The full-screen clip is restored so the later drawing is not cut off at the page height.
 		graphics.setClip(0, 0, 176, 208);
-		if (helpPage < 3) {
+		if (storyPage < 3) {
 			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 		directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(),
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 
-		int min = -scrollOffset2 / 16;
+		int min = -textScroll / 16;
 		int max = min + 6;
 		if (max > lines.length) {
 			max = lines.length;
@@ -5104,24 +5104,24 @@ public final class GameCanvas extends FullCanvas
 
 			// Headings are raised 3 px. When screenId is 42, the font numbers used for headings
 			// and body text are swapped.
-			BitmapFont.drawText(lines[y], 88, isHeading ? (78 + y * 16 + scrollOffset2 - 1) : (80 + y * 16 + scrollOffset2),
+			BitmapFont.drawText(lines[y], 88, isHeading ? (78 + y * 16 + textScroll - 1) : (80 + y * 16 + textScroll),
 					isHeading ? ((screenId == 42) ? 1 : 2) :
 						((screenId == 42) ? 2 : 1), 1);
 		}
 
 		// The up arrow appears only after scrolling away from the first line.
-		if (scrollOffset2 < 0) {
+		if (textScroll < 0) {
 			graphics.drawImage(arrowImage, 88 + 73, 75, Graphics.TOP | Graphics.LEFT);
 		}
-		// 5 - scrollOffset2 / 16 is the index of the last visible line. The down arrow shows while
+		// 5 - textScroll / 16 is the index of the last visible line. The down arrow shows while
 		// more lines follow it.
-		if (5 - scrollOffset2 / 16 < lines.length - 1) {
+		if (5 - textScroll / 16 < lines.length - 1) {
 			directGraphics.drawImage(arrowImage, 88 + 73, 168, Graphics.TOP | Graphics.LEFT,
 					DirectGraphics.ROTATE_180);
 		}
 
-		BitmapFont.drawText("Page " + (helpPage + 1) + " of 4", 88, 198, 1, 1);
-		if (helpPage < 3) {
+		BitmapFont.drawText("Page " + (storyPage + 1) + " of 4", 88, 198, 1, 1);
+		if (storyPage < 3) {
 			// This centres the button vertically within the footer strip.
 			drawIcon(graphics, (byte)3, 6,
 					208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
@@ -5146,14 +5146,14 @@ public final class GameCanvas extends FullCanvas
 
 		drawMenuItem(graphics, strings[16], 20);
 
-		// Four bars, each 10 px further right and 3 px taller than the last. The first lifeCount
+		// Four bars, each 10 px further right and 3 px taller than the last. The first volume
 		// bars are filled. For i = 4 the bar is at x 143 and 19 px tall.
 		for (int i = 1; i < 5; ++i) {
 			graphics.setColor(0, 0, 0);
-			graphics.drawRect(113 + (i - 1) * 10, (55 + menuOffsetY) - (i - 1) * 3, 5, 10 + (i - 1) * 3);
+			graphics.drawRect(113 + (i - 1) * 10, (55 + optionsOffsetY) - (i - 1) * 3, 5, 10 + (i - 1) * 3);
 			graphics.setColor(70 + (i - 1) * 50, 100 + (i - 1) * 50, 80);
-			if (lifeCount >= i) {
-				graphics.fillRect(114 + (i - 1) * 10, (56 + menuOffsetY) - (i - 1) * 3, 4, 9 + (i - 1) * 3);
+			if (volume >= i) {
+				graphics.fillRect(114 + (i - 1) * 10, (56 + optionsOffsetY) - (i - 1) * 3, 4, 9 + (i - 1) * 3);
 			}
 		}
 
@@ -5162,11 +5162,11 @@ public final class GameCanvas extends FullCanvas
 		BitmapFont.drawText(strings[49], 88, 160, 1, 1);
 		BitmapFont.drawText(strings[56], 88, 172, 1, 1);
 
-		BitmapFont.drawText(strings[27], 27, 57 + menuOffsetY, 1, 0);
-		BitmapFont.drawText(": " + (gameState2.soundEnabled ? strings[28] : strings[29]), 83, 57 + menuOffsetY, 1, 0);
+		BitmapFont.drawText(strings[27], 27, 57 + optionsOffsetY, 1, 0);
+		BitmapFont.drawText(": " + (soundPlayer.soundEnabled ? strings[28] : strings[29]), 83, 57 + optionsOffsetY, 1, 0);
 
-		BitmapFont.drawText(strings[38], 27, 77 + menuOffsetY, 1, 0);
-		BitmapFont.drawText(": " + (soundOn ? strings[28] : strings[29]), 83, 77 + menuOffsetY, 1, 0);
+		BitmapFont.drawText(strings[38], 27, 77 + optionsOffsetY, 1, 0);
+		BitmapFont.drawText(": " + (vibrationOn ? strings[28] : strings[29]), 83, 77 + optionsOffsetY, 1, 0);
 
 		if (screenId != 90) {
 			BitmapFont.drawText(strings[67], 27, 97, 1, 0);
@@ -5175,9 +5175,9 @@ public final class GameCanvas extends FullCanvas
 			BitmapFont.drawText(strings[60], 27, 117, 1, 0);
 		}
 
-		// Cursor rows 0 and 1 move with menuOffsetY, while rows 2 and 3 stay at fixed y.
+		// Cursor rows 0 and 1 move with optionsOffsetY, while rows 2 and 3 stay at fixed y.
 		directGraphics.drawImage(arrowImage, 17,
-				menuCursor == 0 ? (58 + menuOffsetY) : (menuCursor == 1 ? (78 + menuOffsetY) : (menuCursor == 2 ? 98 : 118)),
+				menuCursor == 0 ? (58 + optionsOffsetY) : (menuCursor == 1 ? (78 + optionsOffsetY) : (menuCursor == 2 ? 98 : 118)),
 						Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
 
 		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, Graphics.TOP | Graphics.LEFT);
@@ -5223,7 +5223,7 @@ public final class GameCanvas extends FullCanvas
 		graphics.fillRect(0, 0, 176, 208);
 		drawMenuItem(graphics, strings[19], 20);
 
-		if (blinkEnabled) {
+		if (midp2) {
 			if (frameCounter % 10 < 5) {
 				graphics.setColor(0xff0000);
 				graphics.fillRect(28, 166, 120, 24);
@@ -5268,21 +5268,21 @@ public final class GameCanvas extends FullCanvas
 	private void drawLevelScreen() {
 		graphics.setColor(38, 141, 164);
 		graphics.fillRect(0, 0, 176, 208);
-		if (confirmExit) {
+		if (flyImagesLoaded) {
 			// level is zero-based, so level 0 is shown as "LEVEL 1".
 			BitmapFont.drawText(hardMode ? "ENDLESS" : ("LEVEL " + (level + 1)), 88,
 					10, 3, 1);
 			// Each sprite sheet holds three frames side by side. For a 96 px sheet a frame is 32
 			// px, and cellX = 72 centres it on x 88.
-			cellX = 88 - Fly.images[randomIndex].getWidth() / 6;
+			cellX = 88 - Fly.images[loadingInsect].getWidth() / 6;
 			insectName = "";
 			insectEffect = "";
 
-			graphics.setClip(cellX, 80, Fly.images[randomIndex].getWidth() / 3, Fly.images[randomIndex].getHeight());
-			// The clip exposes only frame animFrame of the sheet.
-			graphics.drawImage(Fly.images[randomIndex], cellX - animFrame * Fly.images[randomIndex].getWidth() / 3, 80, 20);
+			graphics.setClip(cellX, 80, Fly.images[loadingInsect].getWidth() / 3, Fly.images[loadingInsect].getHeight());
+			// The clip exposes only frame insectFrame of the sheet.
+			graphics.drawImage(Fly.images[loadingInsect], cellX - insectFrame * Fly.images[loadingInsect].getWidth() / 3, 80, 20);
 			// An index outside 0 to 10 leaves both texts empty.
-			switch (randomIndex) {
+			switch (loadingInsect) {
 			case 0:
 				insectName = "Bee";
 				insectEffect = "minus 3 time units";
@@ -5332,7 +5332,7 @@ public final class GameCanvas extends FullCanvas
             BitmapFont.drawText(insectName, 88, 88+32, 2, 1);
 			BitmapFont.drawText(insectEffect, 88, 88+52, 1, 1);
 
-			if (!lowEnergy) {
+			if (!loadingDone) {
 				String t = strings[34];
 				// This shows the text minus 3 to 0 trailing characters, cycling every 12 frames,
 				// so strings[34] needs at least three. x comes from the full width, so the text
@@ -5351,9 +5351,9 @@ public final class GameCanvas extends FullCanvas
 			graphics.setColor(0x6879bf);
 			graphics.fillRect(2, 175, 172, 7);
 			graphics.setColor(0xf5e347);
-			// The bar's inner area spans x 2 to 173, and the fill grows animationFrame px from x
+			// The bar's inner area spans x 2 to 173, and the fill grows loadingProgress px from x
 			// 3.
-			graphics.fillRect(3, 176, animationFrame, 5);
+			graphics.fillRect(3, 176, loadingProgress, 5);
 			return;
 		}
 		String t = strings[34];
@@ -5401,9 +5401,9 @@ public final class GameCanvas extends FullCanvas
             // This sprite holds four frames, so a frame is width/4 and centring subtracts width/8.
             int x = 88 - (Fly.images[bugGuidePage].getWidth() / 8);
             graphics.setClip(x, 50, Fly.images[bugGuidePage].getWidth() / 4, Fly.images[bugGuidePage].getHeight());
-            // The clip shows one frame, and shifting the strip left by animFrame frame widths
-            // selects it. animFrame must be 0 to 3 here, or the clip shows empty space.
-            graphics.drawImage(Fly.images[bugGuidePage], x - (animFrame * Fly.images[bugGuidePage].getWidth() / 4), 50, 20);
+            // The clip shows one frame, and shifting the strip left by insectFrame frame widths
+            // selects it. insectFrame must be 0 to 3 here, or the clip shows empty space.
+            graphics.drawImage(Fly.images[bugGuidePage], x - (insectFrame * Fly.images[bugGuidePage].getWidth() / 4), 50, 20);
 
             BitmapFont.drawText("Crickets", 88, 100, 2, 1);
             BitmapFont.drawText("Eat them when they", 88, 120, 1, 1);
@@ -5420,7 +5420,7 @@ public final class GameCanvas extends FullCanvas
             insectEffect = "";
 
             graphics.setClip(x, 50, Fly.images[bugGuidePage].getWidth() / 3, Fly.images[bugGuidePage].getHeight());
-            graphics.drawImage(Fly.images[bugGuidePage], x - (animFrame * Fly.images[bugGuidePage].getWidth() / 3), 50, 20);
+            graphics.drawImage(Fly.images[bugGuidePage], x - (insectFrame * Fly.images[bugGuidePage].getWidth() / 3), 50, 20);
 
             switch (bugGuidePage) {
                 case 0:
@@ -5525,7 +5525,7 @@ public final class GameCanvas extends FullCanvas
         // Screen 10 takes only the two soft keys; other keys fall through and do nothing.
         if (screenId == 10) {
             if (isRightSoftKey(keyCode)) {
-                musicOn = true;
+                pickArmed = true;
                 pickConfirmed = false;
                 inputLocked = true;
                 extending = false;
@@ -5533,9 +5533,9 @@ public final class GameCanvas extends FullCanvas
             } else if (isLeftSoftKey(keyCode)) {
                 toggleSound();
                 // This sound level of 0 is the value the options menu treats as sounds stopped.
-                lifeCount = 0;
+                volume = 0;
                 pickConfirmed = true;
-                musicOn = false;
+                pickArmed = false;
                 inputLocked = true;
                 extending = false;
                 return;
@@ -5554,16 +5554,16 @@ public final class GameCanvas extends FullCanvas
                 return;
             }
         } else if (gameAction == FIRE || keyCode == KEY_NUM5 || isRightSoftKey(keyCode)) {
-            // A selection is acted on only when musicOn is set. Otherwise FIRE restarts the
+            // A selection is acted on only when pickArmed is set. Otherwise FIRE restarts the
             // animation with frogPose set to 1.
-            if (musicOn) {
+            if (pickArmed) {
                 if (selectedItem == 0) {
                     hardMode = false;
                     setPendingScreen(60);
                 } else if (selectedItem == 1) {
                     // The mode picked with item 1 starts with all nine cell rows at 2.
-                    cellRowA = 2;
-                    cellRowB = cellRowC = cellRowD = cellRowE = cellRowF = cellRowG = cellRowH = cellRowI = 2;
+                    houseflySpawned = 2;
+                    pigflySpawned = ladybugSpawned = butterflySpawned = powerUpFlySpawned = spiderSpawned = waveSpawned = beeSpawned = cricketSpawned = 2;
                     hardMode = true;
                     setPendingScreen(15);
                 } else if (selectedItem == 2) {
@@ -5580,7 +5580,7 @@ public final class GameCanvas extends FullCanvas
                     exitRequested = true;
                 }
 
-                musicOn = false;
+                pickArmed = false;
                 pickConfirmed = false;
             } else {
                 inputLocked = true;
@@ -5629,7 +5629,7 @@ public final class GameCanvas extends FullCanvas
             if (linkIndex < 3) {
                 ++linkIndex;
             }
-        } else if ((gameAction == FIRE || keyCode == KEY_NUM5) && blinkEnabled) {
+        } else if ((gameAction == FIRE || keyCode == KEY_NUM5) && midp2) {
             try {
                 if (linkIndex == 0) {
                     midlet.platformRequest("http://www.portal.example/index-wap.php?m=game&c=shw_gamedetail&gameId=10546");
@@ -5658,7 +5658,7 @@ public final class GameCanvas extends FullCanvas
                 menu.lastScore = 0;
                 // saveState only ever raises the best score, so it is cleared here first.
                 menu.scores[0] = 0;
-                menu.saveState(0, menuTexts, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                menu.saveState(0, scoreTable, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                 exitRequested = false;
                 menuPrompt = true;
             } else if (isLeftSoftKey(keyCode)) {
@@ -5671,8 +5671,8 @@ public final class GameCanvas extends FullCanvas
         } else if (isLeftSoftKey(keyCode)) {
             // A left soft key first cancels a pending confirmation and puts the cursor back on row
             // 2. It leaves the screen only when nothing is pending.
-            if (confirmPending) {
-                confirmPending = false;
+            if (optionsShown) {
+                optionsShown = false;
                 menuCursor = 2;
                 frozen = true;
             } else {
@@ -5708,39 +5708,39 @@ public final class GameCanvas extends FullCanvas
             if (isRightSoftKey(keyCode) || gameAction == FIRE || keyCode == KEY_NUM5) {
                 // A sound level of 0 is raised to 1 before toggling, so the track turned on is
                 // not started at volume 0.
-                if (lifeCount <= 0) {
-                    lifeCount = 1;
+                if (volume <= 0) {
+                    volume = 1;
                 }
                 toggleSound();
             }
 
             if (keyCode == KEY_NUM4 || gameAction == LEFT) {
-                --lifeCount;
+                --volume;
                 // Reaching 0 stops sounds and disables both gameState rects. Going back to 1
                 // re-enables them.
-                if (lifeCount <= 0) {
+                if (volume <= 0) {
                     stopSounds();
-                    gameState2.soundEnabled = false;
-                    settings.soundEnabled = false;
+                    soundPlayer.soundEnabled = false;
+                    musicPlayer.soundEnabled = false;
                 } else {
                     // Screen 90 plays sound 1 as the level preview, and other screens play sound
                     // 0.
                     playSound(screenId == 90 ? 1 : 0);
                 }
 
-                if (lifeCount < 0) {
-                    lifeCount = 0;
+                if (volume < 0) {
+                    volume = 0;
                 }
             } else if (keyCode == KEY_NUM6 || gameAction == RIGHT) {
-                ++lifeCount;
-                if (lifeCount == 1) {
-                    gameState2.soundEnabled = true;
-                    settings.soundEnabled = true;
+                ++volume;
+                if (volume == 1) {
+                    soundPlayer.soundEnabled = true;
+                    musicPlayer.soundEnabled = true;
                 }
 
                 playSound(screenId == 90 ? 1 : 0);
-                if (lifeCount > 4) {
-                    lifeCount = 4;
+                if (volume > 4) {
+                    volume = 4;
                 }
             }
         } else if (menuCursor == 1) {
@@ -5811,35 +5811,35 @@ public final class GameCanvas extends FullCanvas
             }
         } else {
             if (gameAction == DOWN || keyCode == KEY_NUM8) {
-                if (6 - scrollOffset2 / 16 < lines.length) {
+                if (6 - textScroll / 16 < lines.length) {
                     needsRedraw = true;
-                    scrollOffset2 -= 96;
+                    textScroll -= 96;
                 }
             } else if (gameAction == UP || keyCode == KEY_NUM2) {
                 // Scrolling up stops at 0, the top of the text.
-                if (scrollOffset2 < 0) {
+                if (textScroll < 0) {
                     needsRedraw = true;
-                    scrollOffset2 += 96;
+                    textScroll += 96;
                 }
             } else if (gameAction == LEFT || keyCode == KEY_NUM4) {
                 // Only screen 60 turns pages, between 0 and 3. A new page resets scroll, cursor,
                 // pending confirmation and frameCounter, so it starts at its top.
-                if (screenId == 60 && helpPage > 0) {
+                if (screenId == 60 && storyPage > 0) {
                     needsRedraw = true;
-                    --helpPage;
+                    --storyPage;
                     loadText(60);
-                    confirmPending = false;
+                    optionsShown = false;
                     menuCursor = 0;
-                    scrollOffset2 = 0;
+                    textScroll = 0;
                     frameCounter = 0;
                 }
-            } else if ((gameAction == RIGHT || keyCode == KEY_NUM6) && screenId == 60 && helpPage < 3) {
+            } else if ((gameAction == RIGHT || keyCode == KEY_NUM6) && screenId == 60 && storyPage < 3) {
                 needsRedraw = true;
-                ++helpPage;
+                ++storyPage;
                 loadText(60);
-                confirmPending = false;
+                optionsShown = false;
                 menuCursor = 0;
-                scrollOffset2 = 0;
+                textScroll = 0;
                 frameCounter = 0;
             }
 
@@ -5949,7 +5949,7 @@ public final class GameCanvas extends FullCanvas
       } else if (!hardMode && tutorialPrompt) {
          needsRedraw = true;
          bugGuidePage = 0;
-         animFrame = 0;
+         insectFrame = 0;
          // Declining clears tutorialOn and sets every stage counter except tipCricket to -1, so the
          // tutorial steps above never advances those.
          if (isLeftSoftKey(keyCode)) {
@@ -5985,7 +5985,7 @@ public final class GameCanvas extends FullCanvas
             this.pauseMenu = 0;
             // The first two terms repeat the gate that admits board keys. Any of the listed states
             // locks input on unfreeze, and the same test runs when the pause menu resumes.
-            if (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
+            if (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || effectTimer > 0) {
                inputLocked = true;
             }
 
@@ -6018,10 +6018,10 @@ public final class GameCanvas extends FullCanvas
                if (action == 8 || keyCode == 53 || isRightSoftKey(keyCode)) {
                   needsRedraw = true;
                   // Item 0 resumes play, item 1 raises the main-menu prompt, item 2 sets
-                  // confirmPending and resets the cursor, and any higher index raises the exit
+                  // optionsShown and resets the cursor, and any higher index raises the exit
                   // prompt. Only item 0 closes the menu.
                   if (this.menuCursor == 0) {
-                     if (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || blinkTimer > 0) {
+                     if (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0) || chainPreviewTimer > 0 || gameEnded || !countdownDone || effectTimer > 0) {
                         inputLocked = true;
                      }
 
@@ -6032,7 +6032,7 @@ public final class GameCanvas extends FullCanvas
                   } else if (this.menuCursor == 1) {
                      menuPrompt = true;
                   } else if (this.menuCursor == 2) {
-                     confirmPending = true;
+                     optionsShown = true;
                      this.menuCursor = 0;
                   } else {
                      exitRequested = true;
@@ -6582,30 +6582,30 @@ public final class GameCanvas extends FullCanvas
          }
       } else {
          byte newValue;
-         // On the end screen with doubleScore, each fire or 5 press moves dropCounter to the
+         // On the end screen with levelWon, each fire or 5 press moves endStep to the
          // next of 15, 25, 40 and 99. Only the last move locks input, and once at 99
          // further presses change nothing.
-         if (gameEnded && doubleScore) {
+         if (gameEnded && levelWon) {
             if (action == 8 || keyCode == 53) {
-               if (dropCounter < 15) {
+               if (endStep < 15) {
                   newValue = 15;
-                  dropCounter = newValue;
-               } else if (dropCounter < 25) {
+                  endStep = newValue;
+               } else if (endStep < 25) {
                   newValue = 25;
-                  dropCounter = newValue;
-               } else if (dropCounter < 40) {
+                  endStep = newValue;
+               } else if (endStep < 40) {
                   newValue = 40;
-                  dropCounter = newValue;
-               } else if (dropCounter < 99) {
+                  endStep = newValue;
+               } else if (endStep < 99) {
                   inputLocked = true;
                   newValue = 99;
-                  dropCounter = newValue;
+                  endStep = newValue;
                }
             }
-         } else if (gameEnded && (action == 8 || keyCode == 53) && dropCounter < 39) {
+         } else if (gameEnded && (action == 8 || keyCode == 53) && endStep < 39) {
             inputLocked = true;
             newValue = 39;
-            dropCounter = newValue;
+            endStep = newValue;
          }
       }
 

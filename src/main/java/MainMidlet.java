@@ -84,7 +84,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
     @Override
     public void commandAction(Command command, Displayable displayable) {
         if (command == this.backCommand) {
-            GameCanvas.gameOver = false;
+            GameCanvas.inviteFormShown = false;
         } else if (command == this.okCommand) {
             this.name = this.nameField.getString();
             this.value = this.valueField.getString();

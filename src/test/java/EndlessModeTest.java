@@ -15,9 +15,9 @@ public class EndlessModeTest {
         Phone.catchFly(1, 4, 5, 6);
 
         // Shortcut: a run starts with 1800 ticks (150 s); leave it 30 ticks so the time runs out now.
-        Phone.set(game, "health", 30);
+        Phone.set(game, "timeLeft", 30);
         Phone.waitFor("stats", 50);
-        int score = (Integer) Phone.get(game, "cricketCount");
+        int score = (Integer) Phone.get(game, "score");
         assertTrue("score", score > 0);
         int[] shown = (int[]) Phone.get(Phone.get(canvas, "menu"), "scores");
         assertEquals("last score", score, shown[1]);

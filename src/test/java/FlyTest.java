@@ -15,23 +15,23 @@ public class FlyTest {
     public void startADay() {
         GameCanvas.hardMode = false;
         GameCanvas.level = 1;
-        GameCanvas.flagByteRUpper = 2;
+        GameCanvas.objective = 2;
         GameCanvas.objectiveTargets[2] = 100000; // not met during these catches
         GameCanvas.gameEnded = false;
-        GameCanvas.chainIndexA = 1;
-        GameCanvas.animState = 8;
-        GameCanvas.cricketCount = 0;
-        GameCanvas.maxHealth = 1800;
-        GameCanvas.health = 900;
-        GameCanvas.shortF = 1;
-        GameCanvas.rowIndex = 0;
+        GameCanvas.speedDivisor = 1;
+        GameCanvas.powerUp = 8;
+        GameCanvas.score = 0;
+        GameCanvas.maxTime = 1800;
+        GameCanvas.timeLeft = 900;
+        GameCanvas.timeMultiplier = 1;
+        GameCanvas.ladybugCount = 0;
         GameCanvas.chainsCompleted = 0;
-        GameCanvas.gridSize = 14;
-        GameCanvas.hasBossFight = false;
-        GameCanvas.bounceOffset2 = 0;
-        GameCanvas.busy2 = 0;
-        GameCanvas.bugCount = 0;
-        GameCanvas.hintStep = 0;
+        GameCanvas.comboState = 14;
+        GameCanvas.comboActive = false;
+        GameCanvas.comboStreak = 0;
+        GameCanvas.comboBonus = 0;
+        GameCanvas.lastCatch = 0;
+        GameCanvas.popupStack = 0;
         GameCanvas.chainActive = false;
         GameCanvas.chainPos = 0;
         GameCanvas.chainSlots = new byte[] {-1, -1, -1, -1, -1};
@@ -87,9 +87,9 @@ public class FlyTest {
         assertEquals("chains done", 1, GameCanvas.chainsCompleted);
         assertEquals(40, last.pointsBonus); // 2 * 2 * 10
         assertEquals(10, last.timeBonus); // 2 * 5
-        assertEquals("3 for the housefly, -7 for the pigfly, 40 bonus", 36, GameCanvas.cricketCount);
-        assertEquals(900 + 18 * 10, GameCanvas.health);
-        assertEquals("popup slots released", 0, GameCanvas.hintStep);
+        assertEquals("3 for the housefly, -7 for the pigfly, 40 bonus", 36, GameCanvas.score);
+        assertEquals(900 + 18 * 10, GameCanvas.timeLeft);
+        assertEquals("popup slots released", 0, GameCanvas.popupStack);
     }
 
     /** Rolls 60-62 spawn a housefly before day 3 and a dragonfly from day 3 on. */
@@ -111,22 +111,22 @@ public class FlyTest {
         eat(4, 0);
         eat(4, 0);
         Fly third = eat(4, 0);
-        assertEquals("3 + 3 + (3 + 1)", 10, GameCanvas.cricketCount);
+        assertEquals("3 + 3 + (3 + 1)", 10, GameCanvas.score);
         assertEquals(2, third.streak);
 
         eat(8, 11);
-        assertEquals(8, GameCanvas.cricketCount);
+        assertEquals(8, GameCanvas.score);
         eat(6, 40);
-        assertEquals("19 with the streak gone", 27, GameCanvas.cricketCount);
+        assertEquals("19 with the streak gone", 27, GameCanvas.score);
     }
 
     @Test
     public void ladybugsInARowAddGrowingTimeAndABeeTakesTime() {
         eat(7, 120);
-        assertEquals(918, GameCanvas.health);
+        assertEquals(918, GameCanvas.timeLeft);
         eat(7, 120);
-        assertEquals(918 + 36, GameCanvas.health);
+        assertEquals(918 + 36, GameCanvas.timeLeft);
         eat(0, 52);
-        assertEquals(918 + 36 - 54, GameCanvas.health);
+        assertEquals(918 + 36 - 54, GameCanvas.timeLeft);
     }
 }

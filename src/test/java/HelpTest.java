@@ -15,7 +15,7 @@ public class HelpTest {
         assertTrue(((String[]) Phone.get(Phone.canvas(), "lines")).length > 6);
         drawn();
         Phone.press(Phone.DOWN);
-        assertEquals("scrolled one page of six rows", -96, Phone.get(game, "scrollOffset2"));
+        assertEquals("scrolled one page of six rows", -96, Phone.get(game, "textScroll"));
         drawn();
 
         Phone.press(Phone.RIGHT_SOFT);

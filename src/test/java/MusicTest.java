@@ -18,9 +18,9 @@ public class MusicTest {
     @Test
     public void soundToggleAndVolumeActOnTheMidiTracks() throws Exception {
         Class<?> canvasType = Phone.type("GameCanvas");
-        Object music = Phone.get(canvasType, "settings");
+        Object music = Phone.get(canvasType, "musicPlayer");
         assertEquals("MusicPlayer", music.getClass().getName());
-        assertEquals("SoundBase", Phone.get(canvasType, "gameState2").getClass().getName());
+        assertEquals("SoundBase", Phone.get(canvasType, "soundPlayer").getClass().getName());
         Object[] players = (Object[]) Phone.get(music, "players"); // Intro, Background
         int[] levels = recordVolumes(music);
 
@@ -52,7 +52,7 @@ public class MusicTest {
     /** A track whose resource failed to load keeps a null player; playing it plays nothing. */
     @Test
     public void aTrackThatFailedToLoadIsSkipped() throws Exception {
-        Object music = Phone.get(Phone.type("GameCanvas"), "settings");
+        Object music = Phone.get(Phone.type("GameCanvas"), "musicPlayer");
         Object[] players = (Object[]) Phone.get(music, "players");
         Object background = players[1];
         Object soundEnabled = Phone.get(music, "soundEnabled");

@@ -18,10 +18,10 @@ public class ObjectivesTest {
     public void freshDay() {
         GameCanvas.hardMode = false;
         GameCanvas.gameEnded = false;
-        GameCanvas.doubleScore = false;
+        GameCanvas.levelWon = false;
         GameCanvas.eatCounts = new int[11];
         GameCanvas.chainsCompleted = 0;
-        GameCanvas.cricketCount = 0;
+        GameCanvas.score = 0;
     }
 
     private static void configure(int level) throws Exception {
@@ -48,7 +48,7 @@ public class ObjectivesTest {
             for (int i = 0; i < 3; i++) {
                 assertTrue("day " + (level + 1) + " objective " + i, now[i] > before[i]);
             }
-            assertEquals(1800, GameCanvas.maxHealth);
+            assertEquals(1800, GameCanvas.maxTime);
             before = now;
         }
         assertArrayEquals("day 6", new int[] {100, 15, 5000}, before);
@@ -57,7 +57,7 @@ public class ObjectivesTest {
     @Test
     public void housefliesObjectiveCountsAllThreeHouseflies() throws Exception {
         configure(1); // 30 flies
-        GameCanvas.flagByteRUpper = 0;
+        GameCanvas.objective = 0;
         GameCanvas.eatCounts[4] = 10;
         GameCanvas.eatCounts[5] = 10;
         GameCanvas.eatCounts[6] = 9;
@@ -70,18 +70,18 @@ public class ObjectivesTest {
     @Test
     public void chainsAndPointsObjectivesAreMetAtTheirTargets() throws Exception {
         configure(1); // 5 chains, 900 points
-        GameCanvas.cricketCount = 5000;
-        GameCanvas.flagByteRUpper = 1;
+        GameCanvas.score = 5000;
+        GameCanvas.objective = 1;
         GameCanvas.chainsCompleted = 4;
         assertFalse("chains picked, points do not count", GameCanvas.isObjectiveComplete());
         GameCanvas.chainsCompleted = 5;
         assertTrue(GameCanvas.isObjectiveComplete());
 
-        GameCanvas.flagByteRUpper = 2;
+        GameCanvas.objective = 2;
         GameCanvas.chainsCompleted = 0;
-        GameCanvas.cricketCount = 899;
+        GameCanvas.score = 899;
         assertFalse(GameCanvas.isObjectiveComplete());
-        GameCanvas.cricketCount = 900;
+        GameCanvas.score = 900;
         assertTrue(GameCanvas.isObjectiveComplete());
     }
 
@@ -89,8 +89,8 @@ public class ObjectivesTest {
     @Test
     public void metObjectiveEndsTheStoryDayButNotAnEndlessGame() throws Exception {
         configure(1);
-        GameCanvas.flagByteRUpper = 2;
-        GameCanvas.cricketCount = 900;
+        GameCanvas.objective = 2;
+        GameCanvas.score = 900;
         GameCanvas.hardMode = true;
         swallowed().update();
         assertFalse("endless mode has no objective", GameCanvas.gameEnded);
@@ -98,7 +98,7 @@ public class ObjectivesTest {
         GameCanvas.hardMode = false;
         swallowed().update();
         assertTrue(GameCanvas.gameEnded);
-        assertTrue("won", GameCanvas.doubleScore);
+        assertTrue("won", GameCanvas.levelWon);
     }
 
     private static Fly swallowed() {

@@ -13,21 +13,21 @@ public class OptionsTest {
         Phone.openMenuItem(5);
         Phone.waitFor("options", 70);
         Class<?> game = Phone.type("GameCanvas");
-        Object sound = Phone.get(game, "gameState2");
+        Object sound = Phone.get(game, "soundPlayer");
         // The start-up prompt was answered "no sound": volume 0. Right raises it up to 4.
-        assertEquals(0, Phone.get(game, "lifeCount"));
+        assertEquals(0, Phone.get(game, "volume"));
         for (int i = 0; i < 5; i++) {
             Phone.press(Phone.RIGHT);
         }
-        assertEquals(4, Phone.get(game, "lifeCount"));
+        assertEquals(4, Phone.get(game, "volume"));
         assertEquals(true, Phone.get(sound, "soundEnabled"));
         Phone.press(Phone.LEFT);
-        assertEquals(3, Phone.get(game, "lifeCount"));
+        assertEquals(3, Phone.get(game, "volume"));
 
-        boolean vibration = (Boolean) Phone.get(game, "soundOn");
+        boolean vibration = (Boolean) Phone.get(game, "vibrationOn");
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals("vibration toggled", !vibration, Phone.get(game, "soundOn"));
+        assertEquals("vibration toggled", !vibration, Phone.get(game, "vibrationOn"));
         boolean tutorial = (Boolean) Phone.get(game, "tutorialOn");
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);

@@ -35,10 +35,10 @@ public class PauseResumeTest {
 
     /** Whether the time gauge drains within 1.5 s. */
     private static boolean timeRuns() throws Exception {
-        int start = (Integer) Phone.get(game, "health");
+        int start = (Integer) Phone.get(game, "timeLeft");
         for (int i = 0; i < 30; i++) {
             Thread.sleep(50);
-            if ((Integer) Phone.get(game, "health") < start) {
+            if ((Integer) Phone.get(game, "timeLeft") < start) {
                 return true;
             }
         }

@@ -87,7 +87,7 @@ public final class Phone {
             if (Boolean.TRUE.equals(get(game, "tutorialShown"))) {
                 press(FIRE);
             }
-            for (Object fly : ((java.util.Vector<?>) get(game, "spriteSheet")).toArray()) {
+            for (Object fly : ((java.util.Vector<?>) get(game, "flies")).toArray()) {
                 boolean wanted = false;
                 for (int type : types) {
                     wanted |= type == ((Number) get(fly, "type")).intValue();
@@ -118,7 +118,7 @@ public final class Phone {
         types[0] = int.class;
         args[0] = score;
         types[1] = String[][].class;
-        args[1] = get(canvas(), "menuTexts");
+        args[1] = get(canvas(), "scoreTable");
         types[2] = byte.class;
         args[2] = (byte) days;
         types[3] = boolean.class;
@@ -137,7 +137,7 @@ public final class Phone {
         waitFor("frog info", 15);
         press(FIRE);
         waitFor("loading card", 31);
-        for (int i = 0; i < 100 && !Boolean.TRUE.equals(get(game, "lowEnergy")); i++) {
+        for (int i = 0; i < 100 && !Boolean.TRUE.equals(get(game, "loadingDone")); i++) {
             Thread.sleep(50);
         }
         press(FIRE);

@@ -65,18 +65,18 @@ public class PlayDayTest {
         assertFalse((Boolean) Phone.get(game, "tutorialShown"));
 
         // The countdown runs, then flies come to rest on the pads: eat a butterfly or a housefly.
-        int health = (Integer) Phone.get(game, "health");
+        int health = (Integer) Phone.get(game, "timeLeft");
         Object fly = Phone.catchFly(1, 4, 5, 6);
-        playUntil(() -> (Integer) Phone.get(game, "cricketCount") > 0);
-        assertTrue("score", (Integer) Phone.get(game, "cricketCount") > 0);
+        playUntil(() -> (Integer) Phone.get(game, "score") > 0);
+        assertTrue("score", (Integer) Phone.get(game, "score") > 0);
         assertEquals(1, ((int[]) Phone.get(game, "eatCounts"))[((Number) Phone.get(fly, "type")).intValue()]);
-        assertTrue("time drains", (Integer) Phone.get(game, "health") < health);
+        assertTrue("time drains", (Integer) Phone.get(game, "timeLeft") < health);
 
         // Shortcut: the day lasts 1800 ticks (150 s); leave it 30 ticks so the time runs out now.
-        Phone.set(game, "health", 30);
+        Phone.set(game, "timeLeft", 30);
         playUntil(() -> (Boolean) Phone.get(game, "gameEnded"));
         assertTrue("LOSE", (Boolean) Phone.get(game, "gameEnded"));
-        assertFalse((Boolean) Phone.get(game, "doubleScore"));
+        assertFalse((Boolean) Phone.get(game, "levelWon"));
         Phone.press(Phone.FIRE); // leaves the lose banner
         Phone.waitFor("main menu", 12);
     }
@@ -86,7 +86,7 @@ public class PlayDayTest {
         Class<?> game = Phone.type("GameCanvas");
         startDayOne();
         Phone.press(Phone.FIRE); // objective card
-        assertEquals("houseflies picked", (byte) 0, Phone.get(game, "flagByteRUpper"));
+        assertEquals("houseflies picked", (byte) 0, Phone.get(game, "objective"));
 
         // Shortcut: day 1 asks for 15 houseflies (eatCounts 4, 5 and 6); count 14 as eaten already.
         int[] eaten = (int[]) Phone.get(game, "eatCounts");
@@ -96,7 +96,7 @@ public class PlayDayTest {
         Phone.catchFly(4, 5, 6);
         playUntil(() -> (Boolean) Phone.get(game, "gameEnded"));
         assertTrue("WIN", (Boolean) Phone.get(game, "gameEnded"));
-        assertTrue((Boolean) Phone.get(game, "doubleScore"));
+        assertTrue((Boolean) Phone.get(game, "levelWon"));
         // Fire shows the win banner's lines, then leads on; a win during a strike keeps the keys
         // locked, and the banner leads on by itself.
         for (int i = 0; i < 300 && Phone.screen() == 90; i++) {

@@ -22,7 +22,7 @@ public class ScoreClientTest {
         String[][] table = {
             {"true", ""}, {"420", "Ann"}, {"1001", "420"}, {"2002", "380"}, {"3003", "310"}, {"4004", "50"}, {"-", "0"},
         };
-        Phone.set(Phone.canvas(), "menuTexts", table); // as a successful submit leaves it
+        Phone.set(Phone.canvas(), "scoreTable", table); // as a successful submit leaves it
         Phone.save(420, 2, false);
 
         Object restarted = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());

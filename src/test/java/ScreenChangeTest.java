@@ -44,7 +44,7 @@ public class ScreenChangeTest {
         change(42); // About
         for (int i = 0; i < 2500; i++) {
             int screen = Phone.screen();
-            int direction = ((Number) Phone.get(canvas, "direction")).intValue();
+            int direction = ((Number) Phone.get(canvas, "fadeStep")).intValue();
             boolean busy = (Boolean) Phone.get(game, "busy");
             seen.add(new int[] {screen, direction, busy ? 1 : 0, (Boolean) Phone.get(game, "inputLocked") ? 1 : 0});
             if (screen == 42 && !busy) {

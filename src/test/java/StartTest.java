@@ -21,6 +21,6 @@ public class StartTest {
         Object display = Phone.get(midlet, "display");
         assertSame(Phone.canvas(), Phone.call(display, "getCurrent", new Class[0]));
         assertEquals(12, Phone.screen());
-        assertFalse("sound turned off by the \"no\" answer", (Boolean) Phone.get(Phone.get(game, "gameState2"), "soundEnabled"));
+        assertFalse("sound turned off by the \"no\" answer", (Boolean) Phone.get(Phone.get(game, "soundPlayer"), "soundEnabled"));
     }
 }

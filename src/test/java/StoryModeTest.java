@@ -12,12 +12,12 @@ public class StoryModeTest {
         Phone.press(Phone.FIRE); // menu item 0, Story
         Phone.waitFor("story pages", 60);
         Phone.press(Phone.RIGHT);
-        assertEquals(1, Phone.get(game, "helpPage"));
+        assertEquals(1, Phone.get(game, "storyPage"));
         Phone.press(Phone.LEFT);
-        assertEquals(0, Phone.get(game, "helpPage"));
+        assertEquals(0, Phone.get(game, "storyPage"));
         for (int page = 1; page <= 3; page++) {
             Phone.press(Phone.RIGHT_SOFT);
-            assertEquals(page, Phone.get(game, "helpPage"));
+            assertEquals(page, Phone.get(game, "storyPage"));
         }
         Phone.press(Phone.RIGHT_SOFT); // on the last page it leaves the story
         Phone.waitFor("frog info", 15);
@@ -31,7 +31,7 @@ public class StoryModeTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN); // three objectives: wraps back to the first
         Phone.press(Phone.DOWN);
-        assertEquals((byte) 1, Phone.get(game, "flagByteRUpper"));
+        assertEquals((byte) 1, Phone.get(game, "objective"));
         Phone.press(Phone.FIRE);
         Phone.waitFor("loading card", 31);
         for (int i = 0; i < 60 && Phone.screen() != 90; i++) {
@@ -39,6 +39,6 @@ public class StoryModeTest {
         }
         assertEquals(90, Phone.screen());
         assertFalse((Boolean) Phone.get(game, "hardMode"));
-        assertEquals(1800, Phone.get(game, "health"));
+        assertEquals(1800, Phone.get(game, "timeLeft"));
     }
 }

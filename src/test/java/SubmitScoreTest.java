@@ -31,7 +31,7 @@ public class SubmitScoreTest {
             server.stop(0);
         }
         assertFalse("no error shown", (Boolean) Phone.get(canvas, "awaitingDismiss"));
-        String[][] table = (String[][]) Phone.get(canvas, "menuTexts");
+        String[][] table = (String[][]) Phone.get(canvas, "scoreTable");
         assertArrayEquals("own best, uid 1001 from frog.jad", new String[] {"420", "1001"}, table[1]);
         assertArrayEquals("the server's table", new String[] {"1001", "420"}, table[2]);
 
@@ -45,7 +45,7 @@ public class SubmitScoreTest {
         assertTrue("the error screen is painted", paints(canvas));
         Phone.press(Phone.FIRE);
         assertFalse((Boolean) Phone.get(canvas, "awaitingDismiss"));
-        assertArrayEquals(new String[] {"1001", "420"}, ((String[][]) Phone.get(canvas, "menuTexts"))[2]);
+        assertArrayEquals(new String[] {"1001", "420"}, ((String[][]) Phone.get(canvas, "scoreTable"))[2]);
 
         // A server that answers with an error status shows an error too and keeps the saved table.
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
@@ -63,7 +63,7 @@ public class SubmitScoreTest {
         assertTrue((Boolean) Phone.get(canvas, "awaitingDismiss"));
         assertTrue(((String) Phone.get(canvas, "statusMessage")).startsWith("Server connection error"));
         Phone.press(Phone.FIRE);
-        assertArrayEquals(new String[] {"1001", "420"}, ((String[][]) Phone.get(canvas, "menuTexts"))[2]);
+        assertArrayEquals(new String[] {"1001", "420"}, ((String[][]) Phone.get(canvas, "scoreTable"))[2]);
     }
 
     /** Paints the canvas once, as the phone does; false if the paint has not returned in 5 s. */
@@ -92,7 +92,7 @@ public class SubmitScoreTest {
         types[0] = int.class;
         args[0] = score;
         types[1] = String[][].class;
-        args[1] = Phone.get(canvas, "menuTexts");
+        args[1] = Phone.get(canvas, "scoreTable");
         types[2] = byte.class;
         args[2] = (byte) 1;
         types[3] = boolean.class;
