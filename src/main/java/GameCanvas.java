@@ -28,7 +28,7 @@ public final class GameCanvas extends FullCanvas
    * canvas.
    */
   public static DirectGraphics directGraphics;
-  public ScoreClient menu;
+  public ScoreClient scoreClient;
   public Timer timer;
   public static SoundBase soundPlayer;
   public static SoundBase musicPlayer;
@@ -948,8 +948,8 @@ public final class GameCanvas extends FullCanvas
                                     totalDragonflies += eatCounts[2];
                                     totalCrickets += cricketsCaught;
 
-                                    canvas.menu.lastScore = savedScore;
-                                    canvas.menu.saveState(savedScore, canvas.scoreTable, daysUnlocked,
+                                    canvas.scoreClient.lastScore = savedScore;
+                                    canvas.scoreClient.saveState(savedScore, canvas.scoreTable, daysUnlocked,
                                             allAchieved, totalPigflies, totalHouseflies,
                                             totalButterflies, bestScore,
                                             totalChains, totalInsects, totalDragonflies, totalCrickets,
@@ -1110,8 +1110,8 @@ public final class GameCanvas extends FullCanvas
                                                 canvas.setPendingScreen(35);
                                             }
                                         }
-                                        canvas.menu.lastScore = 0;
-                                        canvas.menu.saveState(canvas.menu.scores[1], canvas.scoreTable, daysUnlocked,
+                                        canvas.scoreClient.lastScore = 0;
+                                        canvas.scoreClient.saveState(canvas.scoreClient.scores[1], canvas.scoreTable, daysUnlocked,
                                                 allAchieved, totalPigflies, totalHouseflies, totalButterflies,
                                                 bestScore, totalChains, totalInsects, totalDragonflies,
                                                 totalCrickets, day1Objectives, day2Objectives, day3Objectives,
@@ -1442,7 +1442,7 @@ public final class GameCanvas extends FullCanvas
                 // does not navigate.
                 if (this.awaitingDismiss) {
                     this.awaitingDismiss = false;
-                    this.scoreTable = this.menu.yy;
+                    this.scoreTable = this.scoreClient.scoreTable;
                 } else if (isLeftSoftKey(keyCode)) {
                     setPendingScreen(12);
                 } else if (isRightSoftKey(keyCode)) {
@@ -2088,12 +2088,12 @@ public final class GameCanvas extends FullCanvas
 						loadingProgress = 170;
 					} else if (requestCode == 80) {
 						try {
-							scoreTable = menu.submitScore(menu.lastScore, 5);
+							scoreTable = scoreClient.submitScore(scoreClient.lastScore, 5);
 							// The first cell is "true" on success; otherwise the second cell holds
 							// the message to show.
 							if(scoreTable[0][0].equals("true")) {
 								awaitingDismiss = false;
-								menu.saveState(menu.scores[1], scoreTable, daysUnlocked, allAchieved, totalPigflies, totalHouseflies, totalButterflies, bestScore, totalChains, totalInsects, totalDragonflies, totalCrickets, day1Objectives, day2Objectives, day3Objectives, day4Objectives, day5Objectives, day6Objectives);
+								scoreClient.saveState(scoreClient.scores[1], scoreTable, daysUnlocked, allAchieved, totalPigflies, totalHouseflies, totalButterflies, bestScore, totalChains, totalInsects, totalDragonflies, totalCrickets, day1Objectives, day2Objectives, day3Objectives, day4Objectives, day5Objectives, day6Objectives);
 							} else {
 								awaitingDismiss = true;
 								statusMessage = scoreTable[0][1];
@@ -2107,7 +2107,7 @@ public final class GameCanvas extends FullCanvas
 						requestCode = 50;
 					} else if (requestCode == 81) {
 						try {
-							String arrString1[][] = menu.inviteFriend(midlet.name, midlet.value);
+							String arrString1[][] = scoreClient.inviteFriend(midlet.inviteEmail, midlet.inviteMessage);
 							awaitingDismiss = true;
 							// The message is taken from the reply even on success.
 							if(arrString1[0][0].equals("true")) awaitingDismiss = false;
@@ -2209,33 +2209,33 @@ public final class GameCanvas extends FullCanvas
 	    loadingDone = false;
 	    optionsOffsetY = 30;
 
-            daysUnlocked = menu.daysUnlocked;
-            allAchieved = menu.allAchieved;
+            daysUnlocked = scoreClient.daysUnlocked;
+            allAchieved = scoreClient.allAchieved;
             // trophiesEarned holds one flag per trophy; these thresholds are repeated in modes 11,
             // 25 and 35 and must change in all three places together.
             trophiesEarned [0] = allAchieved;
-            totalPigflies = menu.totalPigflies;
+            totalPigflies = scoreClient.totalPigflies;
             trophiesEarned [1] = totalPigflies >= 5000;
-            totalHouseflies = menu.totalHouseflies;
+            totalHouseflies = scoreClient.totalHouseflies;
             trophiesEarned [2] = totalHouseflies >= 10000;
-            totalButterflies = menu.totalButterflies;
+            totalButterflies = scoreClient.totalButterflies;
             trophiesEarned [3] = totalButterflies >= 1000;
-            bestScore = menu.bestScore;
+            bestScore = scoreClient.bestScore;
             trophiesEarned [4] = bestScore >= 8000;
-            totalChains = menu.totalChains;
+            totalChains = scoreClient.totalChains;
             trophiesEarned [5] = totalChains >= 250;
-            totalInsects = menu.totalInsects;
+            totalInsects = scoreClient.totalInsects;
             trophiesEarned [6] = totalInsects >= 100000;
-            totalDragonflies = menu.totalDragonflies;
+            totalDragonflies = scoreClient.totalDragonflies;
             trophiesEarned [7] = totalDragonflies >= 3000;
-            totalCrickets = menu.totalCrickets;
+            totalCrickets = scoreClient.totalCrickets;
             trophiesEarned [8] = totalCrickets >= 500;
-            day1Objectives = menu.day1Objectives;
-            day2Objectives = menu.day2Objectives;
-            day3Objectives = menu.day3Objectives;
-            day4Objectives = menu.day4Objectives;
-            day5Objectives = menu.day5Objectives;
-            day6Objectives = menu.day6Objectives;
+            day1Objectives = scoreClient.day1Objectives;
+            day2Objectives = scoreClient.day2Objectives;
+            day3Objectives = scoreClient.day3Objectives;
+            day4Objectives = scoreClient.day4Objectives;
+            day5Objectives = scoreClient.day5Objectives;
+            day6Objectives = scoreClient.day6Objectives;
             startGame(hardMode);
 
 	    if ( hardMode ) {
@@ -2339,40 +2339,40 @@ public final class GameCanvas extends FullCanvas
 		inputLocked = true;
 		ordinaryFrog = true;
 		// Shown last, so that showNotify, which clears inputLocked, comes after it is set.
-	        midlet.display.setCurrent(midlet.menu);
+	        midlet.display.setCurrent(midlet.canvas);
         }
         else if ( scrID == 11 )
         {
             inputLocked = true;
-            menu = new ScoreClient( midlet );
-            scoreTable = menu.yy;
+            scoreClient = new ScoreClient( midlet );
+            scoreTable = scoreClient.scoreTable;
             level = 0;
 
-            daysUnlocked = menu.daysUnlocked;
-            allAchieved = menu.allAchieved;
+            daysUnlocked = scoreClient.daysUnlocked;
+            allAchieved = scoreClient.allAchieved;
             trophiesEarned [0] = allAchieved;
-            totalPigflies = menu.totalPigflies;
+            totalPigflies = scoreClient.totalPigflies;
             trophiesEarned [1] = totalPigflies >= 5000;
-            totalHouseflies = menu.totalHouseflies;
+            totalHouseflies = scoreClient.totalHouseflies;
             trophiesEarned [2] = totalHouseflies >= 10000;
-            totalButterflies = menu.totalButterflies;
+            totalButterflies = scoreClient.totalButterflies;
             trophiesEarned [3] = totalButterflies >= 1000;
-            bestScore = menu.bestScore;
+            bestScore = scoreClient.bestScore;
             trophiesEarned [4] = bestScore >= 8000;
-            totalChains = menu.totalChains;
+            totalChains = scoreClient.totalChains;
             trophiesEarned [5] = totalChains >= 250;
-            totalInsects = menu.totalInsects;
+            totalInsects = scoreClient.totalInsects;
             trophiesEarned [6] = totalInsects >= 100000;
-            totalDragonflies = menu.totalDragonflies;
+            totalDragonflies = scoreClient.totalDragonflies;
             trophiesEarned [7] = totalDragonflies >= 3000;
-            totalCrickets = menu.totalCrickets;
+            totalCrickets = scoreClient.totalCrickets;
             trophiesEarned [8] = totalCrickets >= 500;
-            day1Objectives = menu.day1Objectives;
-            day2Objectives = menu.day2Objectives;
-            day3Objectives = menu.day3Objectives;
-            day4Objectives = menu.day4Objectives;
-            day5Objectives = menu.day5Objectives;
-            day6Objectives = menu.day6Objectives;
+            day1Objectives = scoreClient.day1Objectives;
+            day2Objectives = scoreClient.day2Objectives;
+            day3Objectives = scoreClient.day3Objectives;
+            day4Objectives = scoreClient.day4Objectives;
+            day5Objectives = scoreClient.day5Objectives;
+            day6Objectives = scoreClient.day6Objectives;
 
             playSound(0);
 
@@ -2439,37 +2439,37 @@ public final class GameCanvas extends FullCanvas
                     loadText(scrID);
 
 		if(scrID == 25 || scrID == 35) {
-            daysUnlocked = menu.daysUnlocked;
+            daysUnlocked = scoreClient.daysUnlocked;
             // The saved days count is capped at 6 and level is one below it, so 7 gives
             // daysUnlocked 6 and level 5. A count of 0 or less is not raised and gives a negative
             // level.
             if(daysUnlocked > 6) daysUnlocked = 6;
             level = (byte)(daysUnlocked-1);
             trophyCursor = 0;
-            allAchieved = menu.allAchieved;
+            allAchieved = scoreClient.allAchieved;
             trophiesEarned [0] = allAchieved;
-            totalPigflies = menu.totalPigflies;
+            totalPigflies = scoreClient.totalPigflies;
             trophiesEarned [1] = totalPigflies >= 5000;
-            totalHouseflies = menu.totalHouseflies;
+            totalHouseflies = scoreClient.totalHouseflies;
             trophiesEarned [2] = totalHouseflies >= 10000;
-            totalButterflies = menu.totalButterflies;
+            totalButterflies = scoreClient.totalButterflies;
             trophiesEarned [3] = totalButterflies >= 1000;
-            bestScore = menu.bestScore;
+            bestScore = scoreClient.bestScore;
             trophiesEarned [4] = bestScore >= 8000;
-            totalChains = menu.totalChains;
+            totalChains = scoreClient.totalChains;
             trophiesEarned [5] = totalChains >= 250;
-            totalInsects = menu.totalInsects;
+            totalInsects = scoreClient.totalInsects;
             trophiesEarned [6] = totalInsects >= 100000;
-            totalDragonflies = menu.totalDragonflies;
+            totalDragonflies = scoreClient.totalDragonflies;
             trophiesEarned [7] = totalDragonflies >= 3000;
-            totalCrickets = menu.totalCrickets;
+            totalCrickets = scoreClient.totalCrickets;
             trophiesEarned [8] = totalCrickets >= 500;
-            day1Objectives = menu.day1Objectives;
-            day2Objectives = menu.day2Objectives;
-            day3Objectives = menu.day3Objectives;
-            day4Objectives = menu.day4Objectives;
-            day5Objectives = menu.day5Objectives;
-            day6Objectives = menu.day6Objectives;
+            day1Objectives = scoreClient.day1Objectives;
+            day2Objectives = scoreClient.day2Objectives;
+            day3Objectives = scoreClient.day3Objectives;
+            day4Objectives = scoreClient.day4Objectives;
+            day5Objectives = scoreClient.day5Objectives;
+            day6Objectives = scoreClient.day6Objectives;
 		}
 		if( scrID == 45 ) { bugGuidePage = 0; insectFrame = 0;
 			// A failure here is ignored, and the screen opens without fly images.
@@ -4890,9 +4890,9 @@ public final class GameCanvas extends FullCanvas
             drawWrappedText(contactEmail, 88, 134, 2, 1, 15, 18);
         } else {
             BitmapFont.drawText(strings[52], 88, 64, 2, 1);
-            BitmapFont.drawText(menu.scores[0] + "", 88, 79, 3, 1);
+            BitmapFont.drawText(scoreClient.scores[0] + "", 88, 79, 3, 1);
             BitmapFont.drawText(strings[25], 88, 104, 2, 1);
-            BitmapFont.drawText(menu.scores[1] + "", 88, 119, 3, 1);
+            BitmapFont.drawText(scoreClient.scores[1] + "", 88, 119, 3, 1);
 
             // Toggles only on a paint whose frameCounter is a multiple of 40; if no paint falls on
             // that tick, blinkState stays as it was.
@@ -5655,10 +5655,10 @@ public final class GameCanvas extends FullCanvas
         // busy shows a notice that only 5 or FIRE dismisses.
         if (exitRequested) {
             if (isRightSoftKey(keyCode)) {
-                menu.lastScore = 0;
+                scoreClient.lastScore = 0;
                 // saveState only ever raises the best score, so it is cleared here first.
-                menu.scores[0] = 0;
-                menu.saveState(0, scoreTable, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+                scoreClient.scores[0] = 0;
+                scoreClient.saveState(0, scoreTable, (byte) 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
                 exitRequested = false;
                 menuPrompt = true;
             } else if (isLeftSoftKey(keyCode)) {

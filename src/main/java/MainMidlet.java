@@ -9,19 +9,19 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 public class MainMidlet extends MIDlet implements CommandListener {
     public Display display;
-    public GameCanvas menu;
+    public GameCanvas canvas;
     public SplashScreen splash;
     public Command okCommand, backCommand;
-    public TextField nameField, valueField;
-    public String name = "", value = "";
+    public TextField emailField, messageField;
+    public String inviteEmail = "", inviteMessage = "";
     public boolean firstRun = true;
 
     public MainMidlet() {
         splash = new SplashScreen(this);
-        menu = new GameCanvas(this);
-        menu.strings = GameCanvas.loadLines("/myText.txt");
-        backCommand = new Command(menu.strings[1], Command.BACK, 1);
-        okCommand = new Command(menu.strings[6], Command.HELP, 1);
+        canvas = new GameCanvas(this);
+        canvas.strings = GameCanvas.loadLines("/myText.txt");
+        backCommand = new Command(canvas.strings[1], Command.BACK, 1);
+        okCommand = new Command(canvas.strings[6], Command.HELP, 1);
         display = Display.getDisplay(this);
     }
 
@@ -61,7 +61,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
         try {
             // The timer may never have been created or may already be cancelled; the exception is
             // swallowed so System.gc() still runs.
-            this.menu.timer.cancel();
+            this.canvas.timer.cancel();
         }
         catch (Exception exception) {
             // empty catch block
@@ -71,10 +71,10 @@ public class MainMidlet extends MIDlet implements CommandListener {
 
     public void showInviteForm() {
         Form form = new Form("Invite a friend");
-        nameField = new TextField("E-mail", name, 64, TextField.EMAILADDR);
-        valueField = new TextField("Message", value, 128, TextField.ANY);
-        form.append(nameField);
-        form.append(valueField);
+        emailField = new TextField("E-mail", inviteEmail, 64, TextField.EMAILADDR);
+        messageField = new TextField("Message", inviteMessage, 128, TextField.ANY);
+        form.append(emailField);
+        form.append(messageField);
         form.addCommand(okCommand);
         form.addCommand(backCommand);
         form.setCommandListener(this);
@@ -86,18 +86,18 @@ public class MainMidlet extends MIDlet implements CommandListener {
         if (command == this.backCommand) {
             GameCanvas.inviteFormShown = false;
         } else if (command == this.okCommand) {
-            this.name = this.nameField.getString();
-            this.value = this.valueField.getString();
-            // A blank or whitespace-only name leaves the input screen showing and the state
-            // unchanged; an empty value is accepted.
-            if (this.name.trim().equals("")) {
+            this.inviteEmail = this.emailField.getString();
+            this.inviteMessage = this.messageField.getString();
+            // A blank or whitespace-only address leaves the input screen showing and the state
+            // unchanged; an empty message is accepted.
+            if (this.inviteEmail.trim().equals("")) {
                 return;
             }
-            this.menu.setPendingScreen(81);
+            this.canvas.setPendingScreen(81);
         } else {
             // Commands other than back and ok leave the display unchanged.
             return;
         }
-        this.display.setCurrent((Displayable)this.menu);
+        this.display.setCurrent((Displayable)this.canvas);
     }
 }

@@ -42,8 +42,8 @@ public final class ScoreClient implements Runnable
 	public String http_header_invite = ""; // Invite Friend POST string
 			
 	// variables to handle the high scores
-	public String xx[];
-	public String yy[][];
+	public String replyFields[];
+	public String scoreTable[][];
 	
 	// ==================== variables to store scores and data locally to RMS
 	public int scores[] = {0,0};
@@ -83,15 +83,15 @@ public final class ScoreClient implements Runnable
 	{
 		// Row 1 holds the player's own score and name, and rows 2 to maxlines+1 hold the score
 		// table. Row 0 is never filled here.
-		yy = new String[maxlines+2][2];
+		scoreTable = new String[maxlines+2][2];
 		
-		yy[1][0] = "0";
-		yy[1][1] = "0";
+		scoreTable[1][0] = "0";
+		scoreTable[1][1] = "0";
 		int ii = 0;
 		while (ii<maxlines)
 		{
-			yy[2+ii][0] = "-";
-			yy[2+ii][1] = "0";
+			scoreTable[2+ii][0] = "-";
+			scoreTable[2+ii][1] = "0";
 			ii++;
 		}			
 		
@@ -122,31 +122,31 @@ public final class ScoreClient implements Runnable
 		try {	pm = System.getProperty("microedition.platform"); }
 		catch ( Exception e ) { pm = ""; }
 			
-		RecordStore aa = null;
-		RecordEnumeration bb = null;
+		RecordStore store = null;
+		RecordEnumeration records = null;
 		ByteArrayInputStream bais = null;
-		DataInputStream dd = null;
+		DataInputStream data = null;
 
 		try {	// Try to read stored variables from local storage
 		
 			// The store name is gid+appname, so changing either property opens a different, empty
 			// store.
-			aa = RecordStore.openRecordStore( gid+appname, true );
+			store = RecordStore.openRecordStore( gid+appname, true );
 
-			bb = aa.enumerateRecords( null, null, true );
+			records = store.enumerateRecords( null, null, true );
 			// Only the first record is read. On an empty store this throws, and the catch below
 			// writes a fresh record.
-			byte[] player = aa.getRecord( bb.nextRecordId() );
+			byte[] player = store.getRecord( records.nextRecordId() );
 				
 			bais = new ByteArrayInputStream( player );
 				
-			dd = new DataInputStream( bais );			
+			data = new DataInputStream( bais );			
 			// The read order here must match the write order in the catch below and in saveState,
 			// field for field.
-			scores[0] = (dd.readInt() ); // highest score
-			scores[1] = (dd.readInt() ); // current score
+			scores[0] = (data.readInt() ); // highest score
+			scores[1] = (data.readInt() ); // current score
 
-			fstring = dd.readUTF();
+			fstring = data.readUTF();
 			fstring = CustomBase64.decode( fstring );
 			
 			// The real score sits between '&' and '@' in the decoded padding string.
@@ -159,22 +159,22 @@ public final class ScoreClient implements Runnable
 				Integer.parseInt( fstring );
 			}
 				
-			lastScore = dd.readInt();
+			lastScore = data.readInt();
 				
-			yy[1][0] = "" + scores[1];
-			yy[1][1] = dd.readUTF();
+			scoreTable[1][0] = "" + scores[1];
+			scoreTable[1][1] = data.readUTF();
 
 			int ll = 0;
 			while ( ll<maxlines )
 			{
-				yy[2+ll][0] = dd.readUTF();
-				yy[2+ll][1] = dd.readUTF();
+				scoreTable[2+ll][0] = data.readUTF();
+				scoreTable[2+ll][1] = data.readUTF();
 				++ll;
 			}
 			
-			vc = dd.readUTF();
+			vc = data.readUTF();
 			
-			String cc2 = dd.readUTF();
+			String cc2 = data.readUTF();
 			// The value is stored in octal as score plus gid. With score 50 and gid "100", "226"
 			// is 150 and 150 - 100 = 50. This overrides the int read into scores[1] above.
 			fscore = Integer.parseInt( cc2, 8 );
@@ -188,26 +188,26 @@ public final class ScoreClient implements Runnable
 				scores[1] = (fscore);				
 			}
 						
-			cc = dd.readInt();
+			cc = data.readInt();
 
-			daysUnlocked = dd.readByte();
-			allAchieved = dd.readBoolean();
-			totalPigflies = dd.readInt();
-			totalHouseflies= dd.readInt();
-			totalButterflies= dd.readInt();
-			bestScore= dd.readInt();
-			totalChains= dd.readInt();
-			totalInsects= dd.readInt();
-			totalDragonflies= dd.readInt();
-			totalCrickets= dd.readInt();
-			day1Objectives= dd.readInt();
-			day2Objectives= dd.readInt();
-			day3Objectives= dd.readInt();
-			day4Objectives= dd.readInt();
-			day5Objectives= dd.readInt();
-			day6Objectives= dd.readInt();
+			daysUnlocked = data.readByte();
+			allAchieved = data.readBoolean();
+			totalPigflies = data.readInt();
+			totalHouseflies= data.readInt();
+			totalButterflies= data.readInt();
+			bestScore= data.readInt();
+			totalChains= data.readInt();
+			totalInsects= data.readInt();
+			totalDragonflies= data.readInt();
+			totalCrickets= data.readInt();
+			day1Objectives= data.readInt();
+			day2Objectives= data.readInt();
+			day3Objectives= data.readInt();
+			day4Objectives= data.readInt();
+			day5Objectives= data.readInt();
+			day6Objectives= data.readInt();
 
-			aa.closeRecordStore();			
+			store.closeRecordStore();			
 		}
 		catch( Exception e )
 		{
@@ -228,13 +228,13 @@ public final class ScoreClient implements Runnable
 			fstring = CustomBase64.encode( fstring );
 			playerDB.writeUTF( fstring );
 				playerDB.writeInt( lastScore );
-				playerDB.writeUTF( yy[1][1] );
+				playerDB.writeUTF( scoreTable[1][1] );
 
 				int ll = 0;
 				while (ll<maxlines)
 				{
-					playerDB.writeUTF( yy[2+ll][0] );
-					playerDB.writeUTF( yy[2+ll][1] );
+					playerDB.writeUTF( scoreTable[2+ll][0] );
+					playerDB.writeUTF( scoreTable[2+ll][1] );
 					++ll;
 				}
 				Date ds = new Date();				
@@ -286,18 +286,18 @@ public final class ScoreClient implements Runnable
 			
 				byte[] newrecord = playerBH.toByteArray();
 				// Appends the record. In a new store it gets record id 1, which saveState
-				// overwrites. If the store could not be opened, aa is null, this throws, and
+				// overwrites. If the store could not be opened, store is null, this throws, and
 				// nothing is saved.
-				aa.addRecord( newrecord, 0, newrecord.length );				
+				store.addRecord( newrecord, 0, newrecord.length );				
 
 			}
 			catch ( Exception ee ) { }
 		}	
 		finally
 		{			
-			if ( aa != null )
+			if ( store != null )
 				try {
-					aa.closeRecordStore();
+					store.closeRecordStore();
 				}
 				catch ( Exception ee ) {}				
 		}
@@ -317,7 +317,7 @@ public final class ScoreClient implements Runnable
 															int m8, int m9, int m10, int m11, int m12, int m13, int m14 )
 	{
 		// Takes the caller's array by reference. s[1][1] is written as the player name.
-		yy = s;
+		scoreTable = s;
 		
 		// The best score only rises, while the current score always takes fsc. m1..m14 map in
 		// order to totalPigflies, totalHouseflies ... day6Objectives.
@@ -341,10 +341,10 @@ public final class ScoreClient implements Runnable
 		day5Objectives = m13;
 		day6Objectives = m14;
 		
-		RecordStore aa = null;		
+		RecordStore store = null;		
 		try
 		{
-			aa = RecordStore.openRecordStore( gid+appname, true );
+			store = RecordStore.openRecordStore( gid+appname, true );
 			
 			ByteArrayOutputStream playerBH = new ByteArrayOutputStream();
 			DataOutputStream playerDB;
@@ -362,13 +362,13 @@ public final class ScoreClient implements Runnable
 			
 			lastScore = scores[1];
 			playerDB.writeInt( lastScore );
-			playerDB.writeUTF( yy[1][1] ); // player name
+			playerDB.writeUTF( scoreTable[1][1] ); // player name
 
 			int ll = 0;
 			while ( ll<maxlines )
 			{
-				playerDB.writeUTF( yy[2+ll][0] );
-				playerDB.writeUTF( yy[2+ll][1] );
+				playerDB.writeUTF( scoreTable[2+ll][0] );
+				playerDB.writeUTF( scoreTable[2+ll][1] );
 				++ll;
 			}
 			playerDB.writeUTF( vc );			
@@ -410,7 +410,7 @@ public final class ScoreClient implements Runnable
 			
 			byte[] newrecord = playerBH.toByteArray();	
 			// Overwrites record id 1. If that record is missing, this throws and nothing is saved.
-			aa.setRecord( 1, newrecord, 0, newrecord.length );
+			store.setRecord( 1, newrecord, 0, newrecord.length );
 				
 		}
 		catch ( Exception e )
@@ -418,8 +418,8 @@ public final class ScoreClient implements Runnable
 		}
 		finally
 		{
-			if ( aa != null )
-				try { aa.closeRecordStore(); }
+			if ( store != null )
+				try { store.closeRecordStore(); }
 				catch ( Exception e ) {}
 		}
 	}
@@ -460,20 +460,20 @@ public final class ScoreClient implements Runnable
 	//---------------------------------------------------------------------------------------------------------------
 	// inviteFriend
 	
-	public String z[][];
+	public String reply[][];
 
 	/**
 	 * Blocks the caller, polling every 500 ms until run clears busy. Returns {status, message}.
-	 * lname is sent as email and lemail as msg.
+	 * The address goes out as the email field and the message as msg.
 	 */
-	public final String[][] inviteFriend( String lname, String lemail )
+	public final String[][] inviteFriend( String email, String message )
 	{
 		if ( busy == false )
 		{
 			mode = (byte) 2;
 			busy = true;
-			body = http_header_invite+"&email="+lname+"&msg="+lemail;
-			z = new String[1][2];
+			body = http_header_invite+"&email="+email+"&msg="+message;
+			reply = new String[1][2];
 
 			openConnection();
 
@@ -493,11 +493,11 @@ public final class ScoreClient implements Runnable
 		}
 		else
 		{
-			z = new String[1][2];
-			z[0][0] = "false";
-			z[0][1] = "Connecting. Please wait...";
+			reply = new String[1][2];
+			reply[0][0] = "false";
+			reply[0][1] = "Connecting. Please wait...";
 		}
-		return z;
+		return reply;
 	}
 	
 	//---------------------------------------------------------------------------------------------------------------
@@ -515,7 +515,7 @@ public final class ScoreClient implements Runnable
 			CustomBase64.encode( http_header + "&sc="+tscore+"&total="+tCount+"&cc="+cc );
 
 			// Row 0 is the status. Rows 1 to tCount+1 get name/score pairs from run.
-			z = new String[tCount+2][2];
+			reply = new String[tCount+2][2];
 
 			openConnection();
 
@@ -535,11 +535,11 @@ public final class ScoreClient implements Runnable
 		}
 		else
 		{
-			z = new String[1][2];
-			z[0][0] = "false";
-			z[0][1] = "Connecting. Please wait...";
+			reply = new String[1][2];
+			reply[0][0] = "false";
+			reply[0][1] = "Connecting. Please wait...";
 		}
-		return z;
+		return reply;
 	}
 	
 	//---------------------------------------------------------------------------------------------------------------
@@ -549,7 +549,7 @@ public final void run()
 	failed = false;
 	try {
 		// A mismatch means a newer request replaced the thread. Returning skips the code after the
-		// finally, so z and busy are left as they are.
+		// finally, so reply and busy are left as they are.
 		if ( runningThread == thread ) 
 		{
 			try
@@ -612,13 +612,13 @@ public final void run()
 									// '1'. An empty reply throws and ends in the catch below.
 									if ( lstring.charAt( 0 ) == (char) 49 )
 									{
-										z[0][0] = "true";
-										z[0][1] = "Successfully Sent";
+										reply[0][0] = "true";
+										reply[0][1] = "Successfully Sent";
 									}
 									else
 									{
-										z[0][0] = "false";
-										z[0][1] = "Invite Failed";
+										reply[0][0] = "false";
+										reply[0][1] = "Invite Failed";
 									}
 								}
 								else if ( mode == 1 )
@@ -628,7 +628,7 @@ public final void run()
 									// Holds (tCount+3)*2 fields split on '|'. "1|Ann|500|Bob|300"
 									// gives "1", "Ann", "500", ... More fields than that overflow
 									// the array and end in the catch below.
-									xx = new String[(tCount+3)*2];
+									replyFields = new String[(tCount+3)*2];
 									
 									int aa2 = 0;
 									// index of the '|'-separated field being filled
@@ -637,14 +637,14 @@ public final void run()
 									int aa3 = 0;
 									while ( aa3 < ((tCount+3)*2) )
 									{ 
-										xx[aa3] = "";
+										replyFields[aa3] = "";
 										++aa3;
 									}
 									
 									while ( aa2 < len )
 									{
 										if ( lstring.charAt(aa2) != (char) 124 )
-											{ xx[aa2i] += lstring.charAt(aa2); }
+											{ replyFields[aa2i] += lstring.charAt(aa2); }
 										else { ++aa2i; }
 										++aa2;
 									}								
@@ -653,10 +653,10 @@ public final void run()
 									{
 										// Field 0 "0" marks a server error, and field 1 is its
 										// message.
-										if ( xx[0].equals("0") )
+										if ( replyFields[0].equals("0") )
 										{
 											failed = true;
-											errmsg = xx[1];
+											errmsg = replyFields[1];
 										}
 									}									
 								}
@@ -729,29 +729,29 @@ public final void run()
 	// Runs after the finally, so the connection and streams are already closed.
 	if ( failed ) 
 	{
-		z[0][0] = "false";
-		z[0][1] = errmsg;
+		reply[0][0] = "false";
+		reply[0][1] = errmsg;
 	}
 	else if ( mode == 1 )
 	{
-		z[0][0] = "true";
-		z[0][1] = "";
+		reply[0][0] = "true";
+		reply[0][1] = "";
 				
 		int ty = 0;
 		while ( ty<(tCount+1) )
 		{
 			// Pairs the server did not send stay as empty strings. The "-"/"0" fallback applies
 			// only if this read throws.
-			try {	z[1+ty][0] = xx[1+(2*ty)];
-						z[1+ty][1] = xx[2+(2*ty)]; }
-			catch ( Exception tre ) { z[1+ty][0] = "-";
-																z[1+ty][1] = "0"; }
+			try {	reply[1+ty][0] = replyFields[1+(2*ty)];
+						reply[1+ty][1] = replyFields[2+(2*ty)]; }
+			catch ( Exception tre ) { reply[1+ty][0] = "-";
+																reply[1+ty][1] = "0"; }
 					++ty;
 		}
 		lastScore = 0;
 	}
 	
-	// Cleared last, so the polling caller sees z fully filled.
+	// Cleared last, so the polling caller sees reply fully filled.
 	busy = false;
 }
 }

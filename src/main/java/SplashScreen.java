@@ -207,7 +207,7 @@ extends FullCanvas implements Runnable {
             }
             catch (Exception event) {}
         }
-        this.midlet.menu.setPendingScreen(10);
+        this.midlet.canvas.setPendingScreen(10);
         System.gc();
     }
 

@@ -19,7 +19,7 @@ public class EndlessModeTest {
         Phone.waitFor("stats", 50);
         int score = (Integer) Phone.get(game, "score");
         assertTrue("score", score > 0);
-        int[] shown = (int[]) Phone.get(Phone.get(canvas, "menu"), "scores");
+        int[] shown = (int[]) Phone.get(Phone.get(canvas, "scoreClient"), "scores");
         assertEquals("last score", score, shown[1]);
         assertTrue("best score", shown[0] >= score);
 

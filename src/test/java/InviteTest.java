@@ -45,8 +45,8 @@ public class InviteTest {
 
     /** Fills the form's fields and picks its ok command, as the phone does. */
     private static void ok(MIDlet midlet, Displayable form, String address, String message) throws Exception {
-        ((TextField) Phone.get(midlet, "nameField")).setString(address);
-        ((TextField) Phone.get(midlet, "valueField")).setString(message);
+        ((TextField) Phone.get(midlet, "emailField")).setString(address);
+        ((TextField) Phone.get(midlet, "messageField")).setString(message);
         Phone.call(midlet, "commandAction", new Class<?>[] {javax.microedition.lcdui.Command.class, Displayable.class},
                 Phone.get(midlet, "okCommand"), form);
     }

@@ -40,7 +40,7 @@ public final class Phone {
     }
 
     public static Object canvas() throws Exception {
-        return get(midlet(), "menu");
+        return get(midlet(), "canvas");
     }
 
     public static int screen() throws Exception {
@@ -49,7 +49,7 @@ public final class Phone {
 
     /** Presses a key once the canvas takes keys again, as a player waits for a fade to end. */
     public static void press(int keyCode) throws Exception {
-        Object canvas = get(midlet, "menu");
+        Object canvas = get(midlet, "canvas");
         for (int i = 0; i < 100 && Boolean.TRUE.equals(get(canvas, "inputLocked")); i++) {
             Thread.sleep(50);
         }
@@ -59,7 +59,7 @@ public final class Phone {
 
     /** Waits until the canvas shows the screen and no fade runs. */
     public static void waitFor(String what, int screenId) throws Exception {
-        Object canvas = get(midlet, "menu");
+        Object canvas = get(midlet, "canvas");
         for (int i = 0; i < 300; i++) {
             if (((Number) get(canvas, "screenId")).intValue() == screenId && !Boolean.TRUE.equals(get(canvas, "busy"))) {
                 return;
@@ -127,7 +127,7 @@ public final class Phone {
             types[4 + i] = int.class;
             args[4 + i] = i < counters.length ? counters[i] : 0;
         }
-        call(get(canvas(), "menu"), "saveState", types, args);
+        call(get(canvas(), "scoreClient"), "saveState", types, args);
     }
 
     /** From the main menu into endless play: frog info, loading card, the start card, the countdown. */

@@ -26,7 +26,7 @@ public class ScoreClientTest {
         Phone.save(420, 2, false);
 
         Object restarted = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
-        String[][] read = (String[][]) Phone.get(restarted, "yy");
+        String[][] read = (String[][]) Phone.get(restarted, "scoreTable");
         assertArrayEquals("score and name", new String[] {"420", "Ann"}, read[1]);
         for (int row = 2; row <= 6; row++) {
             assertArrayEquals("row " + row, table[row], read[row]);
@@ -42,7 +42,7 @@ public class ScoreClientTest {
     @Test
     public void recordHoldsTheScoreInItsEncodings() throws Exception {
         Phone.save(420, 1, false);
-        Object client = Phone.get(Phone.canvas(), "menu");
+        Object client = Phone.get(Phone.canvas(), "scoreClient");
         assertEquals("score + uid", 1421, Phone.get(client, "cc"));
 
         RecordStore store = RecordStore.openRecordStore("7Frog", false);

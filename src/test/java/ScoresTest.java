@@ -12,7 +12,7 @@ public class ScoresTest {
         Phone.save(300, 1, false);
         Phone.openMenuItem(3);
         Phone.waitFor("scores", 50);
-        Object scores = Phone.get(Phone.canvas(), "menu");
+        Object scores = Phone.get(Phone.canvas(), "scoreClient");
         assertFalse("an upload error is shown instead", (Boolean) Phone.get(Phone.canvas(), "awaitingDismiss"));
         int[] shown = (int[]) Phone.get(scores, "scores");
         assertEquals("high score", 700, shown[0]);

@@ -99,7 +99,7 @@ public class ScreenChangeTest {
         Phone.waitFor("main menu", 12);
 
         // A score submission waits on 32 while the server has not answered.
-        Object client = Phone.get(canvas, "menu");
+        Object client = Phone.get(canvas, "scoreClient");
         String url = (String) Phone.get(client, "url");
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             server.setSoTimeout(5000);

@@ -85,7 +85,7 @@ public class SubmitScoreTest {
 
     /** Saves a score as the end of an endless game does (GameCanvas's timer task). */
     private static void saveFinishedGame(Object canvas, int score) throws Exception {
-        Object client = Phone.get(canvas, "menu");
+        Object client = Phone.get(canvas, "scoreClient");
         Phone.set(client, "lastScore", score);
         Class<?>[] types = new Class<?>[18];
         Object[] args = new Object[18];
