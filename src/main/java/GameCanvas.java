@@ -1253,44 +1253,44 @@ public final class GameCanvas extends FullCanvas
                     // Screens 90, 60, 50, 55 and 45 repaint only when needsRedraw is set. The
                     // others repaint on every call.
                     if (GameCanvas.needsRedraw) {
-                        drawFrame();
+                        paintPlay();
                     }
                 } else if (this.screenId == 10 || this.screenId == 11 || this.screenId == 12) {
                     paintScene();
                 } else if (this.screenId == 82) {
-                    drawTitle();
+                    paintLinks();
                 } else if (this.screenId == 31 || this.screenId == 32) {
-                    drawLevelScreen();
+                    paintLoading();
                 } else if (this.screenId == 81) {
-                    paintTitle();
+                    paintInviteResult();
                 } else if (this.screenId == 42 || this.screenId == 41) {
-                    paintLevelSelect();
+                    paintTextPage();
                 } else if (this.screenId == 60) {
                     if (GameCanvas.needsRedraw) {
-                        drawHelpPages();
+                        paintStory();
                     }
                 } else if (this.screenId == 50) {
                     if (GameCanvas.needsRedraw) {
-                        paintStats();
+                        paintScores();
                     }
                 } else if (this.screenId == 55) {
                     if (GameCanvas.needsRedraw) {
                         paintObjectives();
                     }
                 } else if (this.screenId == 25) {
-                    paintGrid();
+                    paintTrophies();
                 } else if (this.screenId == 35) {
-                    paintGameScreen();
+                    paintDayMap();
                 } else if (this.screenId == 15) {
                     paintFrogInfo();
                 } else if (this.screenId == 20) {
-                    drawTitleScreen();
+                    paintGoodbye();
                 }
             } else if (GameCanvas.needsRedraw) {
-                drawBugsHelp();
+                paintBugGuide();
             }
         } else {
-            drawOptions();
+            paintOptions();
         }
         // The clip is reset because the screen painters may have narrowed it before the border and
         // overlay are drawn.
@@ -1372,7 +1372,7 @@ public final class GameCanvas extends FullCanvas
         }
         if ((!GameCanvas.inputLocked)) {
             if ((this.screenId == 70 || optionsShown)) {
-                handleMenuKey(keyCode, action);
+                handleOptionsKey(keyCode, action);
             } else if (!(this.screenId != 45 && !GameCanvas.bugGuideShown)) {
                 if (isLeftSoftKey(keyCode)) {
                     if (GameCanvas.bugGuideShown) {
@@ -1432,7 +1432,7 @@ public final class GameCanvas extends FullCanvas
                     GameCanvas.frameCounter = 0;
                 }
             } else if (this.screenId == 90) {
-                handleKey(keyCode, action);
+                handlePlayKey(keyCode, action);
             } else if (this.screenId == 82) {
                 handleLinkKey(keyCode, action);
             } else if (!(this.screenId != 10 && this.screenId != 11 && this.screenId != 12)) {
@@ -1457,7 +1457,7 @@ public final class GameCanvas extends FullCanvas
                 setPendingScreen(12);
             } else if (this.screenId != 60) {
                 if (!(this.screenId != 42 && this.screenId != 41)) {
-                    handleOptionKey(keyCode, action);
+                    handleTextPageKey(keyCode, action);
                 } else if (this.screenId != 25) {
 
                     if (this.screenId == 15) {
@@ -1487,7 +1487,7 @@ public final class GameCanvas extends FullCanvas
                             }
                         }
                     } else if (this.screenId == 35) {
-                        handleSettingsKey(keyCode, action);
+                        handleDayMapKey(keyCode, action);
                     }
 
                 } else if (isLeftSoftKey(keyCode)) {
@@ -1547,8 +1547,8 @@ public final class GameCanvas extends FullCanvas
                         textScroll += 96;
                     }
                 } else if (action == 2 || keyCode == 52 || action == 5 || keyCode == 54) {
-                    // Left and right turn the page in handleOptionKey.
-                    handleOptionKey(keyCode, action);
+                    // Left and right turn the page in handleTextPageKey.
+                    handleTextPageKey(keyCode, action);
                 }
             }
         }
@@ -1973,7 +1973,7 @@ public final class GameCanvas extends FullCanvas
 	}
 
 	// Draws the text with an animated marker on its left and a mirrored one on its right
-	private static void drawMenuItem(Graphics graphics, String text, int y) {
+	private static void drawHeading(Graphics graphics, String text, int y) {
 		BitmapFont.drawText(text, 88, y, 3, 1);
 		// frameCounter % 6 switches pose every three frames; the 27x16 clip shows one half of the
 		// marker at a time, and the -width/2 offset brings the other half into view.
@@ -2011,12 +2011,12 @@ public final class GameCanvas extends FullCanvas
 		} catch (Exception e) {}
 	}
 
-	private static boolean isRightSoftKey(int int0) {
-		return int0 == -7;
+	private static boolean isRightSoftKey(int keyCode) {
+		return keyCode == -7;
 	}
 
-	private static boolean isLeftSoftKey(int int0) {
-		return int0 == -6;
+	private static boolean isLeftSoftKey(int keyCode) {
+		return keyCode == -6;
 	}
 
 	public final void setPendingScreen(int screen) {
@@ -2163,14 +2163,14 @@ public final class GameCanvas extends FullCanvas
 		} catch (Exception e) {}
 	}
 
-	private static void playSound(int intX) {
+	private static void playSound(int sound) {
 		// Stopping first means only one sound plays at a time.
 		stopSounds();
-		if(intX == 0) {
+		if(sound == 0) {
 			// Volume is 25 per life, e.g. volume 4 gives 100.
 			if(musicPlayer == null) soundPlayer.playTrack(0, volume * 0x19, 0x1, 1);
 			else musicPlayer.playTrack(0, volume * 0x19, 0x1, 1);
-		} else if(intX == 1) {
+		} else if(sound == 1) {
 			// The loop count for sound 1 differs between the two players: 999 here, -1 on
 			// musicPlayer.
 			if(musicPlayer == null) soundPlayer.playTrack(0x1, volume * 0x19, 0x1, 999);
@@ -2178,7 +2178,7 @@ public final class GameCanvas extends FullCanvas
 		} else {
 			// Other ids go only through soundPlayer, and a failure leaves the game silent.
 			try {
-				soundPlayer.playTrack(intX, volume * 0x19, 0x1, 1);
+				soundPlayer.playTrack(sound, volume * 0x19, 0x1, 1);
 			} catch (Exception e) {}
 		}
 	}
@@ -2567,7 +2567,7 @@ public final class GameCanvas extends FullCanvas
      * draws no body, but the overlays still run. All images, graphics and directGraphics must be
      * set before the call.
      */
-    private static void drawAnimation(int x, int y, byte base) {
+    private static void drawFrog(int x, int y, byte base) {
         // Resets the clip to the whole 176x208 screen. The powerUp 9 branch leaves a narrow clip
         // behind, and without this reset the next body would be cut to it.
         graphics.setClip(0, 0, 176, 208);
@@ -2968,7 +2968,7 @@ public final class GameCanvas extends FullCanvas
 
     // Each slot shows one frame (a third of the sprite strip); its clip height depends on
     // chainPreviewTimer and the slot index.
-    private static void drawColumns() {
+    private static void drawChainPreview() {
         if (!chainActive) return;
         graphics.setClip(0, 0, WIDTH, HEIGHT);
 
@@ -3081,7 +3081,7 @@ public final class GameCanvas extends FullCanvas
 
     // Grows the tongue segment by segment while animating, then shrinks it back; tongueKey 3, 6 or
     // 9 draws it mirrored.
-    private void drawAnimation() {
+    private void drawTongue() {
         if (extending) {
             // The bottom 49 px stay outside the clip so the tongue never covers that strip.
             graphics.setClip(0, 0, WIDTH, HEIGHT - 49);
@@ -3198,7 +3198,7 @@ public final class GameCanvas extends FullCanvas
      * and i*tongue2StepY above the base point (88 + frog width - 12, 163). That point is shifted
      * by jitterX[9], jitterY[9] and tongue2OffsetX.
      */
-    private void animateSlide() {
+    private void drawTongue2() {
         Graphics g = graphics;
         if (tongue2Extending) {
             // The clip limits drawing to the top 159 rows. The base row is at y 163, so the lowest
@@ -3607,7 +3607,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     
-    private void drawFrame() {
+    private void paintPlay() {
         
         // The condition is (gameEnded && levelWon) || endStep == 100. The lines appear one by
         // one as endStep passes 15, 25 and 40.
@@ -3851,14 +3851,14 @@ public final class GameCanvas extends FullCanvas
                     Graphics.BOTTOM | Graphics.LEFT
             );
             
-            drawAnimation();
+            drawTongue();
 
             if (!ordinaryFrog) {
-                animateSlide();
+                drawTongue2();
             }
 
             GameCanvas.graphics.setClip(0, 0, 176, 208);
-            drawAnimation(
+            drawFrog(
                     88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + jitterX[9],
                     208 - bigPadImage.getHeight() + jitterY[9],
                     frogPose
@@ -3900,7 +3900,7 @@ public final class GameCanvas extends FullCanvas
             GameCanvas.graphics.fillRect(0, 74, 176, 60);
             BitmapFont.drawText("PAUSED", 88, 25, 3, 1);
             BitmapFont.drawText("Next Chain:", 88, 80, 3, 1);
-            drawColumns();
+            drawChainPreview();
         }
 
         if (paused) {
@@ -4271,7 +4271,7 @@ public final class GameCanvas extends FullCanvas
         letterDrop++;
       }
       // This is drawn after the tongue so the paddle animation covers its base.
-      drawAnimation(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, frogPose);
+      drawFrog(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, frogPose);
       // pickArmed is set before handleMainKey(53, 8); 53 is the MIDP key code for '5'.
       if (pickConfirmed) {
         pickArmed = true;
@@ -4281,7 +4281,7 @@ public final class GameCanvas extends FullCanvas
       // The message screen paints over the scene. Without it, the footer and left icon are drawn
       // instead.
       if (exitRequested) {
-        paintMessageScreen();
+        paintExitPrompt();
       }
       if (!exitRequested) {
         graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
@@ -4290,7 +4290,7 @@ public final class GameCanvas extends FullCanvas
     }
   }
 
-	private void paintGrid() {
+	private void paintTrophies() {
 		graphics.setColor(FG_COLOR);
 		// Only the top 160 rows are cleared every frame. The bottom 48 rows, holding the
 		// description and soft-key icons, are cleared and redrawn only while needsRedraw is set.
@@ -4300,7 +4300,7 @@ public final class GameCanvas extends FullCanvas
 			graphics.fillRect(0, 160, 176, 48);
 
 		}
-		drawMenuItem(graphics, strings[54], 20);
+		drawHeading(graphics, strings[54], 20);
 
 		for (int i = 0; i < 9; i++) {
 
@@ -4414,12 +4414,12 @@ public final class GameCanvas extends FullCanvas
 		}
 
 		// The pad is drawn last so it overlays the grid. At zero offsets its bottom 30 px fall
-		// below the 208-px screen. drawAnimation takes the same origin so the animation tracks the
+		// below the 208-px screen. drawFrog takes the same origin so the frog tracks the
 		// pad.
 		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208
 				- bigPadImage.getHeight() + offsetY + 20 + 10, Graphics.TOP
 				| Graphics.LEFT);
-		drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX,
+		drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX,
 				208 - bigPadImage.getHeight() + offsetY + 20 + 10, IDLE_POSE);
 
 	}
@@ -4427,7 +4427,7 @@ public final class GameCanvas extends FullCanvas
 	private void paintFrogInfo() {
 		graphics.setColor(FG_COLOR);
 		graphics.fillRect(0, 0, 176, 208);
-		drawMenuItem(graphics, strings[55], 15);
+		drawHeading(graphics, strings[55], 15);
 
 		directGraphics.drawImage(arrowImage, 20 + frameCounter % 3, 60, Graphics.TOP
 				| Graphics.RIGHT, 90);
@@ -4468,7 +4468,7 @@ public final class GameCanvas extends FullCanvas
 			graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208
 					- bigPadImage.getHeight() + offsetY + 20 - 1, Graphics.TOP
 					| Graphics.LEFT);
-			drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208
+			drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, 208
 					- bigPadImage.getHeight() + offsetY + 20 - 1, IDLE_POSE);
 			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
@@ -4502,7 +4502,7 @@ public final class GameCanvas extends FullCanvas
 				graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
 						208 - bigPadImage.getHeight() + offsetY + 20 - 1,
 						Graphics.TOP | Graphics.LEFT);
-				drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208
+				drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, 208
 						- bigPadImage.getHeight() + offsetY + 20 - 1, IDLE_POSE);
 				graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
@@ -4670,7 +4670,7 @@ public final class GameCanvas extends FullCanvas
 
 	}
 
-    private void paintGameScreen() {
+    private void paintDayMap() {
         if (needsRedraw) {
             graphics.setColor(0x26, 0xAE, 0xD0);
             graphics.fillRect(0, 0, 176, 208);
@@ -4857,7 +4857,7 @@ public final class GameCanvas extends FullCanvas
         }
     }
 
-    private void paintMessageScreen() {
+    private void paintExitPrompt() {
         graphics.setColor(0xF5, 0xE3, 0x47);
         graphics.fillRect(0, 49, 176, 110);
         graphics.setColor(0x68, 0x79, 0xBF);
@@ -4870,7 +4870,7 @@ public final class GameCanvas extends FullCanvas
         drawIcon(graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 135);
     }
 
-    private void paintTitle() {
+    private void paintInviteResult() {
         graphics.setColor(0x26, 0xAE, 0xD0);
         graphics.fillRect(0, 0, 176, 208);
         // Wraps at 18 chars with 15 px lines; contactEmail appears only while awaitingDismiss.
@@ -4879,10 +4879,10 @@ public final class GameCanvas extends FullCanvas
             drawWrappedText(contactEmail, 88, 104, 2, 1, 15, 18);
     }
 
-    private void paintStats() {
+    private void paintScores() {
         graphics.setColor(0x26, 0xAE, 0xD0);
         graphics.fillRect(0, 0, 176, 208);
-        drawMenuItem(graphics, strings[17], 20);
+        drawHeading(graphics, strings[17], 20);
 
         if (awaitingDismiss) {
             BitmapFont.drawText(strings[22], 88, 60, 2, 1);
@@ -4908,7 +4908,7 @@ public final class GameCanvas extends FullCanvas
         // uses the same origin.
         graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
                 208 - bigPadImage.getHeight() + offsetY - 1, 20);
-        drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX,
+        drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX,
                 208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
     }
 
@@ -5006,7 +5006,7 @@ public final class GameCanvas extends FullCanvas
         }
     }
 
-    private void paintLevelSelect() {
+    private void paintTextPage() {
         graphics.setColor(0x26, 0xAE, 0xD0);
         graphics.fillRect(0, 0, 176, 40);
         graphics.fillRect(0, 158, 176, 50);
@@ -5014,7 +5014,7 @@ public final class GameCanvas extends FullCanvas
         if (screenId == 60) {
             BitmapFont.drawText(strings[39], 10, 34, 3, 0);
         } else {
-            drawMenuItem(graphics, (screenId != 42) ? strings[15] : strings[20], 20);
+            drawHeading(graphics, (screenId != 42) ? strings[15] : strings[20], 20);
         }
 
         int end = -textScroll / 16 + 6;
@@ -5050,7 +5050,7 @@ public final class GameCanvas extends FullCanvas
 
         graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
                 208 - bigPadImage.getHeight() + offsetY - 1, 20);
-        drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX,
+        drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX,
                 208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
 
         if (screenId == 60)
@@ -5073,7 +5073,7 @@ public final class GameCanvas extends FullCanvas
         }
     }
 
-	private void drawHelpPages() {
+	private void paintStory() {
 
 		graphics.setColor(38, 174, 208);
 
@@ -5138,13 +5138,13 @@ public final class GameCanvas extends FullCanvas
 		}
 	}
 
-	private void drawOptions() {
+	private void paintOptions() {
 
 		graphics.setColor(38, 174, 208);
 
 		graphics.fillRect(0, 0, 176, 208);
 
-		drawMenuItem(graphics, strings[16], 20);
+		drawHeading(graphics, strings[16], 20);
 
 		// Four bars, each 10 px further right and 3 px taller than the last. The first volume
 		// bars are filled. For i = 4 the bar is at x 143 and 19 px tall.
@@ -5181,7 +5181,7 @@ public final class GameCanvas extends FullCanvas
 						Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
 
 		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, Graphics.TOP | Graphics.LEFT);
-		drawAnimation(88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, (byte)0);
+		drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, (byte)0);
 
 		// The menuPrompt overlay takes precedence over the exit prompt. Both are drawn last so
 		// they cover the menu.
@@ -5216,12 +5216,12 @@ public final class GameCanvas extends FullCanvas
 		}
 	}
 
-	private void drawTitle() {
+	private void paintLinks() {
 
 		graphics.setColor(38, 174, 208);
 
 		graphics.fillRect(0, 0, 176, 208);
-		drawMenuItem(graphics, strings[19], 20);
+		drawHeading(graphics, strings[19], 20);
 
 		if (midp2) {
 			if (frameCounter % 10 < 5) {
@@ -5265,7 +5265,7 @@ public final class GameCanvas extends FullCanvas
 		208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 	}
 
-	private void drawLevelScreen() {
+	private void paintLoading() {
 		graphics.setColor(38, 141, 164);
 		graphics.fillRect(0, 0, 176, 208);
 		if (flyImagesLoaded) {
@@ -5364,10 +5364,10 @@ public final class GameCanvas extends FullCanvas
 	}
 
     // Draws one page of the insect help; bugGuidePage selects the page.
-    private void drawBugsHelp() {
+    private void paintBugGuide() {
         graphics.setColor(38, 174, 208);
         graphics.fillRect(0, 0, 176, 208);
-        drawMenuItem(graphics, "THE BUGS", 20);
+        drawHeading(graphics, "THE BUGS", 20);
 
         // Pages run from 0 to 14. Pages 0 to 11 index Fly.images, page 12 uses spiderImage, and
         // pages 13 and 14 are text only.
@@ -5508,13 +5508,13 @@ public final class GameCanvas extends FullCanvas
         }
     }
 
-    private void drawTitleScreen() {
+    private void paintGoodbye() {
         graphics.setColor(38, 174, 208);
         graphics.fillRect(0, 0, 176, 208);
         // The pad is bottom-aligned one pixel above the screen edge and moved by offsetX and
-        // offsetY. drawAnimation gets the same origin so its frames line up with the pad.
+        // offsetY. drawFrog gets the same origin so its frames line up with the pad.
         graphics.drawImage(bigPadImage, 88 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, 20);
-        drawAnimation(88 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
+        drawFrog(88 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
         BitmapFont.drawText(strings[30], 88, 84, 2, 1);
         BitmapFont.drawText(strings[41], 88, 99, 1, 1);
         BitmapFont.drawText(strings[42], 88, 109, 1, 1);
@@ -5650,7 +5650,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     // Key handling for the options menu: volume, vibration, toggle and data reset.
-    private void handleMenuKey(int keyCode, int gameAction) {
+    private void handleOptionsKey(int keyCode, int gameAction) {
         // The reset prompt comes before every other key. A right soft key saves zeroed data, then
         // busy shows a notice that only 5 or FIRE dismisses.
         if (exitRequested) {
@@ -5761,7 +5761,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     // Key handling for the level selection screen.
-    private void handleSettingsKey(int keyCode, int gameAction) {
+    private void handleDayMapKey(int keyCode, int gameAction) {
         // While busy, only the soft keys act: right leaves to screen 12, left cancels.
         if (menuPrompt) {
             needsRedraw = true;
@@ -5797,7 +5797,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     // Key handling for the scrolling text screens; on screen 60 left/right also turn the help page.
-    private void handleOptionKey(int keyCode, int gameAction) {
+    private void handleTextPageKey(int keyCode, int gameAction) {
         if (isLeftSoftKey(keyCode)) {
             setPendingScreen(12);
         } else if (isRightSoftKey(keyCode)) {
@@ -5849,7 +5849,7 @@ public final class GameCanvas extends FullCanvas
     }
 
    // Handles a key press: dialogs, hint pages, the help prompt, the pause menu, board keys 1-9 and the end screen.
-   private void handleKey(int keyCode, int action) {
+   private void handlePlayKey(int keyCode, int action) {
       // Branch order decides which state takes the key: an open exit prompt first, then the
       // main-menu prompt, then tutorial steps, then help, soft keys, menu, board and end screen. A
       // press reaches only one of them.
