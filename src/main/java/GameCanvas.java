@@ -579,9 +579,9 @@ public final class GameCanvas extends FullCanvas
                                     }
 
                                     // Cooldown
-                                    for (int a1 = 0; a1 < rippleTimers.length; a1++) {
-                                        if (rippleTimers[a1] > 0) {
-                                            rippleTimers[a1]--;
+                                    for (int i = 0; i < rippleTimers.length; i++) {
+                                        if (rippleTimers[i] > 0) {
+                                            rippleTimers[i]--;
                                         }
                                     }
                                     // Each spawn counter fires after passing its limit, resets,
@@ -590,17 +590,17 @@ public final class GameCanvas extends FullCanvas
                                     ladybugSpawnTimer++;
                                     if (ladybugSpawnTimer > 110) {
                                         int side = Math.abs(random.nextInt()) % 3;
-                                        int yPos = Math.abs(random.nextInt()) % 2;
-                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
-                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
-                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                        int direction = Math.abs(random.nextInt()) % 2;
+                                        int restTime = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int slot = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                         ladybugSpawnTimer = 0;
                                         // The 176 and 208 passed to every Fly match the off-screen
                                         // buffer size.
                                         if (hardMode || level > 1) {
-                                            flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                     side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
-                                                    (byte) 7, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                    (byte) 7, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                     (byte) 120));
                                         }
                                         // A flag value of 2 is kept; any other value is raised to
@@ -635,15 +635,15 @@ public final class GameCanvas extends FullCanvas
                                     // in hardMode.
                                     if (goldenflySpawnTimer > 370) {
                                         int side = Math.abs(random.nextInt()) % 3;
-                                        int yPos = Math.abs(random.nextInt()) % 2;
-                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
-                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
-                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                        int direction = Math.abs(random.nextInt()) % 2;
+                                        int restTime = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int slot = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                         goldenflySpawnTimer = 0;
                                         if (hardMode) {
-                                            flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                     side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
-                                                    (byte) 3, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                    (byte) 3, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                     (byte) 65));
                                         }
                                         if (powerUpFlySpawned != 2) {
@@ -672,13 +672,13 @@ public final class GameCanvas extends FullCanvas
                                     // so one request gives one Fly.
                                     if (bonusButterfly) {
                                         int side = Math.abs(random.nextInt()) % 3;
-                                        int yPos = Math.abs(random.nextInt()) % 2;
-                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
-                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
-                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
-                                        flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                        int direction = Math.abs(random.nextInt()) % 2;
+                                        int restTime = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int slot = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int speed = 1 + (Math.abs(random.nextInt()) % 3);
+                                        flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                 side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
-                                                (byte) 1, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                (byte) 1, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                 (byte) 120));
                                         bonusButterfly = false;
                                         if (butterflySpawned != 2) {
@@ -690,15 +690,15 @@ public final class GameCanvas extends FullCanvas
                                     // or hardMode.
                                     if (butterflySpawnTimer > 230) {
                                         int side = Math.abs(random.nextInt()) % 3;
-                                        int yPos = Math.abs(random.nextInt()) % 2;
-                                        int lane = 10 + (Math.abs(random.nextInt()) % 10);
-                                        int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
-                                        int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                        int direction = Math.abs(random.nextInt()) % 2;
+                                        int restTime = 10 + (Math.abs(random.nextInt()) % 10);
+                                        int slot = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                        int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                         butterflySpawnTimer = 0;
                                         if (hardMode || level > 0) {
-                                            flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                     side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
-                                                    (byte) 1, (byte) yPos, (byte) lane, (byte) anim, (byte) posType,
+                                                    (byte) 1, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                     (byte) 120));
                                         }
                                         if (butterflySpawned != 2) {
@@ -715,124 +715,124 @@ public final class GameCanvas extends FullCanvas
                                             int side = Math.abs(random.nextInt()) % 3;
                                             // Read before the shift below, so the oldest queued
                                             // roll is the one used.
-                                            byte num = canvas.randomRolls[0];
-                                            int yPos = Math.abs(random.nextInt()) % 2;
-                                            int lane = 10 + (Math.abs(random.nextInt()) % 10);
-                                            int anim = side * 3 + (Math.abs(random.nextInt()) % 3);
-                                            int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                            byte roll = canvas.randomRolls[0];
+                                            int direction = Math.abs(random.nextInt()) % 2;
+                                            int restTime = 10 + (Math.abs(random.nextInt()) % 10);
+                                            int slot = side * 3 + (Math.abs(random.nextInt()) % 3);
+                                            int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                             // shift the queue of upcoming rolls and append a new one
-                                            for (int var1 = 0; var1 < 19; var1++) {
-                                                canvas.randomRolls[var1] = canvas.randomRolls[var1 + 1];
+                                            for (int i = 0; i < 19; i++) {
+                                                canvas.randomRolls[i] = canvas.randomRolls[i + 1];
                                             }
                                             canvas.randomRolls[19] = (byte) (Math.abs(random.nextInt()) % 66);
                                             // The bands over 0 to 65 shrink by one value each: 11,
                                             // 10, 9, 8, 7, 6, 5, 4, 3, 2 and 1 values, 66 in all.
                                             // A band of n values comes up about n/66 of the time,
                                             // so 0 to 10 comes up about one time in six.
-                                            if (num >= 0 && num <= 10) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            if (roll >= 0 && roll <= 10) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 4, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 4, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
-                                            } else if (num >= 11 && num <= 20) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            } else if (roll >= 11 && roll <= 20) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 8, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 8, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (pigflySpawned != 2) {
                                                     pigflySpawned = 1;
                                                 }
-                                            } else if (num >= 21 && num <= 29) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            } else if (roll >= 21 && roll <= 29) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 5, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 5, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
-                                            } else if (num >= 30 && num <= 37) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            } else if (roll >= 30 && roll <= 37) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 9, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 9, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (pigflySpawned != 2) {
                                                     pigflySpawned = 1;
                                                 }
-                                            } else if (num >= 38 && num <= 44) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            } else if (roll >= 38 && roll <= 44) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 6, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 6, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
-                                            } else if (num >= 45 && num <= 50) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            } else if (roll >= 45 && roll <= 50) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 10, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 10, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (pigflySpawned != 2) {
                                                     pigflySpawned = 1;
                                                 }
-                                            } else if (num >= 51 && num <= 55) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            } else if (roll >= 51 && roll <= 55) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 0, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 0, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (beeSpawned != 2) {
                                                     beeSpawned = 1;
                                                 }
-                                            } else if (num >= 56 && num <= 59) {
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                            } else if (roll >= 56 && roll <= 59) {
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 4, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) num));
+                                                        3, (byte) 4, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
-                                            } else if (num >= 60 && num <= 62) {
+                                            } else if (roll >= 60 && roll <= 62) {
                                                 // Below level 2 and outside hardMode, rolls 60 to 62
                                                 // fall back to the same Fly kind as 21 to 29.
                                                 if (hardMode || level >= 2) {
-                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 2, (byte) yPos, (byte) lane,
-                                                            (byte) anim, (byte) posType, (byte) num));
+                                                            208, 3, (byte) 2, (byte) direction, (byte) restTime,
+                                                            (byte) slot, (byte) speed, (byte) roll));
                                                 } else {
-                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 5, (byte) yPos, (byte) lane,
-                                                            (byte) anim, (byte) posType, (byte) num));
+                                                            208, 3, (byte) 5, (byte) direction, (byte) restTime,
+                                                            (byte) slot, (byte) speed, (byte) roll));
                                                 }
                                                 if (powerUpFlySpawned != 2) {
                                                     powerUpFlySpawned = 1;
                                                 }
-                                            } else if (num >= 63 && num <= 64) {
+                                            } else if (roll >= 63 && roll <= 64) {
                                                 // Passes 43 as the last argument, not the roll
                                                 // itself.
-                                                flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                         side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
-                                                        3, (byte) 6, (byte) yPos, (byte) lane, (byte) anim,
-                                                        (byte) posType, (byte) 43));
+                                                        3, (byte) 6, (byte) direction, (byte) restTime, (byte) slot,
+                                                        (byte) speed, (byte) 43));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
-                                            } else if (num == 65) {
+                                            } else if (roll == 65) {
                                                 // Below level 4 and outside hardMode, a 65 falls
                                                 // back to the same Fly as 63 and 64.
                                                 if (hardMode || level >= 4) {
-                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 3, (byte) yPos, (byte) lane,
-                                                            (byte) anim, (byte) posType, (byte) 65));
+                                                            208, 3, (byte) 3, (byte) direction, (byte) restTime,
+                                                            (byte) slot, (byte) speed, (byte) 65));
                                                 } else {
-                                                    flies.insertSorted(new Fly(yPos == 1 ? -31 : 176,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
                                                             side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 6, (byte) yPos, (byte) lane,
-                                                            (byte) anim, (byte) posType, (byte) 43));
+                                                            208, 3, (byte) 6, (byte) direction, (byte) restTime,
+                                                            (byte) slot, (byte) speed, (byte) 43));
                                                 }
                                                 if (powerUpFlySpawned != 2) {
                                                     powerUpFlySpawned = 1;
@@ -843,21 +843,21 @@ public final class GameCanvas extends FullCanvas
                                         // > 2 then picks kind 12 or kind 13 with even odds.
                                         if (Math.abs(random.nextInt()) % 10 > 3) {
                                             int side = Math.abs(random.nextInt()) % 3;
-                                            int lane = 10 + (Math.abs(random.nextInt()) % 10);
-                                            // Here anim is side + 3k instead of the 3·side + k
-                                            // used above. Both give 0 to 8, but here anim % 3
+                                            int restTime = 10 + (Math.abs(random.nextInt()) % 10);
+                                            // Here slot is side + 3k instead of the 3·side + k
+                                            // used above. Both give 0 to 8, but here slot % 3
                                             // equals side.
-                                            int anim = side + (Math.abs(random.nextInt()) % 3) * 3;
-                                            int posType = 1 + (Math.abs(random.nextInt()) % 3);
+                                            int slot = side + (Math.abs(random.nextInt()) % 3) * 3;
+                                            int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                             if (Math.abs(random.nextInt()) % 6 > 2) {
                                                 flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
                                                         -spiderImage.getHeight(), 176, 208, 3,
-                                                        (byte) 12, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
+                                                        (byte) 12, (byte) 0, (byte) restTime, (byte) slot, (byte) speed,
                                                         (byte) 0));
                                             } else {
                                                 flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
                                                         -spiderImage.getHeight(), 176, 208, 3,
-                                                        (byte) 13, (byte) 0, (byte) lane, (byte) anim, (byte) posType,
+                                                        (byte) 13, (byte) 0, (byte) restTime, (byte) slot, (byte) speed,
                                                         (byte) 0));
                                             }
                                             if (spiderSpawned != 2) {
@@ -879,14 +879,14 @@ public final class GameCanvas extends FullCanvas
                                             // Picks two to five entries. chainSlots is reset first
                                             // so unused slots stay -1.
                                             chainLength = 2 + Math.abs(random.nextInt()) % 4;
-                                            for (int a1 = 0; a1 < 5; a1++) {
-                                                chainSlots[a1] = -1;
+                                            for (int i = 0; i < 5; i++) {
+                                                chainSlots[i] = -1;
                                             }
-                                            for (int a1 = 0; a1 < chainLength; a1++) {
-                                                int lane = Math.abs(random.nextInt()) % 4;
+                                            for (int i = 0; i < chainLength; i++) {
+                                                int pick = Math.abs(random.nextInt()) % 4;
                                                 // The largest index is 4*4 + 3 = 19, the last slot
                                                 // of the 20-entry roll queue.
-                                                chainSlots[a1] = canvas.randomRolls[a1 * 4 + lane];
+                                                chainSlots[i] = canvas.randomRolls[i * 4 + pick];
                                             }
                                             // The first chain freezes play with tutorialShown
                                             // instead. tipChain then stays at 1, so later
@@ -1690,17 +1690,17 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.totalsSaved = false;
         // A single loop of 20 resets all four arrays, so its bounds must match their sizes of 20,
         // 11, 9 and 5.
-        for (int i11 = 0; i11 < 20; i11++) {
+        for (int i = 0; i < 20; i++) {
             // nextInt() % 66 lies in -65..65, so every roll is 0..65.
-            this.randomRolls[i11] = (byte) Math.abs(random.nextInt() % 66);
-            if (i11 < 11) {
-                eatCounts[i11] = 0;
+            this.randomRolls[i] = (byte) Math.abs(random.nextInt() % 66);
+            if (i < 11) {
+                eatCounts[i] = 0;
             }
-            if (i11 < 9) {
-                GameCanvas.rippleTimers[i11] = (byte) 0;
+            if (i < 9) {
+                GameCanvas.rippleTimers[i] = (byte) 0;
             }
-            if (i11 < 5) {
-                GameCanvas.chainSlots[i11] = (byte) -1;
+            if (i < 5) {
+                GameCanvas.chainSlots[i] = (byte) -1;
             }
         }
         // The score is cleared only at level 0 and carries over into later levels.
@@ -2107,11 +2107,11 @@ public final class GameCanvas extends FullCanvas
 						requestCode = 50;
 					} else if (requestCode == 81) {
 						try {
-							String arrString1[][] = scoreClient.inviteFriend(midlet.inviteEmail, midlet.inviteMessage);
+							String reply[][] = scoreClient.inviteFriend(midlet.inviteEmail, midlet.inviteMessage);
 							awaitingDismiss = true;
 							// The message is taken from the reply even on success.
-							if(arrString1[0][0].equals("true")) awaitingDismiss = false;
-							statusMessage = arrString1[0][1];
+							if(reply[0][0].equals("true")) awaitingDismiss = false;
+							statusMessage = reply[0][1];
 						} catch (Exception e) {
 							awaitingDismiss = true;
 							statusMessage = "Connection error...";
