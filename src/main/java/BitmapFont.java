@@ -72,7 +72,7 @@ public final class BitmapFont {
                 // Glyphs starting at or past the right or bottom screen edge are skipped. Glyphs
                 // that start left of or above the clip area are still drawn, cut down to the part
                 // inside it.
-                if (drawX < 176 && y < 208) {
+                if (drawX < GameCanvas.WIDTH && y < GameCanvas.HEIGHT) {
                     int visibleHeight;
                     int visibleWidth;
                     // Visible width is cut at the right edge of the clip area and at clipX. For
@@ -95,7 +95,7 @@ public final class BitmapFont {
             } else if (size == 2) {
                 int visibleX = drawX < clipX ? clipX : drawX;
                 int visibleY = y < clipY ? clipY : y;
-                if (drawX < 176 && y < 208) {
+                if (drawX < GameCanvas.WIDTH && y < GameCanvas.HEIGHT) {
                     int visibleHeight;
                     int visibleWidth;
                     if (drawX + mediumCharWidth > clipX + clipWidth) {
@@ -112,7 +112,7 @@ public final class BitmapFont {
             } else {
                 int visibleX = drawX < clipX ? clipX : drawX;
                 int visibleY = y < clipY ? clipY : y;
-                if (drawX < 176 && y < 208) {
+                if (drawX < GameCanvas.WIDTH && y < GameCanvas.HEIGHT) {
                     int visibleHeight;
                     int visibleWidth;
                     if (drawX + largeCharWidth > clipX + clipWidth) {
@@ -132,14 +132,14 @@ public final class BitmapFont {
             drawX += advance + (size == 2 ? 1 : 0);
         }
         // The full-screen clip is always restored, whatever clip area was passed in.
-        GameCanvas.graphics.setClip(0, 0, 176, 208);
+        GameCanvas.graphics.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
         // cursorX is the x just past the last glyph, so callers can continue drawing on the same
         // line.
         cursorX = drawX;
     }
 
     public static void drawText(String text, int x, int y, int size, int align) {
-        drawTextClipped(text, x, y, size, align, 0, 0, 176, 208);
+        drawTextClipped(text, x, y, size, align, 0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
     }
 
     /**

@@ -314,7 +314,7 @@ public final class Fly extends SortedSprite {
                 if(direction == 1)
                 {
                     setVelocity(speed * 4, 0);
-                    if(super.x > 176)
+                    if(super.x > GameCanvas.WIDTH)
                     {
                         if(type == 7)
                             GameCanvas.ladybugCount = 0;
@@ -866,22 +866,22 @@ public final class Fly extends SortedSprite {
         {
             // Text rises 2 pixels per popupTimer step from y 150. The clip is reset to the full
             // 176 x 208 area because the sprite clips are narrower.
-            g1.setClip(0, 0, 176, 208);
+            g1.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
             // For type 7 the extra figure is (ladybugCount - 1) * timeMultiplier, matching the
             // time just added; types 4 to 6 append the streak when it is above 0.
-            BitmapFont.drawText(POPUP_TEXT[type] + (type == 7 && GameCanvas.ladybugCount > 1 ? " & " + (GameCanvas.ladybugCount - 1) * GameCanvas.timeMultiplier : "") + (type == 4 || type == 5 || type == 6 ? streak > 0 ? " & " + streak : "" : "") + popupSuffix, (176 + GameCanvas.barFlyImage.getWidth()) / 2, 150 - popupTimer * 2, 2, 1);
+            BitmapFont.drawText(POPUP_TEXT[type] + (type == 7 && GameCanvas.ladybugCount > 1 ? " & " + (GameCanvas.ladybugCount - 1) * GameCanvas.timeMultiplier : "") + (type == 4 || type == 5 || type == 6 ? streak > 0 ? " & " + streak : "" : "") + popupSuffix, (GameCanvas.WIDTH + GameCanvas.barFlyImage.getWidth()) / 2, 150 - popupTimer * 2, 2, 1);
         }
         if(bonusTimer > 0)
         {
-            g1.setClip(0, 0, 176, 208);
+            g1.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
             // Bonus lines run 6 steps behind bonusTimer and sit 12 pixels apart.
-            BitmapFont.drawText("Time bonus:" + timeBonus, (176 + GameCanvas.barFlyImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 0, 2, 1);
-            BitmapFont.drawText("Pts bonus:" + pointsBonus, (176 + GameCanvas.barFlyImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 12, 2, 1);
+            BitmapFont.drawText("Time bonus:" + timeBonus, (GameCanvas.WIDTH + GameCanvas.barFlyImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 0, 2, 1);
+            BitmapFont.drawText("Pts bonus:" + pointsBonus, (GameCanvas.WIDTH + GameCanvas.barFlyImage.getWidth()) / 2, (150 - (bonusTimer - 6) * 2) + 12, 2, 1);
         }
         if(chainLostTimer > 5)
         {
-            g1.setClip(0, 0, 176, 208);
-            BitmapFont.drawText("Chain Lost", (176 + GameCanvas.barFlyImage.getWidth()) / 2, 150 - (chainLostTimer - 6) * 2, 2, 1);
+            g1.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
+            BitmapFont.drawText("Chain Lost", (GameCanvas.WIDTH + GameCanvas.barFlyImage.getWidth()) / 2, 150 - (chainLostTimer - 6) * 2, 2, 1);
         }
         if(type != 11 && type != 12 && type != 13)
         {
@@ -889,9 +889,9 @@ public final class Fly extends SortedSprite {
             {
                 // Each image is a strip of three frames side by side. The clip shows one frame and
                 // the image shifts left by frame * width / 3. A nonzero direction draws it
-                // mirrored with DirectGraphics.FLIP_HORIZONTAL (8192).
+                // mirrored with DirectGraphics.FLIP_HORIZONTAL.
                 g1.setClip(super.x, super.y, images[type].getWidth() / 3, images[type].getHeight());
-                GameCanvas.directGraphics.drawImage(images[type], super.x - (frame * images[type].getWidth()) / 3, super.y, 20, 8192);
+                GameCanvas.directGraphics.drawImage(images[type], super.x - (frame * images[type].getWidth()) / 3, super.y, 20, DirectGraphics.FLIP_HORIZONTAL);
             } else
             {
                 g1.setClip(super.x, super.y, images[type].getWidth() / 3, images[type].getHeight());
@@ -902,7 +902,7 @@ public final class Fly extends SortedSprite {
         {
             // Types 12 and 13 hang from a 1-pixel grey thread drawn from the top down to their y.
             // Their image holds two frames, and the second shows on 3 of every 4 ticks.
-            g1.setClip(0, 0, 176, 208);
+            g1.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
             g1.setColor(220, 220, 220);
             if(super.y > 0)
                 g1.fillRect(super.x + 13, 0, 1, super.y);
@@ -932,27 +932,27 @@ public final class Fly extends SortedSprite {
 
                 case 2: // '\002'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    GameCanvas.directGraphics.drawImage(images[11], super.x - images[11].getWidth() / 4 - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x - images[11].getWidth() / 4 - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
                 case 4: // '\004'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_90);
                     break;
 
                 case 5: // '\005'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_90);
                     break;
 
                 case 6: // '\006'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 4 - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 4 - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
                 case 8: // '\b'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, DirectGraphics.ROTATE_270);
                     break;
 
                 case 9: // '\t'
@@ -962,7 +962,7 @@ public final class Fly extends SortedSprite {
 
                 case 10: // '\n'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, DirectGraphics.ROTATE_270);
                     break;
                 }
             } else
@@ -980,27 +980,27 @@ public final class Fly extends SortedSprite {
 
                 case 2: // '\002'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    GameCanvas.directGraphics.drawImage(images[11], super.x - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
                 case 4: // '\004'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, DirectGraphics.ROTATE_90);
                     break;
 
                 case 5: // '\005'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, 90);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, DirectGraphics.ROTATE_90);
                     break;
 
                 case 6: // '\006'
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
-                    GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 2 - 9, super.y + 12, 3, 180);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 2 - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
                 case 8: // '\b'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_270);
                     break;
 
                 case 9: // '\t'
@@ -1010,7 +1010,7 @@ public final class Fly extends SortedSprite {
 
                 case 10: // '\n'
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
-                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, 270);
+                    GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_270);
                     break;
                 }
             } else

@@ -406,7 +406,7 @@ public final class GameCanvas extends FullCanvas
         tutorialPrompt = true;
         // graphics is static, so the 176x208 buffer is created once and reused by later instances.
         if (graphics == null) {
-            bufferImage = Image.createImage(176, 208);
+            bufferImage = Image.createImage(WIDTH, HEIGHT);
             graphics = bufferImage.getGraphics();
         }
 
@@ -595,11 +595,11 @@ public final class GameCanvas extends FullCanvas
                                         int slot = side * 3 + (Math.abs(random.nextInt()) % 3);
                                         int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                         ladybugSpawnTimer = 0;
-                                        // The 176 and 208 passed to every Fly match the off-screen
-                                        // buffer size.
+                                        // The WIDTH and HEIGHT passed to every Fly match the
+                                        // off-screen buffer size.
                                         if (hardMode || level > 1) {
-                                            flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                    side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                            flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                    side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT, 3,
                                                     (byte) 7, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                     (byte) 120));
                                         }
@@ -622,7 +622,7 @@ public final class GameCanvas extends FullCanvas
                                         cricketActive = true;
                                         if (hardMode || level > 3) {
                                             flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
-                                                    -Fly.images[11].getHeight(), 176, 208, 4, (byte) 11, (byte) 2,
+                                                    -Fly.images[11].getHeight(), WIDTH, HEIGHT, 4, (byte) 11, (byte) 2,
                                                     (byte) 2, (byte) side, (byte) 1, (byte) 120));
                                         }
                                         cricketSpawnTimer = 0;
@@ -641,8 +641,8 @@ public final class GameCanvas extends FullCanvas
                                         int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                         goldenflySpawnTimer = 0;
                                         if (hardMode) {
-                                            flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                    side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                            flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                    side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT, 3,
                                                     (byte) 3, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                     (byte) 65));
                                         }
@@ -676,8 +676,8 @@ public final class GameCanvas extends FullCanvas
                                         int restTime = 10 + (Math.abs(random.nextInt()) % 10);
                                         int slot = side * 3 + (Math.abs(random.nextInt()) % 3);
                                         int speed = 1 + (Math.abs(random.nextInt()) % 3);
-                                        flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                        flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT, 3,
                                                 (byte) 1, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                 (byte) 120));
                                         bonusButterfly = false;
@@ -696,8 +696,8 @@ public final class GameCanvas extends FullCanvas
                                         int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                         butterflySpawnTimer = 0;
                                         if (hardMode || level > 0) {
-                                            flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                    side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208, 3,
+                                            flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                    side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT, 3,
                                                     (byte) 1, (byte) direction, (byte) restTime, (byte) slot, (byte) speed,
                                                     (byte) 120));
                                         }
@@ -730,64 +730,64 @@ public final class GameCanvas extends FullCanvas
                                             // A band of n values comes up about n/66 of the time,
                                             // so 0 to 10 comes up about one time in six.
                                             if (roll >= 0 && roll <= 10) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 4, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
                                             } else if (roll >= 11 && roll <= 20) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 8, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (pigflySpawned != 2) {
                                                     pigflySpawned = 1;
                                                 }
                                             } else if (roll >= 21 && roll <= 29) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 5, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
                                             } else if (roll >= 30 && roll <= 37) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 9, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (pigflySpawned != 2) {
                                                     pigflySpawned = 1;
                                                 }
                                             } else if (roll >= 38 && roll <= 44) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 6, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
                                                     houseflySpawned = 1;
                                                 }
                                             } else if (roll >= 45 && roll <= 50) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 10, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (pigflySpawned != 2) {
                                                     pigflySpawned = 1;
                                                 }
                                             } else if (roll >= 51 && roll <= 55) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 0, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (beeSpawned != 2) {
                                                     beeSpawned = 1;
                                                 }
                                             } else if (roll >= 56 && roll <= 59) {
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 4, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) roll));
                                                 if (houseflySpawned != 2) {
@@ -797,14 +797,14 @@ public final class GameCanvas extends FullCanvas
                                                 // Below level 2 and outside hardMode, rolls 60 to 62
                                                 // fall back to the same Fly kind as 21 to 29.
                                                 if (hardMode || level >= 2) {
-                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 2, (byte) direction, (byte) restTime,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH,
+                                                            HEIGHT, 3, (byte) 2, (byte) direction, (byte) restTime,
                                                             (byte) slot, (byte) speed, (byte) roll));
                                                 } else {
-                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 5, (byte) direction, (byte) restTime,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH,
+                                                            HEIGHT, 3, (byte) 5, (byte) direction, (byte) restTime,
                                                             (byte) slot, (byte) speed, (byte) roll));
                                                 }
                                                 if (powerUpFlySpawned != 2) {
@@ -813,8 +813,8 @@ public final class GameCanvas extends FullCanvas
                                             } else if (roll >= 63 && roll <= 64) {
                                                 // Passes 43 as the last argument, not the roll
                                                 // itself.
-                                                flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                        side == 0 ? 27 : side == 1 ? 68 : 109, 176, 208,
+                                                flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                        side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH, HEIGHT,
                                                         3, (byte) 6, (byte) direction, (byte) restTime, (byte) slot,
                                                         (byte) speed, (byte) 43));
                                                 if (houseflySpawned != 2) {
@@ -824,14 +824,14 @@ public final class GameCanvas extends FullCanvas
                                                 // Below level 4 and outside hardMode, a 65 falls
                                                 // back to the same Fly as 63 and 64.
                                                 if (hardMode || level >= 4) {
-                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 3, (byte) direction, (byte) restTime,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH,
+                                                            HEIGHT, 3, (byte) 3, (byte) direction, (byte) restTime,
                                                             (byte) slot, (byte) speed, (byte) 65));
                                                 } else {
-                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : 176,
-                                                            side == 0 ? 27 : side == 1 ? 68 : 109, 176,
-                                                            208, 3, (byte) 6, (byte) direction, (byte) restTime,
+                                                    flies.insertSorted(new Fly(direction == 1 ? -31 : WIDTH,
+                                                            side == 0 ? 27 : side == 1 ? 68 : 109, WIDTH,
+                                                            HEIGHT, 3, (byte) 6, (byte) direction, (byte) restTime,
                                                             (byte) slot, (byte) speed, (byte) 43));
                                                 }
                                                 if (powerUpFlySpawned != 2) {
@@ -851,12 +851,12 @@ public final class GameCanvas extends FullCanvas
                                             int speed = 1 + (Math.abs(random.nextInt()) % 3);
                                             if (Math.abs(random.nextInt()) % 6 > 2) {
                                                 flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
-                                                        -spiderImage.getHeight(), 176, 208, 3,
+                                                        -spiderImage.getHeight(), WIDTH, HEIGHT, 3,
                                                         (byte) 12, (byte) 0, (byte) restTime, (byte) slot, (byte) speed,
                                                         (byte) 0));
                                             } else {
                                                 flies.insertSorted(new Fly(side == 0 ? 37 : side == 1 ? 86 : 137,
-                                                        -spiderImage.getHeight(), 176, 208, 3,
+                                                        -spiderImage.getHeight(), WIDTH, HEIGHT, 3,
                                                         (byte) 13, (byte) 0, (byte) restTime, (byte) slot, (byte) speed,
                                                         (byte) 0));
                                             }
@@ -1167,7 +1167,7 @@ public final class GameCanvas extends FullCanvas
                                 if (extending) {
                                     // When opening, panelX reaches exactly 176 after 8 steps of
                                     // 22. panelY goes 0, 6, …, 42 and stops after 7 steps.
-                                    if (panelX < 176) {
+                                    if (panelX < WIDTH) {
                                         panelX += 22;
                                     }
                                     if (panelY < 41) {
@@ -1242,7 +1242,7 @@ public final class GameCanvas extends FullCanvas
     public final void paint(Graphics graphics2) {
         // Drawing goes to the buffer's Graphics, not to graphics2. The clip is set to the whole
         // 176x208 buffer before any screen painter runs.
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
         directGraphics = null;
         directGraphics = DirectUtils.getDirectGraphics(graphics);
         // The menu on screen 70, or a pending confirmation, takes priority over every other
@@ -1294,7 +1294,7 @@ public final class GameCanvas extends FullCanvas
         }
         // The clip is reset because the screen painters may have narrowed it before the border and
         // overlay are drawn.
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
         graphics.setColor(0, 0, 0);
         // drawRect covers width + 1 pixels, so 175x207 puts the border on the outermost pixels of
         // the 176x208 buffer.
@@ -1305,10 +1305,10 @@ public final class GameCanvas extends FullCanvas
             // The four strips grow with fadeStep. At 7 each side strip is 88 px wide and each top
             // or bottom strip is 104 px tall, so the 176x208 screen is fully covered. At 3 the
             // side strips are 264 / 7 = 37 px after integer division.
-            graphics.fillRect(0, 0, (88 * this.fadeStep) / 7, 208);
-            graphics.fillRect(176 - ((88 * this.fadeStep) / 7), 0, (88 * this.fadeStep) / 7, 208);
-            graphics.fillRect(0, 0, 176, (104 * this.fadeStep) / 7);
-            graphics.fillRect(0, 208 - ((104 * this.fadeStep) / 7), 176, (104 * this.fadeStep) / 7);
+            graphics.fillRect(0, 0, (88 * this.fadeStep) / 7, HEIGHT);
+            graphics.fillRect(WIDTH - ((88 * this.fadeStep) / 7), 0, (88 * this.fadeStep) / 7, HEIGHT);
+            graphics.fillRect(0, 0, WIDTH, (104 * this.fadeStep) / 7);
+            graphics.fillRect(0, HEIGHT - ((104 * this.fadeStep) / 7), WIDTH, (104 * this.fadeStep) / 7);
         }
         graphics2.drawImage(bufferImage, 0, 0, 0);
     }
@@ -1381,32 +1381,32 @@ public final class GameCanvas extends FullCanvas
                     } else {
                         setPendingScreen(41);
                     }
-                } else if (!(action != 2 && keyCode != 52)) {
+                } else if (!(action != LEFT && keyCode != KEY_NUM4)) {
                     // bugGuidePage stays within 0..14.
                     if (GameCanvas.bugGuidePage > 0) {
                         GameCanvas.bugGuidePage--;
                         GameCanvas.needsRedraw = true;
                     }
-                } else if (!((action != 5 && keyCode != 54) || GameCanvas.bugGuidePage >= 14)) {
+                } else if (!((action != RIGHT && keyCode != KEY_NUM6) || GameCanvas.bugGuidePage >= 14)) {
                     GameCanvas.bugGuidePage++;
                     GameCanvas.needsRedraw = true;
                 }
             } else if (this.screenId == 55) {
                 if (!GameCanvas.menuPrompt) {
-                    if (!(action != 1 && keyCode != 50)) {
+                    if (!(action != UP && keyCode != KEY_NUM2)) {
                         // objective wraps within 0..2, the range isObjectiveComplete handles.
                         GameCanvas.objective--;
                         if (GameCanvas.objective < 0) {
                             GameCanvas.objective = 2;
                         }
                         GameCanvas.needsRedraw = true;
-                    } else if (!(action != 6 && keyCode != 56)) {
+                    } else if (!(action != DOWN && keyCode != KEY_NUM8)) {
                         GameCanvas.objective++;
                         if (GameCanvas.objective > 2) {
                             GameCanvas.objective = 0;
                         }
                         GameCanvas.needsRedraw = true;
-                    } else if (!(isRightSoftKey(keyCode) || action == 8 || keyCode == 53)) {
+                    } else if (!(isRightSoftKey(keyCode) || action == FIRE || keyCode == KEY_NUM5)) {
                         if (isLeftSoftKey(keyCode)) {
                             setPendingScreen(35);
                             GameCanvas.needsRedraw = true;
@@ -1427,7 +1427,7 @@ public final class GameCanvas extends FullCanvas
             } else if (this.screenId == 31) {
                 // Screen 31 can be left only when loadingProgress is at least 170, loadingDone is
                 // set and fire or 5 is pressed.
-                if (!((GameCanvas.loadingProgress < 170 || !GameCanvas.loadingDone) || (action != 8 && keyCode != 53))) {
+                if (!((GameCanvas.loadingProgress < 170 || !GameCanvas.loadingDone) || (action != FIRE && keyCode != KEY_NUM5))) {
                     this.screenId = 90;
                     GameCanvas.frameCounter = 0;
                 }
@@ -1447,7 +1447,7 @@ public final class GameCanvas extends FullCanvas
                     setPendingScreen(12);
                 } else if (isRightSoftKey(keyCode)) {
                     setPendingScreen(80);
-                } else if (action == 8 || keyCode == 53) {
+                } else if (action == FIRE || keyCode == KEY_NUM5) {
                     GameCanvas.inviteFormShown = true;
                     this.midlet.showInviteForm();
                 }
@@ -1467,10 +1467,10 @@ public final class GameCanvas extends FullCanvas
                             } else {
                                 setPendingScreen(12);
                             }
-                        } else if (!(isRightSoftKey(keyCode) || action == 8 || keyCode == 53)) {
+                        } else if (!(isRightSoftKey(keyCode) || action == FIRE || keyCode == KEY_NUM5)) {
 
                             // Left or right toggles ordinaryFrog.
-                            if (action == 2 || keyCode == 52 || action == 5 || keyCode == 54) {
+                            if (action == LEFT || keyCode == KEY_NUM4 || action == RIGHT || keyCode == KEY_NUM6) {
                                 GameCanvas.ordinaryFrog = !GameCanvas.ordinaryFrog;
                             }
                         } else if (!GameCanvas.ordinaryFrog && GameCanvas.allAchieved) {
@@ -1492,29 +1492,29 @@ public final class GameCanvas extends FullCanvas
 
                 } else if (isLeftSoftKey(keyCode)) {
                     setPendingScreen(12);
-                } else if (!(action != 2 && keyCode != 52)) {
+                } else if (!(action != LEFT && keyCode != KEY_NUM4)) {
                     if (GameCanvas.trophyCursor % 3 > 0) {
                         GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor - 1);
                     }
                     GameCanvas.needsRedraw = true;
-                } else if (!(action != 5 && keyCode != 54)) {
+                } else if (!(action != RIGHT && keyCode != KEY_NUM6)) {
                     if (GameCanvas.trophyCursor % 3 < 2) {
                         GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor + 1);
                     }
                     GameCanvas.needsRedraw = true;
-                } else if (!(action != 1 && keyCode != 50)) {
+                } else if (!(action != UP && keyCode != KEY_NUM2)) {
                     if (GameCanvas.trophyCursor / 3 > 0) {
                         GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor - 3);
                     }
                     GameCanvas.needsRedraw = true;
-                } else if (!(action != 6 && keyCode != 56)) {
+                } else if (!(action != DOWN && keyCode != KEY_NUM8)) {
                     if (GameCanvas.trophyCursor / 3 < 2) {
                         GameCanvas.trophyCursor = (byte) (GameCanvas.trophyCursor + 3);
                     }
                     GameCanvas.needsRedraw = true;
                 }
             } else {
-                if (isRightSoftKey(keyCode) || action == 8 || keyCode == 53) {
+                if (isRightSoftKey(keyCode) || action == FIRE || keyCode == KEY_NUM5) {
                     // Help has pages 0..3. Fire on the last page returns to screen 15 through the
                     // else below.
                     if (GameCanvas.storyPage < 3) {
@@ -1533,7 +1533,7 @@ public final class GameCanvas extends FullCanvas
                     GameCanvas.needsRedraw = true;
                     setPendingScreen(15);
                 }
-                if ((action == 6 || keyCode == 56)) {
+                if ((action == DOWN || keyCode == KEY_NUM8)) {
                     // Each scroll step is 96 px, six 16 px rows. At offset 0 six rows are in view.
                     // With 10 items one step down gives -96, which means 6 + 6 = 12 rows, and that
                     // is not below 10, so scrolling stops there. Scrolling up stops at 0.
@@ -1541,12 +1541,12 @@ public final class GameCanvas extends FullCanvas
                         GameCanvas.needsRedraw = true;
                         textScroll -= 96;
                     }
-                } else if ((action == 1 || keyCode == 50)) {
+                } else if ((action == UP || keyCode == KEY_NUM2)) {
                     if (textScroll < 0) {
                         GameCanvas.needsRedraw = true;
                         textScroll += 96;
                     }
-                } else if (action == 2 || keyCode == 52 || action == 5 || keyCode == 54) {
+                } else if (action == LEFT || keyCode == KEY_NUM4 || action == RIGHT || keyCode == KEY_NUM6) {
                     // Left and right turn the page in handleTextPageKey.
                     handleTextPageKey(keyCode, action);
                 }
@@ -1983,14 +1983,14 @@ public final class GameCanvas extends FullCanvas
 				BitmapFont.cursorX - flyImage.getWidth() / 2 + (frameCounter % 6 <= 2 ? 0 : -flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 10,
 				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? -2 : 0) + 9, 20);
 		// The right marker is placed by mirroring the left one about the 176-pixel screen width.
-		graphics.setClip(176 - BitmapFont.cursorX - flyImage.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + flyImage.getWidth() / 2 - 13,
+		graphics.setClip(WIDTH - BitmapFont.cursorX - flyImage.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + flyImage.getWidth() / 2 - 13,
 				y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 27, 16);
-		// 8192 flips the image horizontally
+		// the right marker is flipped horizontally
 		directGraphics.drawImage(flyImage,
-				176 - BitmapFont.cursorX - flyImage.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 0 : -flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 4 : 0)
-				+ flyImage.getWidth() / 2 - 13, y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 20, 8192);
+				WIDTH - BitmapFont.cursorX - flyImage.getWidth() / 2 + 5 + (frameCounter % 6 <= 2 ? 0 : -flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 4 : 0)
+				+ flyImage.getWidth() / 2 - 13, y - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : -2) + 9, 20, DirectGraphics.FLIP_HORIZONTAL);
 		// Restores the full 176x208 clip that later drawing relies on.
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	// Draws one of the seven frames of the icon strip
@@ -1999,7 +1999,7 @@ public final class GameCanvas extends FullCanvas
 		// Frames are equal slices of the strip; with a 140-pixel strip each frame is 20 wide and
 		// frame 3 is drawn at x - 60 so that it falls inside the clip.
 		graphics.drawImage(buttonImage, x - buttonImage.getWidth() / 7 * frame, y, 20);
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, WIDTH, HEIGHT);
 	}
 
 	/**
@@ -2398,13 +2398,13 @@ public final class GameCanvas extends FullCanvas
 		for(int i=0; i<4; i++) {
 			// Columns sit 44 px either side of the 88 px centre, giving x 44 or 132. The abs of a
 			// remainder by 20 is 0..19, so the jitter is -10..9.
-			lilyX[i] = 176 / 2 + (i%2 == 0 ? -44 : 44);
+			lilyX[i] = WIDTH / 2 + (i%2 == 0 ? -44 : 44);
 			lilyX[i] += Math.abs(random.nextInt() % 20)-10;
 			// Rows are centred on the free height (208 minus pad height) with a quarter of it
 			// above or below; with a 48 px pad, 80 ± 40 gives y 40 or 120, before jitter. i/2
 			// picks the row and i%2 the column.
-			lilyY[i] = (208 - bigPadImage.getHeight()) / 2 +
-					(i/2 == 0 ? -(208 - bigPadImage.getHeight()) : (208 - bigPadImage.getHeight()))/4;
+			lilyY[i] = (HEIGHT - bigPadImage.getHeight()) / 2 +
+					(i/2 == 0 ? -(HEIGHT - bigPadImage.getHeight()) : (HEIGHT - bigPadImage.getHeight()))/4;
 			lilyY[i] += Math.abs(random.nextInt() % 20)-10;
 		}
 
@@ -2522,7 +2522,7 @@ public final class GameCanvas extends FullCanvas
 
 		graphics.setColor(37, 207, 252);
 		// The screen size is fixed at 176x208 throughout this drawing code.
-		graphics.fillRect(0, 0, 176, 208);
+		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 
 		// Strips are painted in pairs from the top and bottom edges inward, 3 px high, green +3
 		// and blue +4 per pair, so the last pair always lands on 207,252, the fill colour. For
@@ -2535,8 +2535,8 @@ public final class GameCanvas extends FullCanvas
 			}
 
 			graphics.setColor(red, green, blue);
-			graphics.fillRect(0, q*3, 176, 3);
-			graphics.fillRect(0, 208 - (q+1)*3, 176, 3);
+			graphics.fillRect(0, q*3, WIDTH, 3);
+			graphics.fillRect(0, HEIGHT - (q+1)*3, WIDTH, 3);
 			green += 3;
 			blue += 4;
 		}
@@ -2552,12 +2552,12 @@ public final class GameCanvas extends FullCanvas
 		}
 		else {
 			// alternate frames draw the reflection mirrored horizontally
-			directGraphics.drawImage(reflectionImage, 0, 0, 20, 8192);
-			directGraphics.drawImage(reflectionImage, width, 0, 20, 8192);
-			directGraphics.drawImage(reflectionImage, 0, height, 20, 8192);
-			directGraphics.drawImage(reflectionImage, width, height, 20, 8192);
-			directGraphics.drawImage(reflectionImage, width*2, 0, 20, 8192);
-			directGraphics.drawImage(reflectionImage, width*2, height, 20, 8192);
+			directGraphics.drawImage(reflectionImage, 0, 0, 20, DirectGraphics.FLIP_HORIZONTAL);
+			directGraphics.drawImage(reflectionImage, width, 0, 20, DirectGraphics.FLIP_HORIZONTAL);
+			directGraphics.drawImage(reflectionImage, 0, height, 20, DirectGraphics.FLIP_HORIZONTAL);
+			directGraphics.drawImage(reflectionImage, width, height, 20, DirectGraphics.FLIP_HORIZONTAL);
+			directGraphics.drawImage(reflectionImage, width*2, 0, 20, DirectGraphics.FLIP_HORIZONTAL);
+			directGraphics.drawImage(reflectionImage, width*2, height, 20, DirectGraphics.FLIP_HORIZONTAL);
 		}
 	}
 
@@ -2570,7 +2570,7 @@ public final class GameCanvas extends FullCanvas
     private static void drawFrog(int x, int y, byte base) {
         // Resets the clip to the whole 176x208 screen. The powerUp 9 branch leaves a narrow clip
         // behind, and without this reset the next body would be cut to it.
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
         // The mythical frog drops its idle bounce and shows the still pose whenever tongueLength or
         // tongue2Length is positive.
         if (!ordinaryFrog && base == 0 && (tongueLength > 0 || tongue2Length > 0)) {
@@ -2878,7 +2878,7 @@ public final class GameCanvas extends FullCanvas
                         88 - bigPadImage.getWidth() / 8 + barFlyImage.getWidth() + 4 - 12
                         + Math.abs(random1.nextInt()) % (bigPadImage.getWidth() / 4);
                 int drawY =
-                        208 - 7 * bigPadImage.getHeight() / 8 + Math.abs(random1.nextInt())
+                        HEIGHT - 7 * bigPadImage.getHeight() / 8 + Math.abs(random1.nextInt())
                         % (bigPadImage.getHeight() / 4);
                 // effectShock holds two frames side by side. The clip shows one frame minus its
                 // first 13 columns. With a 60-pixel sheet, frame 1 is drawn 43 pixels left, so
@@ -2892,9 +2892,9 @@ public final class GameCanvas extends FullCanvas
             // The clip is restored before the text so the label is not cut to the last spark. The
             // label is centred between barFlyImage's right edge and the screen edge, at half
             // screen height.
-            graphics.setClip(0, 0, 176, 208);
+            graphics.setClip(0, 0, WIDTH, HEIGHT);
             BitmapFont.drawText(Fly.POPUP_TEXT[12],
-                    (176 + barFlyImage.getWidth()) / 2, 104, 3, 1);
+                    (WIDTH + barFlyImage.getWidth()) / 2, 104, 3, 1);
             // Ends the draw here. Nothing after this point applies to powerUp 6.
             return;
         }
@@ -2907,7 +2907,7 @@ public final class GameCanvas extends FullCanvas
                         88 - bigPadImage.getWidth() / 4 + barFlyImage.getWidth() + 4 - 12
                         + Math.abs(random2.nextInt()) % (bigPadImage.getWidth() / 2);
                 int drawY =
-                        208 - 3 * bigPadImage.getHeight() / 4 + Math.abs(random2.nextInt())
+                        HEIGHT - 3 * bigPadImage.getHeight() / 4 + Math.abs(random2.nextInt())
                         % (bigPadImage.getHeight() / 2);
                 // effectPoison holds three frames side by side. Shifting left by 0, 1 or 2 thirds
                 // puts one of them under the one-third-wide clip.
@@ -2917,9 +2917,9 @@ public final class GameCanvas extends FullCanvas
                         - Math.abs(random2.nextInt()) % 3 * effectPoison.getWidth() / 3,
                         drawY, Graphics.LEFT | Graphics.TOP);
             }
-            graphics.setClip(0, 0, 176, 208);
+            graphics.setClip(0, 0, WIDTH, HEIGHT);
             BitmapFont.drawText(Fly.POPUP_TEXT[13],
-                    (176 + barFlyImage.getWidth()) / 2, 104, 3, 1);
+                    (WIDTH + barFlyImage.getWidth()) / 2, 104, 3, 1);
             return;
         }
         if (powerUp == 9 && dragonflyTimer > 0) {
@@ -3203,7 +3203,7 @@ public final class GameCanvas extends FullCanvas
         if (tongue2Extending) {
             // The clip limits drawing to the top 159 rows. The base row is at y 163, so the lowest
             // part of the tongue is cut at the clip edge.
-            g.setClip(0, 0, 176, 159);
+            g.setClip(0, 0, WIDTH, 159);
 
             // The tongue only grows while the game is running
             if (!frozen && powerUp != 7 && powerUp != 6) {
@@ -3266,7 +3266,7 @@ public final class GameCanvas extends FullCanvas
                 }
             }
         } else if (!tongue2Extending) {
-            g.setClip(0, 0, 176, 159);
+            g.setClip(0, 0, WIDTH, 159);
 
             // Draw the retracting tongue
             for (int i = 0; i < tongue2Length; i++) {
@@ -3349,16 +3349,16 @@ public final class GameCanvas extends FullCanvas
         Graphics g = graphics;
 
         g.setColor(245, 227, 71);
-        g.fillRect(0, 148, 176, 70);
+        g.fillRect(0, 148, WIDTH, 70);
 
         g.setColor(104, 121, 191);
-        g.fillRect(0, 152, 176, 68);
+        g.fillRect(0, 152, WIDTH, 68);
 
         // The 37 by 30 clip shows only part of frogFace1. The clip is then reset to the full 176 by
         // 208 screen so the text is not cut.
         g.setClip(10, 155, 37, 30);
         g.drawImage(frogFace1, 10, 155, 20);
-        g.setClip(0, 0, 176, 208);
+        g.setClip(0, 0, WIDTH, HEIGHT);
 
         BitmapFont.drawText("PRESS 5", 88, 198, 1, 1);
 
@@ -3498,10 +3498,10 @@ public final class GameCanvas extends FullCanvas
     private void drawObjective() {
         // Outer border (yellow)
         graphics.setColor(245, 227, 71);
-        graphics.fillRect(0, 34, 176, 140);
+        graphics.fillRect(0, 34, WIDTH, 140);
         // Inner background (blue)
         graphics.setColor(104, 121, 191);
-        graphics.fillRect(0, 39, 176, 130);
+        graphics.fillRect(0, 39, WIDTH, 130);
 
         if (!hardMode) {
             // Show objective progress
@@ -3613,7 +3613,7 @@ public final class GameCanvas extends FullCanvas
         // one as endStep passes 15, 25 and 40.
         if (gameEnded && levelWon || endStep == 100) { // win screen
             GameCanvas.graphics.setColor(245, 227, 71);
-            GameCanvas.graphics.fillRect(0, 0, 176, 208);
+            GameCanvas.graphics.fillRect(0, 0, WIDTH, HEIGHT);
             GameCanvas.graphics.setColor(104, 121, 191);
             GameCanvas.graphics.fillRect(5, 5, 166, 120);
             GameCanvas.graphics.fillRect(5, 130, 166, 73);
@@ -3622,12 +3622,12 @@ public final class GameCanvas extends FullCanvas
             
             if (endStep > 15) {
                 BitmapFont.drawText("Score:", 20, 50, 2, 0);
-                BitmapFont.drawText(score + "", 176 - 20, 50, 2, 2);
+                BitmapFont.drawText(score + "", WIDTH - 20, 50, 2, 2);
             }
             
             if (endStep > 25) {
                 BitmapFont.drawText("Eaten:", 20, 70, 2, 0);
-                BitmapFont.drawText(insectsCaught + "", 176 - 20, 70, 2, 2);
+                BitmapFont.drawText(insectsCaught + "", WIDTH - 20, 70, 2, 2);
             }
             
             if (endStep > 40) {
@@ -3654,7 +3654,7 @@ public final class GameCanvas extends FullCanvas
         } else { // running gameplay
             // The clip is reset before drawing the backdrop, because the previous frame may have
             // left a narrow clip from the cells or the countdown.
-            GameCanvas.graphics.setClip(0, 0, 176, 208);
+            GameCanvas.graphics.setClip(0, 0, WIDTH, HEIGHT);
 
             drawBackdrop();
             
@@ -3721,14 +3721,14 @@ public final class GameCanvas extends FullCanvas
                     }
                     // The full clip must be restored before the next cell's drawImage, or that
                     // cell would be cut by this cell's last quarter clip.
-                    GameCanvas.graphics.setClip(0, 0, 176, 208);
+                    GameCanvas.graphics.setClip(0, 0, WIDTH, HEIGHT);
                 }
             }
             
             GameCanvas.graphics.drawImage(
                     bigPadImage,
                     88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + jitterX[9],
-                    208 - bigPadImage.getHeight() + jitterY[9],
+                    HEIGHT - bigPadImage.getHeight() + jitterY[9],
                     Graphics.TOP | Graphics.LEFT
             );
 
@@ -3736,10 +3736,10 @@ public final class GameCanvas extends FullCanvas
                 flies.paintAll(GameCanvas.graphics);
             }
 
-            GameCanvas.graphics.setClip(0, 0, 176, 208);
+            GameCanvas.graphics.setClip(0, 0, WIDTH, HEIGHT);
             
             GameCanvas.graphics.setColor(104, 121, 191);
-            GameCanvas.graphics.fillRect(0, 0, barFlyImage.getWidth() + 4, 208);
+            GameCanvas.graphics.fillRect(0, 0, barFlyImage.getWidth() + 4, HEIGHT);
             GameCanvas.graphics.setColor(245, 227, 71);
             GameCanvas.graphics.fillRect(0, 0, barFlyImage.getWidth() + 63, 20);
             GameCanvas.graphics.setColor(104, 121, 191);
@@ -3772,15 +3772,15 @@ public final class GameCanvas extends FullCanvas
             // Icon 0 appears only outside the menu, after the countdown, and with neither pause
             // overlay showing.
             if (pauseMenu != 1 && countdownDone && chainPreviewTimer <= 0 && !paused) {
-                drawIcon(GameCanvas.graphics, (byte) 0, 2 + 1, 208 - buttonImage.getHeight() - 2 - 1);
+                drawIcon(GameCanvas.graphics, (byte) 0, 2 + 1, HEIGHT - buttonImage.getHeight() - 2 - 1);
             }
 
             if (pauseMenu == 1 && !exitRequested && !menuPrompt) {
-                drawIcon(GameCanvas.graphics, (byte) 6, 2 + 1, 208 - buttonImage.getHeight() - 2 - 1);
+                drawIcon(GameCanvas.graphics, (byte) 6, 2 + 1, HEIGHT - buttonImage.getHeight() - 2 - 1);
             }
 
             if (pauseMenu != 1 && countdownDone && chainPreviewTimer <= 0) {
-                GameCanvas.directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
+                GameCanvas.directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
                 GameCanvas.graphics.drawImage(cursorImage, 153, 191, Graphics.TOP | Graphics.LEFT);
             }
             // The gauge is 120 px tall, from y 66 down to 186. maxTime must be nonzero. For
@@ -3857,10 +3857,10 @@ public final class GameCanvas extends FullCanvas
                 drawTongue2();
             }
 
-            GameCanvas.graphics.setClip(0, 0, 176, 208);
+            GameCanvas.graphics.setClip(0, 0, WIDTH, HEIGHT);
             drawFrog(
                     88 - bigPadImage.getWidth() / 2 + barFlyImage.getWidth() + 4 - 12 + jitterX[9],
-                    208 - bigPadImage.getHeight() + jitterY[9],
+                    HEIGHT - bigPadImage.getHeight() + jitterY[9],
                     frogPose
             );
             
@@ -3870,7 +3870,7 @@ public final class GameCanvas extends FullCanvas
             // 63 - 100 = -37 shows the third frame.
             if (frameCounter < 10) {
                 clipWidth = countdownImage.getWidth() / 5;
-                clipX = (176 - clipWidth) / 2;
+                clipX = (WIDTH - clipWidth) / 2;
                 imageX = clipX - clipWidth * 2;
             } else if (frameCounter < 20) {
                 imageX = clipX - clipWidth;
@@ -3880,7 +3880,7 @@ public final class GameCanvas extends FullCanvas
                 // The window widens to two frames, and shifting by three frame widths shows the
                 // fourth and fifth frames together.
                 clipWidth = countdownImage.getWidth() / 5 * 2;
-                clipX = (176 - clipWidth) / 2;
+                clipX = (WIDTH - clipWidth) / 2;
                 imageX = clipX - countdownImage.getWidth() / 5 * 3;
             } else if (frameCounter < 45) {
                 // Once countdownDone is true, the countdown block at the end of this method stops
@@ -3891,13 +3891,13 @@ public final class GameCanvas extends FullCanvas
         }
         
         // Overlays need the full screen, but the countdown or cell clips may still be active here.
-        GameCanvas.graphics.setClip(0, 0, 176, 208);
+        GameCanvas.graphics.setClip(0, 0, WIDTH, HEIGHT);
 
         if (chainPreviewTimer > 0) {
             GameCanvas.graphics.setColor(245, 227, 71);
-            GameCanvas.graphics.fillRect(0, 69, 176, 70);
+            GameCanvas.graphics.fillRect(0, 69, WIDTH, 70);
             GameCanvas.graphics.setColor(104, 121, 191);
-            GameCanvas.graphics.fillRect(0, 74, 176, 60);
+            GameCanvas.graphics.fillRect(0, 74, WIDTH, 60);
             BitmapFont.drawText("PAUSED", 88, 25, 3, 1);
             BitmapFont.drawText("Next Chain:", 88, 80, 3, 1);
             drawChainPreview();
@@ -3905,9 +3905,9 @@ public final class GameCanvas extends FullCanvas
 
         if (paused) {
             GameCanvas.graphics.setColor(245, 227, 71);
-            GameCanvas.graphics.fillRect(0, 49, 176, 110);
+            GameCanvas.graphics.fillRect(0, 49, WIDTH, 110);
             GameCanvas.graphics.setColor(104, 121, 191);
-            GameCanvas.graphics.fillRect(0, 54, 176, 100);
+            GameCanvas.graphics.fillRect(0, 54, WIDTH, 100);
             BitmapFont.drawText("PAUSED", 88, 10, 3, 1);
         }
 
@@ -3951,8 +3951,8 @@ public final class GameCanvas extends FullCanvas
             GameCanvas.graphics.fillRect(10, 10, 156, 188);
             BitmapFont.drawText("Enable", 88, 81, 3, 1);
             BitmapFont.drawText("Tutorial?", 88, 109, 3, 1);
-            drawIcon(GameCanvas.graphics, (byte) 6, 15, 176);
-            drawIcon(GameCanvas.graphics, (byte) 5, 161 - buttonImage.getWidth() / 7, 176);
+            drawIcon(GameCanvas.graphics, (byte) 6, 15, WIDTH);
+            drawIcon(GameCanvas.graphics, (byte) 5, 161 - buttonImage.getWidth() / 7, WIDTH);
             needsRedraw = false;
             return;
         }
@@ -3970,31 +3970,31 @@ public final class GameCanvas extends FullCanvas
         // The countdown band is drawn over everything else until countdownDone is set, which
         // happens only in the gameplay branch.
         if (!countdownDone) {
-            GameCanvas.graphics.setClip(0, 0, 176, 208);
+            GameCanvas.graphics.setClip(0, 0, WIDTH, HEIGHT);
             GameCanvas.graphics.setColor(104, 121, 191);
             GameCanvas.graphics.fillRect(
                     0,
-                    (208 - countdownImage.getHeight()) / 2 - 10,
-                    176,
+                    (HEIGHT - countdownImage.getHeight()) / 2 - 10,
+                    WIDTH,
                     countdownImage.getHeight() + 20
             );
             GameCanvas.graphics.setColor(245, 227, 71);
             GameCanvas.graphics.fillRect(
                     0,
-                    (208 - countdownImage.getHeight()) / 2 - 5,
-                    176,
+                    (HEIGHT - countdownImage.getHeight()) / 2 - 5,
+                    WIDTH,
                     countdownImage.getHeight() + 10
             );
             GameCanvas.graphics.setClip(
                     clipX,
-                    (208 - countdownImage.getHeight()) / 2,
+                    (HEIGHT - countdownImage.getHeight()) / 2,
                     clipWidth,
                     countdownImage.getHeight()
             );
             GameCanvas.graphics.drawImage(
                     countdownImage,
                     imageX,
-                    (208 - countdownImage.getHeight()) / 2,
+                    (HEIGHT - countdownImage.getHeight()) / 2,
                     Graphics.TOP | Graphics.LEFT
             );
         }
@@ -4008,49 +4008,49 @@ public final class GameCanvas extends FullCanvas
     // "Enable Sound?" prompt
     if (screenId == 10) {
       drawBackdrop();
-      graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
+      graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(), 20);
       // FLIP_HORIZONTAL mirrors the footer into the bottom-right corner.
-      directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, 8192);
+      directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
       if (extending) {
         // The blue border shows only once the panel reaches the full width of 176. It is 5 px
         // taller than the yellow panel on each side.
-        if (panelX >= 176) {
+        if (panelX >= WIDTH) {
           graphics.setColor(104, 121, 191);
-          graphics.fillRect(176 / 2 - panelX / 2, 208 / 2 - panelY / 2 - 5, panelX, panelY + 10);
+          graphics.fillRect(WIDTH / 2 - panelX / 2, HEIGHT / 2 - panelY / 2 - 5, panelX, panelY + 10);
           // This centres the button vertically in the footer. With footer 30 and button 20 it
           // gives y = 208 - 5 - 20 = 183. One seventh of buttonImage's width is taken as one
           // icon's width.
-          drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
-          drawIcon(graphics, (byte) 5, 176 - buttonImage.getWidth() / 7 - 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+          drawIcon(graphics, (byte) 6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+          drawIcon(graphics, (byte) 5, WIDTH - buttonImage.getWidth() / 7 - 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
         }
         graphics.setColor(245, 227, 71);
-        graphics.fillRect(176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
+        graphics.fillRect(WIDTH / 2 - panelX / 2, HEIGHT / 2 - panelY / 2, panelX, panelY);
         // The text is clipped to the panel, so it is revealed as the panel grows.
-        BitmapFont.drawTextClipped("Enable Sound?", 176 / 2, 208 / 2 - BitmapFont.largeCharHeight / 2, 3, 1, 176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
+        BitmapFont.drawTextClipped("Enable Sound?", WIDTH / 2, HEIGHT / 2 - BitmapFont.largeCharHeight / 2, 3, 1, WIDTH / 2 - panelX / 2, HEIGHT / 2 - panelY / 2, panelX, panelY);
         // While the panel is growing, the button-bob branches and the repeat draw below are
         // skipped.
         return;
       } else
       if (pickArmed) {
         // the left button bobs
-        drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight() + (frameCounter % 3 == 0 ? 0 : -2));
-        drawIcon(graphics, (byte) 5, 176 - buttonImage.getWidth() / 7 - 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        drawIcon(graphics, (byte) 6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight() + (frameCounter % 3 == 0 ? 0 : -2));
+        drawIcon(graphics, (byte) 5, WIDTH - buttonImage.getWidth() / 7 - 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
       } else
       if (pickConfirmed) {
         // the right button bobs
-        drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
-        drawIcon(graphics, (byte) 5, 176 - buttonImage.getWidth() / 7 - 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight() + (frameCounter % 3 == 0 ? 0 : -2));
+        drawIcon(graphics, (byte) 6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        drawIcon(graphics, (byte) 5, WIDTH - buttonImage.getWidth() / 7 - 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight() + (frameCounter % 3 == 0 ? 0 : -2));
       }
       graphics.setColor(245, 227, 71);
-      graphics.fillRect(176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
-      BitmapFont.drawTextClipped("Enable Sound?", 176 / 2, 208 / 2 - BitmapFont.largeCharHeight / 2, 3, 1, 176 / 2 - panelX / 2, 208 / 2 - panelY / 2, panelX, panelY);
+      graphics.fillRect(WIDTH / 2 - panelX / 2, HEIGHT / 2 - panelY / 2, panelX, panelY);
+      BitmapFont.drawTextClipped("Enable Sound?", WIDTH / 2, HEIGHT / 2 - BitmapFont.largeCharHeight / 2, 3, 1, WIDTH / 2 - panelX / 2, HEIGHT / 2 - panelY / 2, panelX, panelY);
     } else if (screenId == 11) {
       // logo with a blinking prompt until loading is done
       if (needsRedraw) {
-        graphics.drawImage(mainLogo, 176 / 2, 0, 17);
+        graphics.drawImage(mainLogo, WIDTH / 2, 0, 17);
         // The prompt blinks, showing for 5 of every 10 frames.
         if (frameCounter % 10 < 5) {
-          BitmapFont.drawText(strings[12], 176 / 2, 208 / 2, 3, 1);
+          BitmapFont.drawText(strings[12], WIDTH / 2, HEIGHT / 2, 3, 1);
         }
         // Repainting continues while loading and stops after the first frame drawn once loading is
         // false.
@@ -4066,26 +4066,26 @@ public final class GameCanvas extends FullCanvas
           // entries before the first paint. i%2 picks the left or right side, ±44 from the centre.
           // i/2 picks the upper or lower quarter of the area above the paddle.
           // abs(nextInt()%20)-10 adds -10..9 px of jitter.
-          lilyX[i] = 176 / 2 + (i % 2 == 0 ? -44 : 44) + Math.abs(random.nextInt() % 20) - 10;
-          lilyY[i] = (208 - bigPadImage.getHeight()) / 2 + (i / 2 == 0 ? -(208 - bigPadImage.getHeight()) : 208 - bigPadImage.getHeight()) / 4 + Math.abs(random.nextInt() % 20) - 10;
+          lilyX[i] = WIDTH / 2 + (i % 2 == 0 ? -44 : 44) + Math.abs(random.nextInt() % 20) - 10;
+          lilyY[i] = (HEIGHT - bigPadImage.getHeight()) / 2 + (i / 2 == 0 ? -(HEIGHT - bigPadImage.getHeight()) : HEIGHT - bigPadImage.getHeight()) / 4 + Math.abs(random.nextInt() % 20) - 10;
         }
         graphics.drawImage(lilypadImage, lilyX[i], lilyY[i], 3);
       }
 
       if (frameCounter % 21 == 0) {
-        graphics.setClip(43, 208 - bigPadImage.getHeight() / 2 - 26 + 2, 28, 26);
+        graphics.setClip(43, HEIGHT - bigPadImage.getHeight() / 2 - 26 + 2, 28, 26);
         // This runs on frames 0 and 1 of every 21. DirectGraphics rotation 270 or 180 is used,
         // each draw inside its own clip window, and the two frames are offset 2 px down and 2 px
         // up.
-        directGraphics.drawImage(bigRip, 71, 208 - bigPadImage.getHeight() / 2 + 26 + 2, 40, 270);
-        graphics.setClip(103, 208 - bigPadImage.getHeight() / 2 - 28 + 2, 26, 28);
-        directGraphics.drawImage(bigRip, 77, 208 - bigPadImage.getHeight() / 2 + 2, 36, 180);
+        directGraphics.drawImage(bigRip, 71, HEIGHT - bigPadImage.getHeight() / 2 + 26 + 2, 40, DirectGraphics.ROTATE_270);
+        graphics.setClip(103, HEIGHT - bigPadImage.getHeight() / 2 - 28 + 2, 26, 28);
+        directGraphics.drawImage(bigRip, 77, HEIGHT - bigPadImage.getHeight() / 2 + 2, 36, DirectGraphics.ROTATE_180);
       }
       if (frameCounter % 21 == 1) {
-        graphics.setClip(43, 208 - bigPadImage.getHeight() / 2 - 26 - 2, 28, 26);
-        directGraphics.drawImage(bigRip, 71, 208 - bigPadImage.getHeight() / 2 - 2, 40, 270);
-        graphics.setClip(103, 208 - bigPadImage.getHeight() / 2 - 28 - 2, 26, 28);
-        directGraphics.drawImage(bigRip, 103, 208 - bigPadImage.getHeight() / 2 - 2, 36, 180);
+        graphics.setClip(43, HEIGHT - bigPadImage.getHeight() / 2 - 26 - 2, 28, 26);
+        directGraphics.drawImage(bigRip, 71, HEIGHT - bigPadImage.getHeight() / 2 - 2, 40, DirectGraphics.ROTATE_270);
+        graphics.setClip(103, HEIGHT - bigPadImage.getHeight() / 2 - 28 - 2, 26, 28);
+        directGraphics.drawImage(bigRip, 103, HEIGHT - bigPadImage.getHeight() / 2 - 2, 36, DirectGraphics.ROTATE_180);
       }
       if (frameCounter % 21 == 0) {
         // The paddle jitter of 0 or 1 px changes once every 21 frames. The tongue and the letter
@@ -4095,8 +4095,8 @@ public final class GameCanvas extends FullCanvas
       }
       // This restores the full-screen clip that the bigRip draws narrowed. It must come before the
       // paddle and every later unclipped draw.
-      graphics.setClip(0, 0, 176, 208);
-      graphics.drawImage(bigPadImage, 176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, 20);
+      graphics.setClip(0, 0, WIDTH, HEIGHT);
+      graphics.drawImage(bigPadImage, WIDTH / 2 - (bigPadImage.getWidth() / 2) + offsetX, HEIGHT - bigPadImage.getHeight() + offsetY - 1, 20);
 
       // menu item slides out while the next one slides in
       if (scrolled) {
@@ -4104,7 +4104,7 @@ public final class GameCanvas extends FullCanvas
         // gives 11 drawn frames. At 176, menuItems[selectedItem] sits off screen at x 264 and
         // neighbourItem sits at the centre, 88. At 0 the two have swapped places.
         if (scrollOffset <= 0) {
-          scrollOffset = 176;
+          scrollOffset = WIDTH;
         }
         if (movedUp) {
           // The neighbour wraps around: after the last item comes item 0.
@@ -4113,23 +4113,22 @@ public final class GameCanvas extends FullCanvas
           } else {
             neighbourItem = menuItems[selectedItem + 1];
           }
-          BitmapFont.drawText(menuItems[selectedItem], 176 / 2 + scrollOffset, 69, 3, 1);
+          BitmapFont.drawText(menuItems[selectedItem], WIDTH / 2 + scrollOffset, 69, 3, 1);
           // Arrow positions read BitmapFont.cursorX and centerX just after a drawText call, so
           // each arrow pair must stay directly behind its text.
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
           // In the second arrow pose, which lasts 3 of every 6 frames, the image moves left by
           // half its width while the 27 px clip stays in place. The clip therefore shows the other
-          // half of flyImage. The 8192 manipulation is DirectGraphics FLIP_HORIZONTAL and
-          // mirrors this arrow.
-          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          // half of flyImage. FLIP_HORIZONTAL mirrors this arrow.
+          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, DirectGraphics.FLIP_HORIZONTAL);
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
-          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, DirectGraphics.FLIP_HORIZONTAL);
 
-          BitmapFont.drawText(neighbourItem, 176 / 2 + (scrollOffset - 176), 69, 3, 1);
+          BitmapFont.drawText(neighbourItem, WIDTH / 2 + (scrollOffset - WIDTH), 69, 3, 1);
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
-          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, DirectGraphics.FLIP_HORIZONTAL);
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 27, 16);
-          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6, 20, DirectGraphics.FLIP_HORIZONTAL);
         } else if (movedDown) {
           // The neighbour wraps around: before item 0 comes the last item.
           if (selectedItem == 0) {
@@ -4137,12 +4136,12 @@ public final class GameCanvas extends FullCanvas
           } else {
             neighbourItem = menuItems[selectedItem - 1];
           }
-          BitmapFont.drawText(menuItems[selectedItem], 176 / 2 - scrollOffset, 69, 3, 1);
+          BitmapFont.drawText(menuItems[selectedItem], WIDTH / 2 - scrollOffset, 69, 3, 1);
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
           graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
           graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
           graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
-          BitmapFont.drawText(neighbourItem, 176 / 2 - (scrollOffset - 176), 69, 3, 1);
+          BitmapFont.drawText(neighbourItem, WIDTH / 2 - (scrollOffset - WIDTH), 69, 3, 1);
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
           graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 20);
           graphics.setClip(BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6, 27, 16);
@@ -4168,28 +4167,28 @@ public final class GameCanvas extends FullCanvas
             // "ABCD", A and D sit at 69 while B and C sit at 109, 2*letterSpacing and
             // letterSpacing from the centre. Each letterDrop adds 20 px. The clip hides letters
             // that fall below 208 - mainBody1 height + offsetY + 10.
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), WIDTH / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, WIDTH, HEIGHT - mainBody1.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), WIDTH / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / (menuItems[selectedItem].length() / 2 - 1) + letterDrop * 20, 3, 1, 0, 0, WIDTH, HEIGHT - mainBody1.getHeight() + offsetY + 10);
           }
-          BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2 - 1, menuItems[selectedItem].length() / 2), 176 / 2 - letterSpacing, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
+          BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2 - 1, menuItems[selectedItem].length() / 2), WIDTH / 2 - letterSpacing, 109 + letterDrop * 20, 3, 1, 0, 0, WIDTH, HEIGHT - mainBody1.getHeight() + offsetY + 10);
           middleLetter = menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2, menuItems[selectedItem].length() / 2 + 1);
-          middleX = 176 / 2 + letterSpacing;
+          middleX = WIDTH / 2 + letterSpacing;
         } else {
           for (int i = 0; i < menuItems[selectedItem].length() / 2; i++) {
             // Odd lengths divide by length/2 + 1, which is never zero. For length 5 the outer
             // pairs land at 69 and 82 and the middle letter at 109.
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), 176 / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
-            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), 176 / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(i, i + 1), WIDTH / 2 - letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, WIDTH, HEIGHT - mainBody1.getHeight() + offsetY + 10);
+            BitmapFont.drawTextClipped(menuItems[selectedItem].substring(menuItems[selectedItem].length() - i - 1, menuItems[selectedItem].length() - i), WIDTH / 2 + letterSpacing * (menuItems[selectedItem].length() / 2 - i), 69 + i * 40 / ((menuItems[selectedItem].length() / 2) + 1) + letterDrop * 20, 3, 1, 0, 0, WIDTH, HEIGHT - mainBody1.getHeight() + offsetY + 10);
           }
           middleLetter = menuItems[selectedItem].substring(menuItems[selectedItem].length() / 2, menuItems[selectedItem].length() / 2 + 1);
-          middleX = 176 / 2;
+          middleX = WIDTH / 2;
         }
-        BitmapFont.drawTextClipped(middleLetter, middleX, 109 + letterDrop * 20, 3, 1, 0, 0, 176, 208 - mainBody1.getHeight() + offsetY + 10);
+        BitmapFont.drawTextClipped(middleLetter, middleX, 109 + letterDrop * 20, 3, 1, 0, 0, WIDTH, HEIGHT - mainBody1.getHeight() + offsetY + 10);
 
         // The two arrows fly out diagonally by 8 px per frame from the anchors saved in the idle
         // branch.
         graphics.setClip(anchorX + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 27, 16);
-        directGraphics.drawImage(flyImage, anchorX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 20, 8192);
+        directGraphics.drawImage(flyImage, anchorX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 20, DirectGraphics.FLIP_HORIZONTAL);
         graphics.setClip(anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 27, 16);
         graphics.drawImage(flyImage, anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 20);
         arrowFlight++;
@@ -4202,12 +4201,12 @@ public final class GameCanvas extends FullCanvas
       else if (!fadingOut && !inviteFormShown) {
         // bounceIndex must stay within 0..5 to index bounceOffsets. The text and its arrows share
         // the same offset.
-        BitmapFont.drawText(menuItems[selectedItem], 176 / 2, 69 + bounceOffsets[bounceIndex], 3, 1);
+        BitmapFont.drawText(menuItems[selectedItem], WIDTH / 2, 69 + bounceOffsets[bounceIndex], 3, 1);
         if (movedUp) {
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 27, 16);
-          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) + 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 20, DirectGraphics.FLIP_HORIZONTAL);
           graphics.setClip(BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 27, 16);
-          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 20, 8192);
+          directGraphics.drawImage(flyImage, BitmapFont.centerX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 + bounceOffsets[bounceIndex], 20, DirectGraphics.FLIP_HORIZONTAL);
         } else if (movedDown) {
           graphics.setClip(BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[bounceIndex], 27, 16);
           graphics.drawImage(flyImage, BitmapFont.cursorX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0), 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[bounceIndex], 20);
@@ -4222,7 +4221,7 @@ public final class GameCanvas extends FullCanvas
       // the tongue grows up towards the menu text
       if (extending) {
         // Tongue pieces are clipped to the tip's width and cut off at y 159 + offsetY.
-        graphics.setClip(176 / 2 - (tongueTip90.getWidth() / 2) + offsetX, 0, tongueTip90.getWidth(), 159 + offsetY);
+        graphics.setClip(WIDTH / 2 - (tongueTip90.getWidth() / 2) + offsetX, 0, tongueTip90.getWidth(), 159 + offsetY);
         tongueLength++;
         // The tongue grows one 20 px segment per frame until it spans 163 - (69 +
         // largeCharHeight). With a 14 px char height the target is 80, reached at count 4, which
@@ -4232,14 +4231,14 @@ public final class GameCanvas extends FullCanvas
           extending = false;
         }
         for (int i = 0; i < tongueLength; i++) {
-          graphics.drawImage(tongue90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          graphics.drawImage(tongue90, WIDTH / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           if (!extending && i == tongueLength - 1) {
             // 163 - (163 - (69 + h)) is 69 + h, so the final segment and head butt against the
             // bottom of the menu text line.
-            graphics.drawImage(tongue90, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
-            graphics.drawImage(tongueTip90, 176 / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
+            graphics.drawImage(tongue90, WIDTH / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
+            graphics.drawImage(tongueTip90, WIDTH / 2 + offsetX, 163 - (163 - (69 + BitmapFont.largeCharHeight)) + offsetY, 17);
           } else if (i == tongueLength - 1) {
-            graphics.drawImage(tongueTip90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+            graphics.drawImage(tongueTip90, WIDTH / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           }
         }
         // Growth pins the spacing at 7 and the drop at 0 so the shrink phase starts the letter
@@ -4249,11 +4248,11 @@ public final class GameCanvas extends FullCanvas
       }
       // the tongue shrinks back down
       else if (!extending) {
-        graphics.setClip(176 / 2 - (tongueTip90.getWidth() / 2) + offsetX, 0, tongueTip90.getWidth(), 159 + offsetY);
+        graphics.setClip(WIDTH / 2 - (tongueTip90.getWidth() / 2) + offsetX, 0, tongueTip90.getWidth(), 159 + offsetY);
         for (int i = 0; i < tongueLength; i++) {
-          graphics.drawImage(tongue90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+          graphics.drawImage(tongue90, WIDTH / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           if (i == tongueLength - 1) {
-            graphics.drawImage(tongueTip90, 176 / 2 + offsetX, 163 - 20 * i + offsetY, 17);
+            graphics.drawImage(tongueTip90, WIDTH / 2 + offsetX, 163 - 20 * i + offsetY, 17);
           }
         }
         if (tongueLength > 0) {
@@ -4271,11 +4270,11 @@ public final class GameCanvas extends FullCanvas
         letterDrop++;
       }
       // This is drawn after the tongue so the paddle animation covers its base.
-      drawFrog(176 / 2 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, frogPose);
-      // pickArmed is set before handleMainKey(53, 8); 53 is the MIDP key code for '5'.
+      drawFrog(WIDTH / 2 - (bigPadImage.getWidth() / 2) + offsetX, HEIGHT - bigPadImage.getHeight() + offsetY - 1, frogPose);
+      // pickArmed is set before handleMainKey(KEY_NUM5, FIRE), the press of the 5 key.
       if (pickConfirmed) {
         pickArmed = true;
-        handleMainKey(53, 8);
+        handleMainKey(KEY_NUM5, FIRE);
         inputLocked = false;
       }
       // The message screen paints over the scene. Without it, the footer and left icon are drawn
@@ -4284,8 +4283,8 @@ public final class GameCanvas extends FullCanvas
         paintExitPrompt();
       }
       if (!exitRequested) {
-        graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
-        drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(), 20);
+        drawIcon(graphics, (byte) 6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
       }
     }
   }
@@ -4294,17 +4293,17 @@ public final class GameCanvas extends FullCanvas
 		graphics.setColor(FG_COLOR);
 		// Only the top 160 rows are cleared every frame. The bottom 48 rows, holding the
 		// description and soft-key icons, are cleared and redrawn only while needsRedraw is set.
-		graphics.fillRect(0, 0, 176, 160);
+		graphics.fillRect(0, 0, WIDTH, 160);
 		if (needsRedraw) {
 			graphics.setColor(FG_COLOR);
-			graphics.fillRect(0, 160, 176, 48);
+			graphics.fillRect(0, 160, WIDTH, 48);
 
 		}
 		drawHeading(graphics, strings[54], 20);
 
 		for (int i = 0; i < 9; i++) {
 
-			graphics.setClip(0, 0, 176, 208);
+			graphics.setClip(0, 0, WIDTH, HEIGHT);
 
 			// Cells sit in a 3x3 grid with column i%3 and row i/3, centred at x 38/88/138 and y
 			// 63/104/145. For i=5 the centre is (138,104).
@@ -4344,7 +4343,7 @@ public final class GameCanvas extends FullCanvas
 												.getHeight()) / 2 + 2,
 								Graphics.TOP | Graphics.LEFT);
 			} else {
-				graphics.setClip(0, 0, 176, 208);
+				graphics.setClip(0, 0, WIDTH, HEIGHT);
 				graphics
 						.drawImage(
 								lockImage,
@@ -4354,7 +4353,7 @@ public final class GameCanvas extends FullCanvas
 			}
 		}
 
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, WIDTH, HEIGHT);
 
 		// The cursor sits 15 px above its cell and bobs up by 0–4 px as frameCounter cycles mod 5.
 		graphics.drawImage(cursorImage, 38 + trophyCursor % 3 * 50, 63
@@ -4398,13 +4397,13 @@ public final class GameCanvas extends FullCanvas
 			}
 
 			// The horizontal flip mirrors the left soft-key plate for the right corner.
-			directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208
+			directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT
 					- footerImage.getHeight(), Graphics.TOP
 					| Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			// flies is treated as a 7-frame strip. The y value centres the icon vertically inside
 			// the button plate.
-			drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
-					208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2
+			drawIcon(graphics, (byte) 2, WIDTH - buttonImage.getWidth() / 7,
+					HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2
 							- buttonImage.getHeight());
 
 			// While busy, needsRedraw stays set, so the bottom strip is repainted again next
@@ -4416,27 +4415,27 @@ public final class GameCanvas extends FullCanvas
 		// The pad is drawn last so it overlays the grid. At zero offsets its bottom 30 px fall
 		// below the 208-px screen. drawFrog takes the same origin so the frog tracks the
 		// pad.
-		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208
+		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, HEIGHT
 				- bigPadImage.getHeight() + offsetY + 20 + 10, Graphics.TOP
 				| Graphics.LEFT);
 		drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX,
-				208 - bigPadImage.getHeight() + offsetY + 20 + 10, IDLE_POSE);
+				HEIGHT - bigPadImage.getHeight() + offsetY + 20 + 10, IDLE_POSE);
 
 	}
 
 	private void paintFrogInfo() {
 		graphics.setColor(FG_COLOR);
-		graphics.fillRect(0, 0, 176, 208);
+		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 		drawHeading(graphics, strings[55], 15);
 
 		directGraphics.drawImage(arrowImage, 20 + frameCounter % 3, 60, Graphics.TOP
-				| Graphics.RIGHT, 90);
+				| Graphics.RIGHT, DirectGraphics.ROTATE_90);
 		directGraphics.drawImage(arrowImage, 156 - frameCounter % 3, 60, Graphics.TOP
-				| Graphics.LEFT, 270);
+				| Graphics.LEFT, DirectGraphics.ROTATE_270);
 		// True shows the ordinary frog page and false the mythical frog page. On the mythical
 		// page, allAchieved decides between the animated frog and the locked backdrop.
 		if (ordinaryFrog) {
-			graphics.setClip(0, 0, 176, 208);
+			graphics.setClip(0, 0, WIDTH, HEIGHT);
 			graphics.drawImage(frogBody1, 88, 45 + frogSelectImage.getHeight()
 					- frogBody1.getHeight(), Graphics.HCENTER | Graphics.TOP);
 			graphics
@@ -4464,19 +4463,19 @@ public final class GameCanvas extends FullCanvas
 			BitmapFont.drawText("living in the sacred", 88, 130, 1, 1);
 			BitmapFont.drawText("pond cannot beat me!", 88, 145, 1,
 					1);
-			graphics.setClip(0, 0, 176, 208);
-			graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208
+			graphics.setClip(0, 0, WIDTH, HEIGHT);
+			graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, HEIGHT
 					- bigPadImage.getHeight() + offsetY + 20 - 1, Graphics.TOP
 					| Graphics.LEFT);
-			drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, 208
+			drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, HEIGHT
 					- bigPadImage.getHeight() + offsetY + 20 - 1, IDLE_POSE);
-			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
+			graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+			drawIcon(graphics, (byte) 6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 		} else {
 			if (allAchieved) {
 
-				graphics.setClip(0, 0, 176, 208);
+				graphics.setClip(0, 0, WIDTH, HEIGHT);
 				graphics.drawImage(frogBody2, FROG_X, FROG_Y
 						+ frogSelectImage.getHeight() - frogBody2.getHeight(),
 						Graphics.HCENTER | Graphics.TOP);
@@ -4498,22 +4497,22 @@ public final class GameCanvas extends FullCanvas
 												.getWidth() / 2 : 0),
 								FROG_Y + (frameCounter % 6 <= 2 ? -2 : -4),
 								Graphics.HCENTER | Graphics.TOP);
-				graphics.setClip(0, 0, 176, 208);
+				graphics.setClip(0, 0, WIDTH, HEIGHT);
 				graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
-						208 - bigPadImage.getHeight() + offsetY + 20 - 1,
+						HEIGHT - bigPadImage.getHeight() + offsetY + 20 - 1,
 						Graphics.TOP | Graphics.LEFT);
-				drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, 208
+				drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, HEIGHT
 						- bigPadImage.getHeight() + offsetY + 20 - 1, IDLE_POSE);
-				graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
+				graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(),
 						Graphics.TOP | Graphics.LEFT);
-				drawIcon(graphics, (byte) 6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+				drawIcon(graphics, (byte) 6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 			} else {
 				// The clip limits frogSelectImage to a 69x42 area behind the lock icon.
 				graphics.setClip(57, FROG_Y, 69, 42);
 				graphics.drawImage(frogSelectImage, 57,
 						FROG_Y, Graphics.TOP
 								| Graphics.LEFT);
-				graphics.setClip(0, 0, 176, 208);
+				graphics.setClip(0, 0, WIDTH, HEIGHT);
 				graphics.drawImage(lockImage, 88, FROG_Y + 10, Graphics.HCENTER
 						| Graphics.TOP);
 				BitmapFont.drawText("Complete all objectives", 88, 165, 1, 1);
@@ -4529,19 +4528,19 @@ public final class GameCanvas extends FullCanvas
 		}
 
 		// The clip is reset so the right soft-key icon is never cut by a clip left from a branch.
-		graphics.setClip(0, 0, 176, 208);
-		directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208
+		graphics.setClip(0, 0, WIDTH, HEIGHT);
+		directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT
 				- footerImage.getHeight(), Graphics.TOP
 				| Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
-		drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
-				208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2
+		drawIcon(graphics, (byte) 2, WIDTH - buttonImage.getWidth() / 7,
+				HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2
 						- buttonImage.getHeight());
 
 	}
 
 	private void paintObjectives() {
 		graphics.setColor(FG_COLOR);
-		graphics.fillRect(0, 0, 176, 208);
+		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 		BitmapFont.drawText("Objectives", 88, 10, 3, 1);
 		BitmapFont.drawText("Choose an objective", 88, 40, 1, 1);
 		BitmapFont.drawText("FLIES FEAST", 13, 72, 2, 0);
@@ -4618,11 +4617,11 @@ public final class GameCanvas extends FullCanvas
 			break;
 		}
 
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, WIDTH, HEIGHT);
 		// The arrow rows sit 2 px below the text rows at 72/98/124. Any objective other than 0
 		// or 1 points at the last row.
 		directGraphics.drawImage(arrowImage, 3, objective == 0 ? 74
-				: objective == 1 ? 100 : 126, Graphics.TOP | Graphics.LEFT, 270);
+				: objective == 1 ? 100 : 126, Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
 		BitmapFont.drawText("Description: ", 88, 150, 1, 1);
 
 		switch (objective) {
@@ -4645,9 +4644,9 @@ public final class GameCanvas extends FullCanvas
 		// objective list.
 		if (menuPrompt) {
 			graphics.setColor(0xF5E347);
-			graphics.fillRect(0, 54 - 5, 176, 120 + 10);
+			graphics.fillRect(0, 54 - 5, WIDTH, 120 + 10);
 			graphics.setColor(0x6879BF);
-			graphics.fillRect(0, 54, 176, 120);
+			graphics.fillRect(0, 54, WIDTH, 120);
 			BitmapFont.drawText(strings[50], 88, 135, 1, 1);
 			BitmapFont.drawText(strings[58], 88, 155, 1, 1);
 			BitmapFont.drawText(strings[59], 88, 175, 1, 1);
@@ -4655,15 +4654,15 @@ public final class GameCanvas extends FullCanvas
 			
 			drawIcon(graphics, (byte)5, 171 - buttonImage.getWidth()/7, 205);
 		} else {
-			directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208
+			directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT
 					- footerImage.getHeight(), Graphics.TOP
 					| Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
-			drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
-					208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2
+			drawIcon(graphics, (byte) 2, WIDTH - buttonImage.getWidth() / 7,
+					HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2
 							- buttonImage.getHeight());
-			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(),
+			graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
-			drawIcon(graphics, (byte)6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+			drawIcon(graphics, (byte)6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 		}
 		if (!busy)
 			needsRedraw = false;
@@ -4673,7 +4672,7 @@ public final class GameCanvas extends FullCanvas
     private void paintDayMap() {
         if (needsRedraw) {
             graphics.setColor(0x26, 0xAE, 0xD0);
-            graphics.fillRect(0, 0, 176, 208);
+            graphics.fillRect(0, 0, WIDTH, HEIGHT);
         }
 
         graphics.drawImage(mapImage, 0, 0, 20);
@@ -4683,7 +4682,7 @@ public final class GameCanvas extends FullCanvas
                 mapPositions[level * 2 + 1] - 8 + frameCounter % 5,
                 3);
 
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
         for (int i = 0; i < 6; i++) {
             // Each marker sets its own clip one frame wide, replacing the previous clip.
             if (i < daysUnlocked) {
@@ -4706,22 +4705,22 @@ public final class GameCanvas extends FullCanvas
         }
 
         if (menuPrompt) {
-            graphics.setClip(0, 0, 176, 208);
+            graphics.setClip(0, 0, WIDTH, HEIGHT);
             graphics.setColor(0x26, 0xAE, 0xD0);
             // Blanks everything below the map image so the footer and popup of the other branch
             // don't show through.
-            graphics.fillRect(0, mapImage.getHeight(), 176, 208 - mapImage.getHeight());
+            graphics.fillRect(0, mapImage.getHeight(), WIDTH, HEIGHT - mapImage.getHeight());
 
             graphics.setColor(0xF5, 0xE3, 0x47);
-            graphics.fillRect(0, 49, 176, 130);
+            graphics.fillRect(0, 49, WIDTH, 130);
             graphics.setColor(0x68, 0x79, 0xBF);
-            graphics.fillRect(0, 54, 176, 120);
+            graphics.fillRect(0, 54, WIDTH, 120);
 
             BitmapFont.drawText(strings[66], 88, 110, 1, 1);
             drawIcon(graphics, (byte) 6, 5, 155);
             drawIcon(graphics, (byte) 5, 171 - buttonImage.getWidth() / 7, 155);
         } else {
-            graphics.setClip(0, 0, 176, 208);
+            graphics.setClip(0, 0, WIDTH, HEIGHT);
             // Drawn again after the flags so the cursor stays above them; in the menuPrompt
             // branch only the first draw, under the flags, appears.
             graphics.drawImage(cursorImage,
@@ -4730,15 +4729,15 @@ public final class GameCanvas extends FullCanvas
                     3);
 
             // Bottom footer
-            directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
+            directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
             // The right button is centered vertically in the footer. Example: footer 30 high,
             // button 14 high gives y = 208 - 8 - 14 = 186, 8 px from the footer's top and bottom.
-            drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
-                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+            drawIcon(graphics, (byte) 2, WIDTH - buttonImage.getWidth() / 7,
+                    HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 
-            graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
+            graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(), 20);
             drawIcon(graphics, (byte) 3, 5,
-                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+                    HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 
             // The popup is 80 x 30, centered on the current marker and 15 px below it, with three
             // 24 x 26 slots 2 px apart.
@@ -4859,9 +4858,9 @@ public final class GameCanvas extends FullCanvas
 
     private void paintExitPrompt() {
         graphics.setColor(0xF5, 0xE3, 0x47);
-        graphics.fillRect(0, 49, 176, 110);
+        graphics.fillRect(0, 49, WIDTH, 110);
         graphics.setColor(0x68, 0x79, 0xBF);
-        graphics.fillRect(0, 54, 176, 100);
+        graphics.fillRect(0, 54, WIDTH, 100);
 
         BitmapFont.drawText(strings[50], 88, 85, 1, 1);
         BitmapFont.drawText(strings[51], 88, 105, 1, 1);
@@ -4872,7 +4871,7 @@ public final class GameCanvas extends FullCanvas
 
     private void paintInviteResult() {
         graphics.setColor(0x26, 0xAE, 0xD0);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, WIDTH, HEIGHT);
         // Wraps at 18 chars with 15 px lines; contactEmail appears only while awaitingDismiss.
         drawWrappedText(statusMessage, 88, 74, 2, 1, 15, 18);
         if (awaitingDismiss)
@@ -4881,7 +4880,7 @@ public final class GameCanvas extends FullCanvas
 
     private void paintScores() {
         graphics.setColor(0x26, 0xAE, 0xD0);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, WIDTH, HEIGHT);
         drawHeading(graphics, strings[17], 20);
 
         if (awaitingDismiss) {
@@ -4899,17 +4898,17 @@ public final class GameCanvas extends FullCanvas
             if (frameCounter % 40 == 0)
                 blinkState = (byte) ((blinkState + 1) % 2);
 
-            directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
-            drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
-                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+            directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
+            drawIcon(graphics, (byte) 2, WIDTH - buttonImage.getWidth() / 7,
+                    HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
         }
 
         // The pad sits 1 px above the bottom edge, moved by offsetX and offsetY, and the animation
         // uses the same origin.
         graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
-                208 - bigPadImage.getHeight() + offsetY - 1, 20);
+                HEIGHT - bigPadImage.getHeight() + offsetY - 1, 20);
         drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX,
-                208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
+                HEIGHT - bigPadImage.getHeight() + offsetY - 1, IDLE_POSE);
     }
 
     public static String[] loadLines(String resPath) {
@@ -5008,8 +5007,8 @@ public final class GameCanvas extends FullCanvas
 
     private void paintTextPage() {
         graphics.setColor(0x26, 0xAE, 0xD0);
-        graphics.fillRect(0, 0, 176, 40);
-        graphics.fillRect(0, 158, 176, 50);
+        graphics.fillRect(0, 0, WIDTH, 40);
+        graphics.fillRect(0, 158, WIDTH, 50);
 
         if (screenId == 60) {
             BitmapFont.drawText(strings[39], 10, 34, 3, 0);
@@ -5021,7 +5020,7 @@ public final class GameCanvas extends FullCanvas
         if (end > lines.length) end = lines.length;
 
         if (needsRedraw) {
-            graphics.fillRect(0, 40, 176, 118);
+            graphics.fillRect(0, 40, WIDTH, 118);
             for (int i = -textScroll / 16; i < end; i++) {
                 int textX;
                 int textY;
@@ -5049,23 +5048,23 @@ public final class GameCanvas extends FullCanvas
             directGraphics.drawImage(arrowImage, 171, 142, 24, DirectGraphics.ROTATE_180);
 
         graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX,
-                208 - bigPadImage.getHeight() + offsetY - 1, 20);
+                HEIGHT - bigPadImage.getHeight() + offsetY - 1, 20);
         drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX,
-                208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
+                HEIGHT - bigPadImage.getHeight() + offsetY - 1, IDLE_POSE);
 
         if (screenId == 60)
             BitmapFont.drawText(strings[2], 3, 197, 1, 0);
 
         // Full clip before the footer so no earlier clip cuts it.
-        graphics.setClip(0, 0, 176, 208);
-        directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
-        drawIcon(graphics, (byte) 2, 176 - buttonImage.getWidth() / 7,
-                208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
+        directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
+        drawIcon(graphics, (byte) 2, WIDTH - buttonImage.getWidth() / 7,
+                HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 
         if (screenId == 41) {
-            graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), 20);
+            graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(), 20);
             drawIcon(graphics, (byte) 3, 6,
-                    208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+                    HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
         }
 
         if (!busy) {
@@ -5077,7 +5076,7 @@ public final class GameCanvas extends FullCanvas
 
 		graphics.setColor(38, 174, 208);
 
-		graphics.fillRect(0, 0, 176, 208);
+		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 		graphics.setClip(0, 0, storyImage.getWidth(), storyImage.getHeight() / 4);
 		// The background holds the four help pages stacked vertically. The clip shows one quarter,
 		// and the image is shifted up by storyPage quarters. With a 400 px tall image, page 2 is
@@ -5085,11 +5084,11 @@ public final class GameCanvas extends FullCanvas
 		graphics.drawImage(storyImage, 0, 0 - storyPage * storyImage.getHeight() / 4, Graphics.TOP | Graphics.LEFT);
 
 		// The full-screen clip is restored so the later drawing is not cut off at the page height.
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, WIDTH, HEIGHT);
 		if (storyPage < 3) {
-			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+			graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}
-		directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(),
+		directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(),
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 
 		int min = -textScroll / 16;
@@ -5124,13 +5123,13 @@ public final class GameCanvas extends FullCanvas
 		if (storyPage < 3) {
 			// This centres the button vertically within the footer strip.
 			drawIcon(graphics, (byte)3, 6,
-					208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+					HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 		}
 
 		// A seventh of buttonImage's width is used as the icon width, so this icon sits flush with
 		// the right edge.
-		drawIcon(graphics, (byte)4, 176 - buttonImage.getWidth() / 7,
-				208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+		drawIcon(graphics, (byte)4, WIDTH - buttonImage.getWidth() / 7,
+				HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 
 		// While busy is set, needsRedraw stays true, so the screen keeps repainting.
 		if (!busy) {
@@ -5142,7 +5141,7 @@ public final class GameCanvas extends FullCanvas
 
 		graphics.setColor(38, 174, 208);
 
-		graphics.fillRect(0, 0, 176, 208);
+		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 
 		drawHeading(graphics, strings[16], 20);
 
@@ -5157,7 +5156,7 @@ public final class GameCanvas extends FullCanvas
 			}
 		}
 
-		graphics.setClip(0, 0, 176, 208);
+		graphics.setClip(0, 0, WIDTH, HEIGHT);
 		BitmapFont.drawText(strings[48], 88, 148, 1, 1);
 		BitmapFont.drawText(strings[49], 88, 160, 1, 1);
 		BitmapFont.drawText(strings[56], 88, 172, 1, 1);
@@ -5180,16 +5179,16 @@ public final class GameCanvas extends FullCanvas
 				menuCursor == 0 ? (58 + optionsOffsetY) : (menuCursor == 1 ? (78 + optionsOffsetY) : (menuCursor == 2 ? 98 : 118)),
 						Graphics.TOP | Graphics.LEFT, DirectGraphics.ROTATE_270);
 
-		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, Graphics.TOP | Graphics.LEFT);
-		drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, 208 - bigPadImage.getHeight() + offsetY + 29, (byte)0);
+		graphics.drawImage(bigPadImage, 88 - bigPadImage.getWidth() / 2 + offsetX, HEIGHT - bigPadImage.getHeight() + offsetY + 29, Graphics.TOP | Graphics.LEFT);
+		drawFrog(88 - bigPadImage.getWidth() / 2 + offsetX, HEIGHT - bigPadImage.getHeight() + offsetY + 29, IDLE_POSE);
 
 		// The menuPrompt overlay takes precedence over the exit prompt. Both are drawn last so
 		// they cover the menu.
 		if (menuPrompt) {
 			graphics.setColor(0xf5e347);
-			graphics.fillRect(0, 49, 176, 110);
+			graphics.fillRect(0, 49, WIDTH, 110);
 			graphics.setColor(0x6879bf);
-			graphics.fillRect(0, 54, 176, 100);
+			graphics.fillRect(0, 54, WIDTH, 100);
 			BitmapFont.drawText(strings[64], 88, 80, 1, 1);
 			BitmapFont.drawText(strings[65], 88, 100, 1, 1);
 			if (frameCounter % 10 < 5) {
@@ -5197,22 +5196,22 @@ public final class GameCanvas extends FullCanvas
 			}
 		} else if (exitRequested) {
 			graphics.setColor(0xf5e347);
-			graphics.fillRect(0, 49, 176, 110);
+			graphics.fillRect(0, 49, WIDTH, 110);
 			graphics.setColor(0x6879bf);
-			graphics.fillRect(0, 54, 176, 100);
+			graphics.fillRect(0, 54, WIDTH, 100);
 			BitmapFont.drawText(strings[61], 88, 70, 1, 1);
 			BitmapFont.drawText(strings[62], 88, 90, 1, 1);
 			BitmapFont.drawText(strings[63], 88, 110, 1, 1);
 			drawIcon(graphics, (byte)6 , 5, 135);
 			drawIcon(graphics, (byte)5 , 171 - buttonImage.getWidth() / 7, 135);
 		} else {
-			directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(),
+			directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
-			drawIcon(graphics, (byte)2, 176 - buttonImage.getWidth() / 7,
-				208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
-			graphics.drawImage(footerImage, 0, 208 - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
+			drawIcon(graphics, (byte)2, WIDTH - buttonImage.getWidth() / 7,
+				HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+			graphics.drawImage(footerImage, 0, HEIGHT - footerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 
-			drawIcon(graphics, (byte)6, 3, 208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+			drawIcon(graphics, (byte)6, 3, HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 		}
 	}
 
@@ -5220,7 +5219,7 @@ public final class GameCanvas extends FullCanvas
 
 		graphics.setColor(38, 174, 208);
 
-		graphics.fillRect(0, 0, 176, 208);
+		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 		drawHeading(graphics, strings[19], 20);
 
 		if (midp2) {
@@ -5258,16 +5257,16 @@ public final class GameCanvas extends FullCanvas
 					DirectGraphics.ROTATE_270);
 		}
 
-		directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(),
+		directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(),
 				Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 
-		drawIcon(graphics, (byte)2, 176 - buttonImage.getWidth() / 7,
-		208 - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
+		drawIcon(graphics, (byte)2, WIDTH - buttonImage.getWidth() / 7,
+		HEIGHT - (footerImage.getHeight() - buttonImage.getHeight()) / 2 - buttonImage.getHeight());
 	}
 
 	private void paintLoading() {
 		graphics.setColor(38, 141, 164);
-		graphics.fillRect(0, 0, 176, 208);
+		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 		if (flyImagesLoaded) {
 			// level is zero-based, so level 0 is shown as "LEVEL 1".
 			BitmapFont.drawText(hardMode ? "ENDLESS" : ("LEVEL " + (level + 1)), 88,
@@ -5347,13 +5346,13 @@ public final class GameCanvas extends FullCanvas
 			}
 
 			graphics.setColor(0xfafafa);
-			graphics.fillRect(0, 173, 176, 11);
+			graphics.fillRect(0, 173, WIDTH, 11);
 			graphics.setColor(0x6879bf);
 			graphics.fillRect(2, 175, 172, 7);
 			graphics.setColor(0xf5e347);
 			// The bar's inner area spans x 2 to 173, and the fill grows loadingProgress px from x
 			// 3.
-			graphics.fillRect(3, 176, loadingProgress, 5);
+			graphics.fillRect(3, WIDTH, loadingProgress, 5);
 			return;
 		}
 		String t = strings[34];
@@ -5366,7 +5365,7 @@ public final class GameCanvas extends FullCanvas
     // Draws one page of the insect help; bugGuidePage selects the page.
     private void paintBugGuide() {
         graphics.setColor(38, 174, 208);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, WIDTH, HEIGHT);
         drawHeading(graphics, "THE BUGS", 20);
 
         // Pages run from 0 to 14. Pages 0 to 11 index Fly.images, page 12 uses spiderImage, and
@@ -5482,25 +5481,24 @@ public final class GameCanvas extends FullCanvas
 
         // The clip must be reset to the full screen here. Otherwise the arrows and footer below
         // would be cut to the sprite frame.
-        graphics.setClip(0, 0, 176, 208);
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
 
         // Page arrows: left one only after the first page, right one only before the last
         if (bugGuidePage > 0) {
             // Anchor 24 is TOP|RIGHT. The arrow is rotated 90 degrees here and 270 degrees for the
             // right arrow.
-            directGraphics.drawImage(arrowImage, 18, 103, 24, 90);
+            directGraphics.drawImage(arrowImage, 18, 103, 24, DirectGraphics.ROTATE_90);
         }
 
         if (bugGuidePage < 14) {
-            directGraphics.drawImage(arrowImage, 158, 103, 20, 270);
+            directGraphics.drawImage(arrowImage, 158, 103, 20, DirectGraphics.ROTATE_270);
         }
 
-        // 8192 is DirectGraphics.FLIP_HORIZONTAL. The footer is anchored at the bottom-right
-        // corner through its own size.
-        directGraphics.drawImage(footerImage, 176 - footerImage.getWidth(), 208 - footerImage.getHeight(), 20, 8192);
+        // The footer is anchored at the bottom-right corner through its own size.
+        directGraphics.drawImage(footerImage, WIDTH - footerImage.getWidth(), HEIGHT - footerImage.getHeight(), 20, DirectGraphics.FLIP_HORIZONTAL);
         // The y value centres the button in the footer height. With a 30 pixel footer and a 20
         // pixel button, y = 208 - 5 - 20 = 183.
-        drawIcon(graphics, (byte) 2, 176 - (buttonImage.getWidth() / 7), 208 - ((footerImage.getHeight() - buttonImage.getHeight()) / 2) - buttonImage.getHeight());
+        drawIcon(graphics, (byte) 2, WIDTH - (buttonImage.getWidth() / 7), HEIGHT - ((footerImage.getHeight() - buttonImage.getHeight()) / 2) - buttonImage.getHeight());
 
         // While busy is set, needsRedraw stays true, so the page keeps being redrawn.
         if (!busy) {
@@ -5510,11 +5508,11 @@ public final class GameCanvas extends FullCanvas
 
     private void paintGoodbye() {
         graphics.setColor(38, 174, 208);
-        graphics.fillRect(0, 0, 176, 208);
+        graphics.fillRect(0, 0, WIDTH, HEIGHT);
         // The pad is bottom-aligned one pixel above the screen edge and moved by offsetX and
         // offsetY. drawFrog gets the same origin so its frames line up with the pad.
-        graphics.drawImage(bigPadImage, 88 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, 20);
-        drawFrog(88 - (bigPadImage.getWidth() / 2) + offsetX, 208 - bigPadImage.getHeight() + offsetY - 1, (byte) 0);
+        graphics.drawImage(bigPadImage, 88 - (bigPadImage.getWidth() / 2) + offsetX, HEIGHT - bigPadImage.getHeight() + offsetY - 1, 20);
+        drawFrog(88 - (bigPadImage.getWidth() / 2) + offsetX, HEIGHT - bigPadImage.getHeight() + offsetY - 1, IDLE_POSE);
         BitmapFont.drawText(strings[30], 88, 84, 2, 1);
         BitmapFont.drawText(strings[41], 88, 99, 1, 1);
         BitmapFont.drawText(strings[42], 88, 109, 1, 1);
@@ -5870,7 +5868,7 @@ public final class GameCanvas extends FullCanvas
          } else if (isLeftSoftKey(keyCode)) {
             menuPrompt = false;
          }
-      } else if (tutorialShown && (action == 8 || keyCode == 53)) {
+      } else if (tutorialShown && (action == FIRE || keyCode == KEY_NUM5)) {
          needsRedraw = true;
          // Only the first counter above zero advances on a press, so the stages run in this order.
          // Counted from 1, tipBasics, tipGoodFly, tipHousefly and tipChain pass their limit after
@@ -5996,7 +5994,7 @@ public final class GameCanvas extends FullCanvas
             objectiveShown = true;
             stopSounds();
          }
-      } else if (!countdownDone && !gameEnded && !tutorialShown && objectiveShown && (action == 8 || keyCode == 53)) {
+      } else if (!countdownDone && !gameEnded && !tutorialShown && objectiveShown && (action == FIRE || keyCode == KEY_NUM5)) {
          objectiveShown = false;
          needsRedraw = true;
          if (!paused) {
@@ -6011,11 +6009,11 @@ public final class GameCanvas extends FullCanvas
             frozen = false;
          }
       } else if (this.pauseMenu > 0 && !objectiveShown && !tutorialShown) {
-         // Action 1 (UP) or the 2 key moves the cursor up, and action 6 (DOWN) or the 8 key moves
-         // it down. Fire, the 5 key or the right soft key selects.
-         if (action != 1 && keyCode != 50) {
-            if (action != 6 && keyCode != 56) {
-               if (action == 8 || keyCode == 53 || isRightSoftKey(keyCode)) {
+         // UP or the 2 key moves the cursor up, and DOWN or the 8 key moves it down. Fire, the 5
+         // key or the right soft key selects.
+         if (action != UP && keyCode != KEY_NUM2) {
+            if (action != DOWN && keyCode != KEY_NUM8) {
+               if (action == FIRE || keyCode == KEY_NUM5 || isRightSoftKey(keyCode)) {
                   needsRedraw = true;
                   // Item 0 resumes play, item 1 raises the main-menu prompt, item 2 sets
                   // optionsShown and resets the cursor, and any higher index raises the exit
@@ -6059,10 +6057,10 @@ public final class GameCanvas extends FullCanvas
             needsRedraw = true;
          }
       } else if (!gameEnded && this.pauseMenu == 0 && frameCounter >= 45 && !objectiveShown && !tutorialShown && (ordinaryFrog && tongueLength == 0 || !ordinaryFrog && (tongueLength == 0 || tongue2Length == 0))) {
-         // Key codes 49 to 57 are the digits 1 to 9. Keys 1-3, 4-6 and 7-9 form rows from top to
-         // bottom with tongueTargetY near 35, 74 and 113. Columns start at x 38, 88 and 138 plus
-         // the panel width; for key 1 with a 20-pixel panel, tongueTargetX = 38 + 20 + 4 - 6 = 56.
-         if (keyCode == 49) {
+         // Keys 1-3, 4-6 and 7-9 form rows from top to bottom with tongueTargetY near 35, 74 and
+         // 113. Columns start at x 38, 88 and 138 plus the panel width; for key 1 with a 20-pixel
+         // panel, tongueTargetX = 38 + 20 + 4 - 6 = 56.
+         if (keyCode == KEY_NUM1) {
             // With ordinaryFrog set, each press overwrites slot 1. Otherwise the first press fills
             // slot 1 and sets tongueBusy, the second fills slot 2 and sets tongue2Busy, and later
             // presses do nothing until those flags are cleared.
@@ -6129,7 +6127,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 50) {
+         } else if (keyCode == KEY_NUM2) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 2;
@@ -6185,7 +6183,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 51) {
+         } else if (keyCode == KEY_NUM3) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 3;
@@ -6243,7 +6241,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 52) {
+         } else if (keyCode == KEY_NUM4) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 4;
@@ -6299,7 +6297,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 53) {
+         } else if (keyCode == KEY_NUM5) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 5;
@@ -6355,7 +6353,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 54) {
+         } else if (keyCode == KEY_NUM6) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 6;
@@ -6411,7 +6409,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 55) {
+         } else if (keyCode == KEY_NUM7) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 7;
@@ -6467,7 +6465,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 56) {
+         } else if (keyCode == KEY_NUM8) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 8;
@@ -6523,7 +6521,7 @@ public final class GameCanvas extends FullCanvas
                tongue2Extending = true;
                frogPose = 1;
             }
-         } else if (keyCode == 57) {
+         } else if (keyCode == KEY_NUM9) {
             if (ordinaryFrog) {
                inputLocked = true;
                tongueKey = 9;
@@ -6586,7 +6584,7 @@ public final class GameCanvas extends FullCanvas
          // next of 15, 25, 40 and 99. Only the last move locks input, and once at 99
          // further presses change nothing.
          if (gameEnded && levelWon) {
-            if (action == 8 || keyCode == 53) {
+            if (action == FIRE || keyCode == KEY_NUM5) {
                if (endStep < 15) {
                   newValue = 15;
                   endStep = newValue;
@@ -6602,7 +6600,7 @@ public final class GameCanvas extends FullCanvas
                   endStep = newValue;
                }
             }
-         } else if (gameEnded && (action == 8 || keyCode == 53) && endStep < 39) {
+         } else if (gameEnded && (action == FIRE || keyCode == KEY_NUM5) && endStep < 39) {
             inputLocked = true;
             newValue = 39;
             endStep = newValue;

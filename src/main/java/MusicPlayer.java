@@ -63,9 +63,8 @@ extends SoundBase implements Runnable, PlayerListener {
     }
 
     public final void stopTrack(int track, int option) {
-        // 400 is Player.STARTED, so only a running player is stopped. A failed stop is tried once
-        // more.
-        if (this.players[track] != null && this.players[track].getState() == 400) {
+        // Only a running player is stopped. A failed stop is tried once more.
+        if (this.players[track] != null && this.players[track].getState() == Player.STARTED) {
             try {
                 this.players[track].stop();
             }
@@ -97,7 +96,7 @@ extends SoundBase implements Runnable, PlayerListener {
         try {
             boolean playing = false;
             for (int i = 0; i < this.trackCount; ++i) {
-                if (this.players[this.currentIndex] == null || this.players[this.currentIndex].getState() != 400) continue;
+                if (this.players[this.currentIndex] == null || this.players[this.currentIndex].getState() != Player.STARTED) continue;
                 playing = true;
             }
             // Nothing starts if the current player is missing, already running, or the audio
@@ -106,8 +105,8 @@ extends SoundBase implements Runnable, PlayerListener {
                 return;
             }
             try {
-                // Only REALIZED (200) or PREFETCHED (300) players are started.
-                if (this.players[this.currentIndex].getState() == 300 || this.players[this.currentIndex].getState() == 200) {
+                // Only REALIZED or PREFETCHED players are started.
+                if (this.players[this.currentIndex].getState() == Player.PREFETCHED || this.players[this.currentIndex].getState() == Player.REALIZED) {
                     this.players[this.currentIndex].start();
                 }
             }
@@ -122,11 +121,11 @@ extends SoundBase implements Runnable, PlayerListener {
 
     @Override
     public void playerUpdate(Player player, String event, Object eventData) {
-        if (event == "deviceUnavailable") {
-            // Sound stays off until a later deviceAvailable event turns it back on.
+        if (event == PlayerListener.DEVICE_UNAVAILABLE) {
+            // Sound stays off until a later DEVICE_AVAILABLE event turns it back on.
             this.soundEnabled = false;
             this.ready = false;
-        } else if (event == "deviceAvailable") {
+        } else if (event == PlayerListener.DEVICE_AVAILABLE) {
             this.soundEnabled = true;
             this.ready = true;
         }

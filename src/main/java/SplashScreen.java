@@ -1,3 +1,4 @@
+import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
@@ -54,7 +55,7 @@ extends FullCanvas implements Runnable {
 
     public final void paint(Graphics g) {
         g.setColor(38, 174, 208);
-        g.fillRect(0, 0, 176, 208);
+        g.fillRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
         // DirectGraphics is fetched again on every paint because it wraps the Graphics object
         // passed to this call.
         GameCanvas.directGraphics = null;
@@ -65,26 +66,26 @@ extends FullCanvas implements Runnable {
             g.setClip(62 - this.ringOffset, 104 + this.ringOffset, 26, 28);
             g.drawImage(this.ripImage, 114 - this.ringOffset, 104 + this.ringOffset, 24);
             g.setClip(60 - this.ringOffset, 78 - this.ringOffset, 28, 26);
-            GameCanvas.directGraphics.drawImage(this.ripImage, 88 - this.ringOffset, 130 - this.ringOffset, 40, 270);
+            GameCanvas.directGraphics.drawImage(this.ripImage, 88 - this.ringOffset, 130 - this.ringOffset, 40, DirectGraphics.ROTATE_270);
             g.setClip(88 + this.ringOffset, 76 - this.ringOffset, 26, 28);
-            GameCanvas.directGraphics.drawImage(this.ripImage, 62 + this.ringOffset, 104 - this.ringOffset, 36, 180);
+            GameCanvas.directGraphics.drawImage(this.ripImage, 62 + this.ringOffset, 104 - this.ringOffset, 36, DirectGraphics.ROTATE_180);
             g.setClip(88 + this.ringOffset, 104 + this.ringOffset, 28, 26);
-            GameCanvas.directGraphics.drawImage(this.ripImage, 88 + this.ringOffset, 78 + this.ringOffset, 20, 90);
+            GameCanvas.directGraphics.drawImage(this.ripImage, 88 + this.ringOffset, 78 + this.ringOffset, 20, DirectGraphics.ROTATE_90);
         } else if (frame == 13 || frame == 25 || frame == 29) {
             g.setClip(62 - this.ringOffset, 104 + this.ringOffset, 26, 28);
             g.drawImage(this.ripImage, 88 - this.ringOffset, 104 + this.ringOffset, 24);
             g.setClip(60 - this.ringOffset, 78 - this.ringOffset, 28, 26);
-            GameCanvas.directGraphics.drawImage(this.ripImage, 88 - this.ringOffset, 104 - this.ringOffset, 40, 270);
+            GameCanvas.directGraphics.drawImage(this.ripImage, 88 - this.ringOffset, 104 - this.ringOffset, 40, DirectGraphics.ROTATE_270);
             g.setClip(88 + this.ringOffset, 76 - this.ringOffset, 26, 28);
-            GameCanvas.directGraphics.drawImage(this.ripImage, 88 + this.ringOffset, 104 - this.ringOffset, 36, 180);
+            GameCanvas.directGraphics.drawImage(this.ripImage, 88 + this.ringOffset, 104 - this.ringOffset, 36, DirectGraphics.ROTATE_180);
             g.setClip(88 + this.ringOffset, 104 + this.ringOffset, 28, 26);
-            GameCanvas.directGraphics.drawImage(this.ripImage, 88 + this.ringOffset, 104 + this.ringOffset, 20, 90);
+            GameCanvas.directGraphics.drawImage(this.ripImage, 88 + this.ringOffset, 104 + this.ringOffset, 20, DirectGraphics.ROTATE_90);
         }
         // The logo appears from frame 62, the same frame the lily stops being drawn.
         if (frame >= 62) {
             g.drawImage(this.companyLogo, 88, 104, 3);
         }
-        g.setClip(0, 0, 176, 208);
+        g.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
         // The offsets are fields, so frames not listed here keep the previous values. From frame
         // 25 on they settle at (0, 2).
         if (frame == 12) {
@@ -174,9 +175,9 @@ extends FullCanvas implements Runnable {
         // The progress bar appears from frame 86. Its maximum width of 170, starting at x 3, fills
         // the 172 px inner box that starts at x 2.
         if (frame > 85) {
-            g.setClip(0, 0, 176, 208);
+            g.setClip(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
             g.setColor(250, 250, 250);
-            g.fillRect(0, 193, 176, 9);
+            g.fillRect(0, 193, GameCanvas.WIDTH, 9);
             g.setColor(104, 121, 191);
             g.fillRect(2, 194, 172, 7);
             g.setColor(245, 227, 71);
