@@ -4671,7 +4671,7 @@ public final class GameCanvas extends FullCanvas
 
     private void paintDayMap() {
         if (needsRedraw) {
-            graphics.setColor(0x26, 0xAE, 0xD0);
+            graphics.setColor(FG_COLOR);
             graphics.fillRect(0, 0, WIDTH, HEIGHT);
         }
 
@@ -4706,7 +4706,7 @@ public final class GameCanvas extends FullCanvas
 
         if (menuPrompt) {
             graphics.setClip(0, 0, WIDTH, HEIGHT);
-            graphics.setColor(0x26, 0xAE, 0xD0);
+            graphics.setColor(FG_COLOR);
             // Blanks everything below the map image so the footer and popup of the other branch
             // don't show through.
             graphics.fillRect(0, mapImage.getHeight(), WIDTH, HEIGHT - mapImage.getHeight());
@@ -4870,7 +4870,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     private void paintInviteResult() {
-        graphics.setColor(0x26, 0xAE, 0xD0);
+        graphics.setColor(FG_COLOR);
         graphics.fillRect(0, 0, WIDTH, HEIGHT);
         // Wraps at 18 chars with 15 px lines; contactEmail appears only while awaitingDismiss.
         drawWrappedText(statusMessage, 88, 74, 2, 1, 15, 18);
@@ -4879,7 +4879,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     private void paintScores() {
-        graphics.setColor(0x26, 0xAE, 0xD0);
+        graphics.setColor(FG_COLOR);
         graphics.fillRect(0, 0, WIDTH, HEIGHT);
         drawHeading(graphics, strings[17], 20);
 
@@ -5006,7 +5006,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     private void paintTextPage() {
-        graphics.setColor(0x26, 0xAE, 0xD0);
+        graphics.setColor(FG_COLOR);
         graphics.fillRect(0, 0, WIDTH, 40);
         graphics.fillRect(0, 158, WIDTH, 50);
 
@@ -5074,7 +5074,7 @@ public final class GameCanvas extends FullCanvas
 
 	private void paintStory() {
 
-		graphics.setColor(38, 174, 208);
+		graphics.setColor(FG_COLOR);
 
 		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 		graphics.setClip(0, 0, storyImage.getWidth(), storyImage.getHeight() / 4);
@@ -5139,7 +5139,7 @@ public final class GameCanvas extends FullCanvas
 
 	private void paintOptions() {
 
-		graphics.setColor(38, 174, 208);
+		graphics.setColor(FG_COLOR);
 
 		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 
@@ -5217,7 +5217,7 @@ public final class GameCanvas extends FullCanvas
 
 	private void paintLinks() {
 
-		graphics.setColor(38, 174, 208);
+		graphics.setColor(FG_COLOR);
 
 		graphics.fillRect(0, 0, WIDTH, HEIGHT);
 		drawHeading(graphics, strings[19], 20);
@@ -5364,7 +5364,7 @@ public final class GameCanvas extends FullCanvas
 
     // Draws one page of the insect help; bugGuidePage selects the page.
     private void paintBugGuide() {
-        graphics.setColor(38, 174, 208);
+        graphics.setColor(FG_COLOR);
         graphics.fillRect(0, 0, WIDTH, HEIGHT);
         drawHeading(graphics, "THE BUGS", 20);
 
@@ -5507,7 +5507,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     private void paintGoodbye() {
-        graphics.setColor(38, 174, 208);
+        graphics.setColor(FG_COLOR);
         graphics.fillRect(0, 0, WIDTH, HEIGHT);
         // The pad is bottom-aligned one pixel above the screen edge and moved by offsetX and
         // offsetY. drawFrog gets the same origin so its frames line up with the pad.

@@ -54,7 +54,7 @@ extends FullCanvas implements Runnable {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(38, 174, 208);
+        g.setColor(GameCanvas.FG_COLOR);
         g.fillRect(0, 0, GameCanvas.WIDTH, GameCanvas.HEIGHT);
         // DirectGraphics is fetched again on every paint because it wraps the Graphics object
         // passed to this call.
