@@ -28,8 +28,7 @@ public final class BitmapFont {
         int width = 0;
         int length = text.length();
         for (int i = 0; i < length; ++i) {
-            int pos = i;
-            width += charAdvance(text.charAt(pos), size);
+            width += charAdvance(text.charAt(i), size);
         }
         return width;
     }
@@ -47,8 +46,7 @@ public final class BitmapFont {
         // First pass: on exit x equals startX plus the full drawn width. The second pass uses it
         // to place the text.
         for (int i = 0; i < length; ++i) {
-            int pos = i;
-            x += charAdvance(text.charAt(pos), size);
+            x += charAdvance(text.charAt(i), size);
             x += size == 2 ? 1 : 0;
         }
         if (align == 0) {
@@ -63,9 +61,8 @@ public final class BitmapFont {
         }
         // glyph sheets hold 10 glyphs per row
         for (int i = 0; i < length; ++i) {
-            int pos = i;
-            index = charCharIndex(text.charAt(pos));
-            int advance = charAdvance(text.charAt(pos), size);
+            index = charCharIndex(text.charAt(i));
+            int advance = charAdvance(text.charAt(i), size);
             if (size == 1) {
                 int visibleX = drawX < clipX ? clipX : drawX;
                 int visibleY = y < clipY ? clipY : y;

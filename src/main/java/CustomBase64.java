@@ -52,8 +52,7 @@ public final class CustomBase64 {
          }
       }
 
-      String result = new String(out);
-      return result;
+      return new String(out);
    }
 
    public static String decode(String text) {

@@ -6,10 +6,8 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Nokia full-screen canvas. Almost all state below is static, so it is shared by every instance
@@ -37,7 +35,7 @@ public final class GameCanvas extends FullCanvas
    * the pattern smoothly, since 0 is not duplicated at the seam.
    */
   public static final byte[] bounceOffsets = { 
-    (byte)0, (byte)2, (byte)4, (byte)6, (byte)4, (byte)2 };
+    0, 2, 4, 6, 4, 2 };
 
   /**
    * Eighteen entries: a text at every even index and an empty string at every odd one, so the nine
@@ -49,9 +47,9 @@ public final class GameCanvas extends FullCanvas
     "", "Get 250 Combos", "", "Eat 100,000 Insects", 
     "", "Eat 3,000 Dragonflies", "", "Eat 500 crickets", "" };
 
-  public static final short[] mapPositions = { (short)112, 
-    (short)85, (short)46, (short)61, (short)82, (short)53, (short)128, 
-    (short)54, (short)118, (short)37, (short)78, (short)26 };
+  public static final short[] mapPositions = { 112, 
+    85, 46, 61, 82, 53, 128, 
+    54, 118, 37, 78, 26 };
 
   /**
    * Nine entries, the same length as rippleTimers below.
@@ -61,8 +59,8 @@ public final class GameCanvas extends FullCanvas
    * Written out as zeros, which is the value a new byte[9] would hold anyway.
    */
   public static byte[] rippleTimers = { 
-    (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, 
-    (byte)0, (byte)0, (byte)0, (byte)0 };
+    0, 0, 0, 0, 0, 
+    0, 0, 0, 0 };
 
   /**
    * All five slots start at -1, not the zero a plain new byte[5] would give. Any code that resets
@@ -1210,10 +1208,10 @@ public final class GameCanvas extends FullCanvas
                                     // notifyDestroyed.
                                     stopSounds();
                                     canvas.midlet.destroyApp(false);
-                                    ((MIDlet) canvas.midlet).notifyDestroyed();
+                                    canvas.midlet.notifyDestroyed();
                                 }
                             } else if (canvas.midlet.splash != null) {
-                                ((Canvas) canvas.midlet.splash).repaint();
+                                canvas.midlet.splash.repaint();
                             }
                         } else {
                             // On screens 45 and 31, insectFrame cycles through 0, 1 and 2,
@@ -1227,13 +1225,13 @@ public final class GameCanvas extends FullCanvas
                             }
                         }
                     }
-                    ((Canvas) canvas).repaint();
+                    canvas.repaint();
                 }
             }, 0L, 83L);
         }
         // On an exception, contactEmail is left as an empty string.
         try {
-            contactEmail = ((MIDlet) midlet).getAppProperty("email");
+            contactEmail = midlet.getAppProperty("email");
         } catch (Exception e) {
             contactEmail = "";
         }
@@ -1318,25 +1316,22 @@ public final class GameCanvas extends FullCanvas
             GameCanvas.frozen = false;
             GameCanvas.inputLocked = false;
         } else {
-            int sound;
             // Inside this branch screenId is always 90, so the test reduces to countdownDone &&
             // !gameEnded && chainPreviewTimer <= 0.
             if ((this.screenId != 90 || (GameCanvas.countdownDone && !GameCanvas.gameEnded && GameCanvas.chainPreviewTimer <= 0))) {
                 if ((this.screenId == 90 && GameCanvas.tutorialShown)) {
-                    sound = 1;
-                    playSound(sound);
+                    playSound(1);
                 }
             } else {
                 if ((!(GameCanvas.objectiveShown || GameCanvas.countdownDone || GameCanvas.tutorialShown || GameCanvas.bugGuideShown) || GameCanvas.gameEnded)) {
                     GameCanvas.frozen = false;
                 }
-                this.pauseMenu = (byte) 0;
+                this.pauseMenu = 0;
                 // While inputLocked is true, keyPressed ignores every key.
                 GameCanvas.inputLocked = (!(GameCanvas.tutorialPrompt || GameCanvas.objectiveShown || GameCanvas.bugGuideShown || GameCanvas.tutorialShown || GameCanvas.gameEnded));
                 GameCanvas.paused = false;
                 if (GameCanvas.tutorialShown || GameCanvas.chainPreviewTimer > 0 || GameCanvas.gameEnded || !GameCanvas.countdownDone) {
-                    sound = 1;
-                    playSound(sound);
+                    playSound(1);
                 }
             }
         }
@@ -1353,7 +1348,7 @@ public final class GameCanvas extends FullCanvas
         }
         // menuCursor is kept only while the menu on screen 70 is up.
         if (this.screenId != 70) {
-            this.menuCursor = (byte) 0;
+            this.menuCursor = 0;
         }
         if (!(GameCanvas.objectiveShown || GameCanvas.tutorialShown)) {
             this.pauseMenu = 1;
@@ -1522,7 +1517,7 @@ public final class GameCanvas extends FullCanvas
                         GameCanvas.storyPage++;
                         this.loadText(60);
                         optionsShown = false;
-                        this.menuCursor = (byte) 0;
+                        this.menuCursor = 0;
                         textScroll = 0;
                         GameCanvas.frameCounter = 0;
                     } else {
@@ -1564,7 +1559,7 @@ public final class GameCanvas extends FullCanvas
     }
 
     private void startGame(boolean hardMode) {
-        this.pauseMenu = (byte) 0;
+        this.pauseMenu = 0;
         try {
             Fly.loadImages();
         } catch (Exception e) {
@@ -1653,15 +1648,15 @@ public final class GameCanvas extends FullCanvas
         // In hard mode this is the maxTime left from the last configured level.
         GameCanvas.timeLeft = GameCanvas.maxTime;
         GameCanvas.savedScore = 0;
-        GameCanvas.effectTimer = (byte) 0;
-        GameCanvas.speedDivisor = (byte) 1;
-        GameCanvas.slowMoTimer = (byte) 0;
-        GameCanvas.chainPos = (byte) 0;
-        GameCanvas.shakeX = (byte) 0;
-        GameCanvas.shakeY = (byte) 0;
+        GameCanvas.effectTimer = 0;
+        GameCanvas.speedDivisor = 1;
+        GameCanvas.slowMoTimer = 0;
+        GameCanvas.chainPos = 0;
+        GameCanvas.shakeX = 0;
+        GameCanvas.shakeY = 0;
         GameCanvas.score = 0;
-        GameCanvas.frogPose = (byte) 0;
-        GameCanvas.powerUp = (byte) 8;
+        GameCanvas.frogPose = 0;
+        GameCanvas.powerUp = 8;
         GameCanvas.chainActive = false;
         GameCanvas.exitRequested = false;
         GameCanvas.menuPrompt = false;
@@ -1672,21 +1667,21 @@ public final class GameCanvas extends FullCanvas
         GameCanvas.tongue2RetractToggle = false;
         GameCanvas.tongue2Reached = false;
         GameCanvas.isMuted = false;
-        GameCanvas.comboState = (byte) 14;
+        GameCanvas.comboState = 14;
         GameCanvas.comboActive = false;
-        GameCanvas.comboStreak = (byte) 0;
-        GameCanvas.comboBonus = (byte) 0;
-        GameCanvas.lastCatch = (byte) 0;
-        GameCanvas.ladybugSpawnTimer = (short) 0;
-        GameCanvas.butterflySpawnTimer = (short) 0;
-        GameCanvas.goldenflySpawnTimer = (short) 0;
+        GameCanvas.comboStreak = 0;
+        GameCanvas.comboBonus = 0;
+        GameCanvas.lastCatch = 0;
+        GameCanvas.ladybugSpawnTimer = 0;
+        GameCanvas.butterflySpawnTimer = 0;
+        GameCanvas.goldenflySpawnTimer = 0;
         GameCanvas.bonusButterfly = false;
-        GameCanvas.waveTimer = (short) 0;
-        GameCanvas.chainWaves = (byte) 0;
-        GameCanvas.blinkCounter = (byte) 0;
-        GameCanvas.cricketSpawnTimer = (short) 0;
-        GameCanvas.ladybugCount = (byte) 0;
-        GameCanvas.timeMultiplier = (short) 1;
+        GameCanvas.waveTimer = 0;
+        GameCanvas.chainWaves = 0;
+        GameCanvas.blinkCounter = 0;
+        GameCanvas.cricketSpawnTimer = 0;
+        GameCanvas.ladybugCount = 0;
+        GameCanvas.timeMultiplier = 1;
         GameCanvas.totalsSaved = false;
         // A single loop of 20 resets all four arrays, so its bounds must match their sizes of 20,
         // 11, 9 and 5.
@@ -1697,14 +1692,14 @@ public final class GameCanvas extends FullCanvas
                 eatCounts[i] = 0;
             }
             if (i < 9) {
-                GameCanvas.rippleTimers[i] = (byte) 0;
+                GameCanvas.rippleTimers[i] = 0;
             }
             if (i < 5) {
-                GameCanvas.chainSlots[i] = (byte) -1;
+                GameCanvas.chainSlots[i] = -1;
             }
         }
         // The score is cleared only at level 0 and carries over into later levels.
-        if (GameCanvas.level == (byte) 0) {
+        if (GameCanvas.level == 0) {
             GameCanvas.totalScore = 0;
         }
         playSound(1);
@@ -2574,7 +2569,7 @@ public final class GameCanvas extends FullCanvas
         // The mythical frog drops its idle bounce and shows the still pose whenever tongueLength or
         // tongue2Length is positive.
         if (!ordinaryFrog && base == 0 && (tongueLength > 0 || tongue2Length > 0)) {
-            base = (byte) 1;
+            base = 1;
         }
         if (base == 0) {
             if (ordinaryFrog) {
@@ -6579,31 +6574,25 @@ public final class GameCanvas extends FullCanvas
             }
          }
       } else {
-         byte newValue;
          // On the end screen with levelWon, each fire or 5 press moves endStep to the
          // next of 15, 25, 40 and 99. Only the last move locks input, and once at 99
          // further presses change nothing.
          if (gameEnded && levelWon) {
             if (action == FIRE || keyCode == KEY_NUM5) {
                if (endStep < 15) {
-                  newValue = 15;
-                  endStep = newValue;
+                  endStep = 15;
                } else if (endStep < 25) {
-                  newValue = 25;
-                  endStep = newValue;
+                  endStep = 25;
                } else if (endStep < 40) {
-                  newValue = 40;
-                  endStep = newValue;
+                  endStep = 40;
                } else if (endStep < 99) {
                   inputLocked = true;
-                  newValue = 99;
-                  endStep = newValue;
+                  endStep = 99;
                }
             }
          } else if (gameEnded && (action == FIRE || keyCode == KEY_NUM5) && endStep < 39) {
             inputLocked = true;
-            newValue = 39;
-            endStep = newValue;
+            endStep = 39;
          }
       }
 

@@ -34,7 +34,7 @@ public class MainMidlet extends MIDlet implements CommandListener {
             firstRun = false;
             this.splash.thread = new Thread(this.splash);
             this.splash.thread.start();
-            this.display.setCurrent((Displayable)this.splash);
+            this.display.setCurrent(this.splash);
         } else {
             SplashScreen.paused = false;
             if (this.splash != null) {
@@ -98,6 +98,6 @@ public class MainMidlet extends MIDlet implements CommandListener {
             // Commands other than back and ok leave the display unchanged.
             return;
         }
-        this.display.setCurrent((Displayable)this.canvas);
+        this.display.setCurrent(this.canvas);
     }
 }

@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -47,7 +46,7 @@ extends SoundBase implements Runnable, PlayerListener {
                 this.players[i].addPlayerListener(this);
             }
             try {
-                this.volumeControls[i] = (VolumeControl)((Controllable)this.players[i]).getControl("VolumeControl");
+                this.volumeControls[i] = (VolumeControl)this.players[i].getControl("VolumeControl");
             }
             catch (Exception failed) {}
         }

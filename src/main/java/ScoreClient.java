@@ -10,8 +10,6 @@ import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -470,7 +468,7 @@ public final class ScoreClient implements Runnable
 	{
 		if ( busy == false )
 		{
-			mode = (byte) 2;
+			mode = 2;
 			busy = true;
 			body = http_header_invite+"&email="+email+"&msg="+message;
 			reply = new String[1][2];
@@ -485,7 +483,6 @@ public final class ScoreClient implements Runnable
 				{
 				try
 				{
-				Thread.currentThread();
 				Thread.sleep( 500 );
 				}
 				catch ( Exception e ){}
@@ -507,7 +504,7 @@ public final class ScoreClient implements Runnable
 	{
 		if ( busy == false )
 		{
-			mode = (byte) 1;
+			mode = 1;
 			busy = true;
 			this.tCount = tCount;
 
@@ -527,7 +524,6 @@ public final class ScoreClient implements Runnable
 				{
 				try
 				{
-				Thread.currentThread();
 				Thread.sleep( 500 );
 				}
 				catch ( Exception e ){}
@@ -554,7 +550,7 @@ public final void run()
 		{
 			try
 			{
-				outStream = ( (OutputConnection) connection ).openOutputStream();
+				outStream = connection.openOutputStream();
 				
 				if ( body != null )
 					outStream.write( body.getBytes() );
@@ -580,7 +576,7 @@ public final void run()
 			{
 				if ( code == HttpConnection.HTTP_OK ) 
 				{		
-					inStream = ((InputConnection)connection).openInputStream(); 
+					inStream = connection.openInputStream(); 
 					
 					if ( inStream == null )
 					{
@@ -610,7 +606,7 @@ public final void run()
 								{
 									// The invite counts as sent only when the reply starts with
 									// '1'. An empty reply throws and ends in the catch below.
-									if ( lstring.charAt( 0 ) == (char) 49 )
+									if ( lstring.charAt( 0 ) == '1' )
 									{
 										reply[0][0] = "true";
 										reply[0][1] = "Successfully Sent";
@@ -643,7 +639,7 @@ public final void run()
 									
 									while ( aa2 < len )
 									{
-										if ( lstring.charAt(aa2) != (char) 124 )
+										if ( lstring.charAt(aa2) != '|' )
 											{ replyFields[aa2i] += lstring.charAt(aa2); }
 										else { ++aa2i; }
 										++aa2;

@@ -203,7 +203,6 @@ extends FullCanvas implements Runnable {
             }
             this.repaint();
             try {
-                Thread.currentThread();
                 Thread.sleep(83L);
             }
             catch (Exception event) {}

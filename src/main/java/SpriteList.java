@@ -51,7 +51,7 @@ final public class SpriteList extends Vector
   {
 
     // access elements which are derived from SortedSprite
-    SortedSprite q = (SortedSprite) p;
+    SortedSprite q = p;
     int key = q.sortKey;
 
     int first;
