@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 11: About (screen 42) shows the credits. */
+/** About (screen 42) shows the credits. */
 public class AboutTest {
     @Test
     public void aboutShowsCredits() throws Exception {

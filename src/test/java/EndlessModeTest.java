@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 6: endless play until the time runs out, then the stats screen; the run is saved. */
+/** Endless play until the time runs out, then the stats screen; the run is saved. */
 public class EndlessModeTest {
     @Test
     public void gameOverShowsAndSavesTheRun() throws Exception {

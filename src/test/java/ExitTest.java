@@ -4,7 +4,7 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 
-/** Job 12: Exit asks first, then shows goodbye (screen 20) and the MIDlet ends itself. */
+/** Exit asks first, then shows goodbye (screen 20) and the MIDlet ends itself. */
 public class ExitTest {
     @Test
     public void exitAsksThenSaysGoodbyeAndEndsTheMidlet() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 9: help text (screen 41) scrolls and leads to the bug guide (45), browsed page by page. */
+/** Help text (screen 41) scrolls and leads to the bug guide (45), browsed page by page. */
 public class HelpTest {
     private static Class<?> game;
 

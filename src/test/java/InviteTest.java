@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 16: on the scores screen (50) fire opens the invite form; its ok command sends the invite
+ * On the scores screen (50) fire opens the invite form; its ok command sends the invite
  * to the app property url2 (frog.jad: 127.0.0.1:8765/invite) and screen 81 shows the reply. A
  * blank address is refused by the form.
  */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.microemu.app.ui.Message;
 
 /**
- * Job 17: the about screen's right soft key opens the links screen (82); left/right pick a link
+ * The about screen's right soft key opens the links screen (82); left/right pick a link
  * and fire hands its address to the phone through MIDlet.platformRequest, which MicroEmulator's
  * headless device reports as a message.
  */

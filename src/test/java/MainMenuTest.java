@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 2: up/down cycle the eight menu items; fire acts on the selected one. */
+/** Up/down cycle the eight menu items; fire acts on the selected one. */
 public class MainMenuTest {
     @Test
     public void upAndDownCycleTheItemsAndFireOpensTheSelectedOne() throws Exception {

@@ -7,7 +7,7 @@ import java.lang.reflect.Proxy;
 import org.junit.Test;
 
 /**
- * Job 14: the MIDI tracks /Intro and /Background play through MMAPI's MusicPlayer, and the sound
+ * The MIDI tracks /Intro and /Background play through MMAPI's MusicPlayer, and the sound
  * toggle and volume of the options screen act on it. This machine has no audio device, so the
  * players' states (MicroEmulator's MidiAudioPlayer) and the levels the game sets on their
  * VolumeControls (no-ops in MicroEmulator, so recorded here) are what can be seen, not sound.

@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 
-/** Job 10: options (screen 70): volume 0-4, vibration, tutorial, and reset of the saved data. */
+/** Options (screen 70): volume 0-4, vibration, tutorial, and reset of the saved data. */
 public class OptionsTest {
     @Test
     public void optionsChangeSettingsAndResetErasesSavedData() throws Exception {

@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 
-/** Job 18: the phone pausing the MIDlet freezes play; resuming brings it back. */
+/** The phone pausing the MIDlet freezes play; resuming brings it back. */
 public class PauseResumeTest {
     private static Class<?> game;
 

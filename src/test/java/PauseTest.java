@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5: the pause menu in play: resume, exit prompt, back to the main menu; hiding pauses too. */
+/** The pause menu in play: resume, exit prompt, back to the main menu; hiding pauses too. */
 public class PauseTest {
     @Test
     public void pauseMenuResumesOrLeavesPlay() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 4: a day of play, from the tutorial prompt to a caught fly and the end of the day. The tests
+ * A day of play, from the tutorial prompt to a caught fly and the end of the day. The tests
  * share one phone, and the tutorial prompt comes only in its first day: the lost day runs first.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

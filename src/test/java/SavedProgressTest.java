@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
 
-/** Job 13: ScoreClient keeps days, trophy counters and scores in RMS for the next start. */
+/** ScoreClient keeps days, trophy counters and scores in RMS for the next start. */
 public class SavedProgressTest {
     private static final String[] COUNTERS = {"totalPigflies", "totalHouseflies", "totalButterflies", "bestScore", "totalChains", "totalInsects", "totalDragonflies",
             "totalCrickets", "day1Objectives", "day2Objectives", "day3Objectives", "day4Objectives", "day5Objectives", "day6Objectives"};

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** Job 8: the scores screen (50) shows the best and the last saved score. */
+/** The scores screen (50) shows the best and the last saved score. */
 public class ScoresTest {
     @Test
     public void showsBestAndLastSavedScore() throws Exception {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: MainMidlet starts with the splash, asks for sound, shows the logo, then the menu. */
+/** MainMidlet starts with the splash, asks for sound, shows the logo, then the menu. */
 public class StartTest {
     @Test
     public void splashSoundPromptAndLogoLeadToTheMainMenu() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** Job 3: story pages -> frog info -> day select -> objective select -> loading card -> play. */
+/** Story pages -> frog info -> day select -> objective select -> loading card -> play. */
 public class StoryModeTest {
     @Test
     public void storyLeadsThroughItsScreensIntoPlay() throws Exception {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Job 15: on the scores screen (50) the right soft key sends the last score to the server at the
+ * On the scores screen (50) the right soft key sends the last score to the server at the
  * app property url (frog.jad: 127.0.0.1:8765), and screen 50 shows the reply, or the error when
  * the server cannot be reached or answers with an error status.
  */

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 7: the trophies grid (screen 25) unlocks trophies from the saved counters. */
+/** The trophies grid (screen 25) unlocks trophies from the saved counters. */
 public class TrophiesTest {
     @Test
     public void gridShowsTrophiesEarnedBySavedCountersAndCursorMoves() throws Exception {
