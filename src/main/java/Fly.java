@@ -358,7 +358,7 @@ public final class Fly extends SortedSprite {
                         newY = GameCanvas.tongueTipY + images[type].getHeight() / 2;
                         switch(GameCanvas.tongueKey)
                         {
-                        case 1: // '\001'
+                        case 1:
                             if(type == 4 || type == 6)
                             {
                                 newX += 8;
@@ -366,7 +366,7 @@ public final class Fly extends SortedSprite {
                             }
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             if(type == 8 || type == 10)
                             {
                                 newX += 8;
@@ -374,7 +374,7 @@ public final class Fly extends SortedSprite {
                             }
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             newX += 5;
                             newY += 10;
                             break;
@@ -385,7 +385,7 @@ public final class Fly extends SortedSprite {
                         newY = GameCanvas.tongue2TipY + images[type].getHeight() / 2;
                         switch(GameCanvas.tongue2Key)
                         {
-                        case 1: // '\001'
+                        case 1:
                             if(type == 4 || type == 6)
                             {
                                 newX += 8;
@@ -393,7 +393,7 @@ public final class Fly extends SortedSprite {
                             }
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             if(type == 8 || type == 10)
                             {
                                 newX += 8;
@@ -401,7 +401,7 @@ public final class Fly extends SortedSprite {
                             }
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             newX += 5;
                             newY += 10;
                             break;
@@ -463,7 +463,7 @@ public final class Fly extends SortedSprite {
                         default:
                             break;
 
-                        case 0: // '\0'
+                        case 0:
                             popupSuffix = " time";
                             GameCanvas.timeLeft -= 54;
                             GameCanvas.comboState = 14;
@@ -472,7 +472,7 @@ public final class Fly extends SortedSprite {
                             GameCanvas.comboBonus = 0;
                             break;
 
-                        case 7: // '\007'
+                        case 7:
                             popupSuffix = " time";
                             // Adds 18, plus 18 * timeMultiplier for each earlier ladybug, counting
                             // at most 5 of them. With ladybugCount 2 and multiplier 1 that is 54.
@@ -484,26 +484,26 @@ public final class Fly extends SortedSprite {
                                 GameCanvas.ladybugCount++;
                             break;
 
-                        case 1: // '\001'
+                        case 1:
                             popupSuffix = " points";
                             GameCanvas.score += 100;
                             GameCanvas.scoreChanged = true;
                             GameCanvas.butterfliesCaught++;
                             break;
 
-                        case 2: // '\002'
+                        case 2:
                             popupSuffix = "";
                             GameCanvas.dragonflyTimer = 20 * 6;
                             GameCanvas.powerUp = 9;
                             break;
 
-                        case 3: // '\003'
+                        case 3:
                             popupSuffix = "";
                             GameCanvas.speedDivisor = 3;
                             GameCanvas.slowMoTimer = 20 * 5;
                             break;
 
-                        case 4: // '\004'
+                        case 4:
                             popupSuffix = " points";
                             // Uses comboStreak before updateCombo runs, capped at 10: with
                             // comboStreak 4 this catch gives 3 + 4 = 7.
@@ -516,7 +516,7 @@ public final class Fly extends SortedSprite {
                             GameCanvas.lastCatch = 2;
                             break;
 
-                        case 5: // '\005'
+                        case 5:
                             popupSuffix = " points";
                             GameCanvas.score += 10 + (GameCanvas.comboStreak <= 10 ? GameCanvas.comboStreak : 10);
                             GameCanvas.scoreChanged = true;
@@ -525,7 +525,7 @@ public final class Fly extends SortedSprite {
                             GameCanvas.lastCatch = 2;
                             break;
 
-                        case 6: // '\006'
+                        case 6:
                             popupSuffix = " points";
                             GameCanvas.score += 19 + (GameCanvas.comboStreak <= 10 ? GameCanvas.comboStreak : 10);
                             GameCanvas.scoreChanged = true;
@@ -534,7 +534,7 @@ public final class Fly extends SortedSprite {
                             GameCanvas.lastCatch = 2;
                             break;
 
-                        case 8: // '\b'
+                        case 8:
                             popupSuffix = " points";
                             GameCanvas.score -= 2;
                             GameCanvas.scoreChanged = true;
@@ -546,7 +546,7 @@ public final class Fly extends SortedSprite {
                             GameCanvas.lastCatch = 1;
                             break;
 
-                        case 9: // '\t'
+                        case 9:
                             popupSuffix = " points";
                             GameCanvas.score -= 7;
                             GameCanvas.scoreChanged = true;
@@ -558,7 +558,7 @@ public final class Fly extends SortedSprite {
                             GameCanvas.lastCatch = 1;
                             break;
 
-                        case 10: // '\n'
+                        case 10:
                             popupSuffix = " points";
                             GameCanvas.score -= 15;
                             GameCanvas.scoreChanged = true;
@@ -925,42 +925,42 @@ public final class Fly extends SortedSprite {
                 default:
                     break;
 
-                case 1: // '\001'
+                case 1:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     g1.drawImage(images[11], super.x + images[11].getWidth() / 2 - 9, super.y + 12, 3);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     GameCanvas.directGraphics.drawImage(images[11], super.x - images[11].getWidth() / 4 - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_90);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_90);
                     break;
 
-                case 6: // '\006'
+                case 6:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 4 - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
-                case 8: // '\b'
+                case 8:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, DirectGraphics.ROTATE_270);
                     break;
 
-                case 9: // '\t'
+                case 9:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     g1.drawImage(images[11], super.x - 9, super.y + 12, 3);
                     break;
 
-                case 10: // '\n'
+                case 10:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, DirectGraphics.ROTATE_270);
                     break;
@@ -973,42 +973,42 @@ public final class Fly extends SortedSprite {
                 default:
                     break;
 
-                case 1: // '\001'
+                case 1:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     g1.drawImage(images[11], super.x + images[11].getWidth() / 4 - 9, super.y + 12, 3);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     GameCanvas.directGraphics.drawImage(images[11], super.x - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
-                case 4: // '\004'
+                case 4:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y, 3, DirectGraphics.ROTATE_90);
                     break;
 
-                case 5: // '\005'
+                case 5:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 2, 3, DirectGraphics.ROTATE_90);
                     break;
 
-                case 6: // '\006'
+                case 6:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     GameCanvas.directGraphics.drawImage(images[11], super.x + images[11].getWidth() / 2 - 9, super.y + 12, 3, DirectGraphics.ROTATE_180);
                     break;
 
-                case 8: // '\b'
+                case 8:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y + images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_270);
                     break;
 
-                case 9: // '\t'
+                case 9:
                     g1.setClip(super.x - 9, super.y - images[11].getHeight() / 2 + 12, images[11].getWidth() / 4, images[11].getHeight());
                     g1.drawImage(images[11], super.x - images[11].getWidth() / 4 - 9, super.y + 12, 3);
                     break;
 
-                case 10: // '\n'
+                case 10:
                     g1.setClip(super.x - images[11].getHeight() / 2, super.y, images[11].getHeight(), images[11].getWidth() / 4);
                     GameCanvas.directGraphics.drawImage(images[11], super.x, super.y - images[11].getWidth() / 4, 3, DirectGraphics.ROTATE_270);
                     break;
