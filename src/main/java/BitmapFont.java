@@ -61,7 +61,7 @@ public final class BitmapFont {
         }
         // glyph sheets hold 10 glyphs per row
         for (int i = 0; i < length; ++i) {
-            index = charCharIndex(text.charAt(i));
+            index = glyphIndex(text.charAt(i));
             int advance = charAdvance(text.charAt(i), size);
             if (size == 1) {
                 int visibleX = drawX < clipX ? clipX : drawX;
@@ -214,7 +214,7 @@ public final class BitmapFont {
      * Letters of either case map to 0-25 and '1'-'9' to 26-34. The listed symbols start at 35 in
      * string order. An unlisted character gives -1 + 35 = 34, the same cell as '9'.
      */
-    private static int charCharIndex(char c) {
+    private static int glyphIndex(char c) {
         if (c >= 'A' && c <= 'Z') {
             return c - 65;
         }

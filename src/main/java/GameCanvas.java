@@ -349,9 +349,9 @@ public final class GameCanvas extends FullCanvas
 
   public static int letterDrop = 0;
 
-  public static int anchorX = 0;
+  public static int leftArrowX = 0;
 
-  public static int anchorY = 0;
+  public static int rightArrowX = 0;
 
   public static int arrowFlight = 0;
 
@@ -4182,10 +4182,10 @@ public final class GameCanvas extends FullCanvas
 
         // The two arrows fly out diagonally by 8 px per frame from the anchors saved in the idle
         // branch.
-        graphics.setClip(anchorX + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 27, 16);
-        directGraphics.drawImage(flyImage, anchorX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 20, DirectGraphics.FLIP_HORIZONTAL);
-        graphics.setClip(anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 27, 16);
-        graphics.drawImage(flyImage, anchorY - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 20);
+        graphics.setClip(leftArrowX + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 27, 16);
+        directGraphics.drawImage(flyImage, leftArrowX + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 0 : -4) - 9 - arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 2 : 0) + 6 - arrowFlight * 8, 20, DirectGraphics.FLIP_HORIZONTAL);
+        graphics.setClip(rightArrowX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 27, 16);
+        graphics.drawImage(flyImage, rightArrowX - (flyImage.getWidth() / 2) + 10 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + arrowFlight * 8, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 - arrowFlight * 8, 20);
         arrowFlight++;
         // After 8 drop frames, 160 px, the pick is confirmed.
         if (letterDrop >= 8) {
@@ -4209,8 +4209,8 @@ public final class GameCanvas extends FullCanvas
           graphics.drawImage(flyImage, BitmapFont.centerX - (flyImage.getWidth() / 2) + 5 + (frameCounter % 6 <= 2 ? 0 : -(flyImage.getWidth() / 2)) + (frameCounter % 6 <= 2 ? 4 : 0) + (flyImage.getWidth() / 2) - 10, 69 - BitmapFont.largeCharHeight + (frameCounter % 6 <= 2 ? 0 : 2) + 6 + bounceOffsets[bounceIndex], 20);
         }
         // These anchors and arrowFlight = 1 seed the arrow flight of the letter drop.
-        anchorX = BitmapFont.centerX;
-        anchorY = BitmapFont.cursorX;
+        leftArrowX = BitmapFont.centerX;
+        rightArrowX = BitmapFont.cursorX;
         arrowFlight = 1;
       }
       // the tongue grows up towards the menu text
@@ -4929,14 +4929,14 @@ public final class GameCanvas extends FullCanvas
         // One slot per '\n' plus one. A file ending in '\n' leaves the last slot null, and a
         // missing or empty file gives a single null entry. Example: "ab\ncd" gives {"ab", "cd"}.
         String[] result = new String[lineCount];
-        int longest = sb.length();
+        int length = sb.length();
         StringBuffer current = new StringBuffer();
         int idx = 0;
-        for (int i = 0; i < longest; i++) {
+        for (int i = 0; i < length; i++) {
             if (sb.charAt(i) == '\n') {
                 result[idx++] = current.toString();
                 current = new StringBuffer();
-            } else if (i == longest - 1) {
+            } else if (i == length - 1) {
                 current.append(sb.charAt(i));
                 result[idx++] = current.toString();
                 current = new StringBuffer();
@@ -4950,7 +4950,7 @@ public final class GameCanvas extends FullCanvas
                 i += 5;
                 current.append(c);
                 // An escape at the very end also ends the last line.
-                if (i == longest - 1)
+                if (i == length - 1)
                     result[idx++] = current.toString();
             } else {
                 current.append(sb.charAt(i));

@@ -172,10 +172,10 @@ public final class ScoreClient implements Runnable
 			
 			vc = data.readUTF();
 			
-			String cc2 = data.readUTF();
+			String octalScore = data.readUTF();
 			// The value is stored in octal as score plus gid. With score 50 and gid "100", "226"
 			// is 150 and 150 - 100 = 50. This overrides the int read into scores[1] above.
-			fscore = Integer.parseInt( cc2, 8 );
+			fscore = Integer.parseInt( octalScore, 8 );
 			
 			if ( gid != null )
 			{
@@ -235,8 +235,8 @@ public final class ScoreClient implements Runnable
 					playerDB.writeUTF( scoreTable[2+ll][1] );
 					++ll;
 				}
-				Date ds = new Date();				
-				vc = ds.getTime()+"";
+				Date now = new Date();				
+				vc = now.getTime()+"";
 				playerDB.writeUTF( vc );				
 				if ( gid != null )
 				{
@@ -626,23 +626,23 @@ public final void run()
 									// the array and end in the catch below.
 									replyFields = new String[(tCount+3)*2];
 									
-									int aa2 = 0;
+									int pos = 0;
 									// index of the '|'-separated field being filled
-									int aa2i = 0;
+									int field = 0;
 									
-									int aa3 = 0;
-									while ( aa3 < ((tCount+3)*2) )
+									int k = 0;
+									while ( k < ((tCount+3)*2) )
 									{ 
-										replyFields[aa3] = "";
-										++aa3;
+										replyFields[k] = "";
+										++k;
 									}
 									
-									while ( aa2 < len )
+									while ( pos < len )
 									{
-										if ( lstring.charAt(aa2) != '|' )
-											{ replyFields[aa2i] += lstring.charAt(aa2); }
-										else { ++aa2i; }
-										++aa2;
+										if ( lstring.charAt(pos) != '|' )
+											{ replyFields[field] += lstring.charAt(pos); }
+										else { ++field; }
+										++pos;
 									}								
 																		
 									if ( runningThread == thread ) 
@@ -733,16 +733,16 @@ public final void run()
 		reply[0][0] = "true";
 		reply[0][1] = "";
 				
-		int ty = 0;
-		while ( ty<(tCount+1) )
+		int row = 0;
+		while ( row<(tCount+1) )
 		{
 			// Pairs the server did not send stay as empty strings. The "-"/"0" fallback applies
 			// only if this read throws.
-			try {	reply[1+ty][0] = replyFields[1+(2*ty)];
-						reply[1+ty][1] = replyFields[2+(2*ty)]; }
-			catch ( Exception tre ) { reply[1+ty][0] = "-";
-																reply[1+ty][1] = "0"; }
-					++ty;
+			try {	reply[1+row][0] = replyFields[1+(2*row)];
+						reply[1+row][1] = replyFields[2+(2*row)]; }
+			catch ( Exception e ) { reply[1+row][0] = "-";
+																reply[1+row][1] = "0"; }
+					++row;
 		}
 		lastScore = 0;
 	}

@@ -38,8 +38,8 @@ extends FullCanvas implements Runnable {
             this.companyLogo = Image.createImage("/CompanyLogo.i");
             this.ripImage = Image.createImage("/BigRip.i");
         }
-        catch (Exception event) {
-            System.out.println(new StringBuffer().append("Splash image not found\n").append(event).toString());
+        catch (Exception e) {
+            System.out.println(new StringBuffer().append("Splash image not found\n").append(e).toString());
         }
     }
 
@@ -196,7 +196,7 @@ extends FullCanvas implements Runnable {
                 try {
                     Thread.sleep(1500L);
                 }
-                catch (Exception event) {}
+                catch (Exception e) {}
             }
             if (!paused) {
                 ++frame;
@@ -205,7 +205,7 @@ extends FullCanvas implements Runnable {
             try {
                 Thread.sleep(83L);
             }
-            catch (Exception event) {}
+            catch (Exception e) {}
         }
         this.midlet.canvas.setPendingScreen(10);
         System.gc();
