@@ -348,8 +348,9 @@ public final class Fly extends SortedSprite {
             if(state == 2)
             {
                 setVelocity(0, 0);
-                // Above y 148 the caught fly follows the catching player, with per-slot offsets
-                // for some types. From 148 on it is parked at (88, 238) while its popup runs.
+                // Above y 148 the caught fly follows the catching tongue's tip, with per-slot
+                // offsets for some types. From 148 on it is parked at (88, 238) while its popup
+                // runs.
                 if(super.y < 148)
                 {
                     if(caughtByFirst)
@@ -583,7 +584,7 @@ public final class Fly extends SortedSprite {
             } else
             if(state == 1)
             {
-                // Player slots are 1-based and fly slots 0-based, hence slot + 1. There is no
+                // Tongue keys are 1-based and fly slots 0-based, hence slot + 1. There is no
                 // catch while powerUp is 6 or 7, the values set by touching types 12 and 13.
                 if(GameCanvas.powerUp != 6 && GameCanvas.powerUp != 7 && (slot + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || slot + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached))
                 {
@@ -629,7 +630,7 @@ public final class Fly extends SortedSprite {
                     if(waitCounter > 0)
                     {
                         // Catchable only while resting with waitCounter left; its cell nextRow * 3
-                        // + nextCol is compared with the 1-based player slot.
+                        // + nextCol is compared with the 1-based tongue key.
                         if(nextRow * 3 + nextCol + 1 == GameCanvas.tongueKey && GameCanvas.tongueReached || nextRow * 3 + nextCol + 1 == GameCanvas.tongue2Key && GameCanvas.tongue2Reached)
                         {
                             setState((byte)2);
@@ -729,8 +730,8 @@ public final class Fly extends SortedSprite {
                     setVelocity(0, 0);
                     if(super.y < 148)
                     {
-                        // Carry offsets: (-7, -12) when either player is in slot 7, 8 or 9, else
-                        // (-5, 6) when either is in slot 1 or 4. Otherwise the last values stay.
+                        // Carry offsets: (-7, -12) when either tongue is on key 7, 8 or 9, else
+                        // (-5, 6) when either is on key 1 or 4. Otherwise the last values stay.
                         if(GameCanvas.tongueKey != 9 && GameCanvas.tongue2Key != 9 && GameCanvas.tongueKey != 8 && GameCanvas.tongue2Key != 8 && GameCanvas.tongueKey != 7 && GameCanvas.tongue2Key != 7)
                         {
                             if(GameCanvas.tongueKey == 4 || GameCanvas.tongue2Key == 4 || GameCanvas.tongueKey == 1 || GameCanvas.tongue2Key == 1)
