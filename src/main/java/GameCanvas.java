@@ -233,7 +233,7 @@ public final class GameCanvas extends FullCanvas
   public String[] menuItems;
   public String[] pauseItems;
   /**
-   * Sound starts on and music starts off.
+   * Vibration starts on.
    */
   public static boolean vibrationOn = true;
   public static boolean midp2;
@@ -482,8 +482,8 @@ public final class GameCanvas extends FullCanvas
                         frozen = true;
                     }
 
-                    // With music off these are zeroed every tick, before the gameplay checks
-                    // further down, so once play is running inputLocked is cleared there.
+                    // Until the countdown is done these are zeroed every tick, before the gameplay
+                    // checks further down, so once play is running inputLocked is cleared there.
                     if (canvas.screenId == 90 && !countdownDone) {
                         tongueLength = 0;
                         tongue2Length = 0;
@@ -583,7 +583,7 @@ public final class GameCanvas extends FullCanvas
                                         }
                                     }
                                     // Each spawn counter fires after passing its limit, resets,
-                                    // and sets its cellRow flag even when level or mode gating
+                                    // and sets its spawned flag even when level or mode gating
                                     // skips the Fly. Here that is 111 ticks, about 9.2 s.
                                     ladybugSpawnTimer++;
                                     if (ladybugSpawnTimer > 110) {
@@ -602,7 +602,7 @@ public final class GameCanvas extends FullCanvas
                                                     (byte) 120));
                                         }
                                         // A flag value of 2 is kept; any other value is raised to
-                                        // 1. The same rule holds for every cellRow flag below.
+                                        // 1. The same rule holds for every spawned flag below.
                                         if (ladybugSpawned != 2) {
                                             ladybugSpawned = 1;
                                         }
@@ -2162,7 +2162,7 @@ public final class GameCanvas extends FullCanvas
 		// Stopping first means only one sound plays at a time.
 		stopSounds();
 		if(sound == 0) {
-			// Volume is 25 per life, e.g. volume 4 gives 100.
+			// Volume is 25 per level, e.g. volume 4 gives 100.
 			if(musicPlayer == null) soundPlayer.playTrack(0, volume * 0x19, 0x1, 1);
 			else musicPlayer.playTrack(0, volume * 0x19, 0x1, 1);
 		} else if(sound == 1) {
@@ -5554,7 +5554,7 @@ public final class GameCanvas extends FullCanvas
                     hardMode = false;
                     setPendingScreen(60);
                 } else if (selectedItem == 1) {
-                    // The mode picked with item 1 starts with all nine cell rows at 2.
+                    // Endless mode, item 1, starts with all nine spawned flags at 2.
                     houseflySpawned = 2;
                     pigflySpawned = ladybugSpawned = butterflySpawned = powerUpFlySpawned = spiderSpawned = waveSpawned = beeSpawned = cricketSpawned = 2;
                     hardMode = true;
@@ -5709,7 +5709,7 @@ public final class GameCanvas extends FullCanvas
 
             if (keyCode == KEY_NUM4 || gameAction == LEFT) {
                 --volume;
-                // Reaching 0 stops sounds and disables both gameState rects. Going back to 1
+                // Reaching 0 stops sounds and disables both sound players. Going back to 1
                 // re-enables them.
                 if (volume <= 0) {
                     stopSounds();
