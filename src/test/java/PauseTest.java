@@ -14,13 +14,13 @@ public class PauseTest {
 
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals("pause menu", (byte) 1, Phone.get(canvas, "pauseMenu"));
-        int health = (Integer) Phone.get(game, "timeLeft");
+        int timeLeft = (Integer) Phone.get(game, "timeLeft");
         Thread.sleep(500);
-        assertEquals("time stands still", health, Phone.get(game, "timeLeft"));
+        assertEquals("time stands still", timeLeft, Phone.get(game, "timeLeft"));
         Phone.press(Phone.FIRE); // Resume
         assertEquals((byte) 0, Phone.get(canvas, "pauseMenu"));
         Thread.sleep(500);
-        assertTrue("time runs again", (Integer) Phone.get(game, "timeLeft") < health);
+        assertTrue("time runs again", (Integer) Phone.get(game, "timeLeft") < timeLeft);
 
         Phone.call(canvas, "hideNotify", new Class[0]); // the phone hides the game
         Phone.call(canvas, "showNotify", new Class[0]);

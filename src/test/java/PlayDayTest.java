@@ -65,12 +65,12 @@ public class PlayDayTest {
         assertFalse((Boolean) Phone.get(game, "tutorialShown"));
 
         // The countdown runs, then flies come to rest on the pads: eat a butterfly or a housefly.
-        int health = (Integer) Phone.get(game, "timeLeft");
+        int timeLeft = (Integer) Phone.get(game, "timeLeft");
         Object fly = Phone.catchFly(1, 4, 5, 6);
         playUntil(() -> (Integer) Phone.get(game, "score") > 0);
         assertTrue("score", (Integer) Phone.get(game, "score") > 0);
         assertEquals(1, ((int[]) Phone.get(game, "eatCounts"))[((Number) Phone.get(fly, "type")).intValue()]);
-        assertTrue("time drains", (Integer) Phone.get(game, "timeLeft") < health);
+        assertTrue("time drains", (Integer) Phone.get(game, "timeLeft") < timeLeft);
 
         // Shortcut: the day lasts 1800 ticks (150 s); leave it 30 ticks so the time runs out now.
         Phone.set(game, "timeLeft", 30);
