@@ -3194,11 +3194,10 @@ public final class GameCanvas extends FullCanvas
      * by jitterX[9], jitterY[9] and tongue2OffsetX.
      */
     private void drawTongue2() {
-        Graphics g = graphics;
         if (tongue2Extending) {
             // The clip limits drawing to the top 159 rows. The base row is at y 163, so the lowest
             // part of the tongue is cut at the clip edge.
-            g.setClip(0, 0, WIDTH, 159);
+            graphics.setClip(0, 0, WIDTH, 159);
 
             // The tongue only grows while the game is running
             if (!frozen && powerUp != 7 && powerUp != 6) {
@@ -3221,7 +3220,7 @@ public final class GameCanvas extends FullCanvas
                     // anchor 4|0x10 is LEFT|TOP and is used for the other unmirrored directions.
                     // Directions 3, 6 and 9 go through DirectGraphics with anchor 20, which is
                     // LEFT|TOP, and a horizontal flip.
-                    g.drawImage(tongue2Image,
+                    graphics.drawImage(tongue2Image,
                             88 - i * tongue2StepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongue2OffsetX,
                             163 - i * tongue2StepY + jitterY[9],
                             (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
@@ -3236,9 +3235,9 @@ public final class GameCanvas extends FullCanvas
                             + jitterX[9] + tongue2TipOffsetX;
                     tongue2TipY = tongue2TargetY + jitterY[9] + tongue2TipOffsetY;
                     if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
-                        g.drawImage(tongue2Image, tongue2TargetX + jitterX[9], tongue2TargetY + jitterY[9],
+                        graphics.drawImage(tongue2Image, tongue2TargetX + jitterX[9], tongue2TargetY + jitterY[9],
                                 (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
-                        g.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
+                        graphics.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
                                 (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                     } else {
                         directGraphics.drawImage(tongue2Image, tongue2TargetX + jitterX[9], tongue2TargetY + jitterY[9], 20,
@@ -3253,7 +3252,7 @@ public final class GameCanvas extends FullCanvas
                             + jitterX[9] + tongue2OffsetX + tongue2TipOffsetX;
                     tongue2TipY = 163 - i * tongue2StepY + jitterY[9] + tongue2TipOffsetY;
                     if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
-                        g.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
+                        graphics.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
                                 (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                     } else {
                         directGraphics.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY, 20, DirectGraphics.FLIP_HORIZONTAL);
@@ -3261,7 +3260,7 @@ public final class GameCanvas extends FullCanvas
                 }
             }
         } else if (!tongue2Extending) {
-            g.setClip(0, 0, WIDTH, 159);
+            graphics.setClip(0, 0, WIDTH, 159);
 
             // Draw the retracting tongue
             for (int i = 0; i < tongue2Length; i++) {
@@ -3270,12 +3269,12 @@ public final class GameCanvas extends FullCanvas
                         + jitterX[9] + tongue2OffsetX + tongue2TipOffsetX;
                 tongue2TipY = 163 - i * tongue2StepY + jitterY[9] + tongue2TipOffsetY;
                 if (tongue2Key != 3 && tongue2Key != 6 && tongue2Key != 9) {
-                    g.drawImage(tongue2Image,
+                    graphics.drawImage(tongue2Image,
                             88 - i * tongue2StepX + barFlyImage.getWidth() - 12 + jitterX[9] + tongue2OffsetX,
                             163 - i * tongue2StepY + jitterY[9],
                             (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                     if (i == tongue2Length - 1) {
-                        g.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
+                        graphics.drawImage(tongue2TipImage, tongue2TipX, tongue2TipY,
                                 (tongue2Key != 1 && tongue2Key != 4 && tongue2Key != 7 ? 4 : 8) | 0x10);
                     }
                 } else {
@@ -3341,19 +3340,18 @@ public final class GameCanvas extends FullCanvas
      * cricket. A page number with no case draws just the panel, the face and the prompt.
      */
     private static void drawTutorial() {
-        Graphics g = graphics;
 
-        g.setColor(245, 227, 71);
-        g.fillRect(0, 148, WIDTH, 70);
+        graphics.setColor(245, 227, 71);
+        graphics.fillRect(0, 148, WIDTH, 70);
 
-        g.setColor(104, 121, 191);
-        g.fillRect(0, 152, WIDTH, 68);
+        graphics.setColor(104, 121, 191);
+        graphics.fillRect(0, 152, WIDTH, 68);
 
         // The 37 by 30 clip shows only part of frogFace1. The clip is then reset to the full 176 by
         // 208 screen so the text is not cut.
-        g.setClip(10, 155, 37, 30);
-        g.drawImage(frogFace1, 10, 155, 20);
-        g.setClip(0, 0, WIDTH, HEIGHT);
+        graphics.setClip(10, 155, 37, 30);
+        graphics.drawImage(frogFace1, 10, 155, 20);
+        graphics.setClip(0, 0, WIDTH, HEIGHT);
 
         BitmapFont.drawText("PRESS 5", 88, 198, 1, 1);
 
@@ -3537,55 +3535,54 @@ public final class GameCanvas extends FullCanvas
         // Show the next insect of the chain
         if (!(!chainActive || chainSlots[chainPos] == -1)) {
             BitmapFont.drawText("Next in chain:", 88, 120, 2, 1);
-            Graphics g = graphics;
             // Each value range maps to one sprite. Only the first third of the sheet's width is
             // clipped in, so the first frame shows. Values below -1 or above 65 draw the heading
             // with no sprite.
             if (chainSlots[chainPos] >= 0 && chainSlots[chainPos] <= 10) {
-                g.setClip(74, 136, Fly.images[4].getWidth() / 3, Fly.images[4].getHeight());
-                g.drawImage(Fly.images[4], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[4].getWidth() / 3, Fly.images[4].getHeight());
+                graphics.drawImage(Fly.images[4], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 11 && chainSlots[chainPos] <= 20) {
-                g.setClip(74, 136, Fly.images[8].getWidth() / 3, Fly.images[8].getHeight());
-                g.drawImage(Fly.images[8], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[8].getWidth() / 3, Fly.images[8].getHeight());
+                graphics.drawImage(Fly.images[8], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 21 && chainSlots[chainPos] <= 29) {
-                g.setClip(74, 136, Fly.images[5].getWidth() / 3, Fly.images[5].getHeight());
-                g.drawImage(Fly.images[5], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[5].getWidth() / 3, Fly.images[5].getHeight());
+                graphics.drawImage(Fly.images[5], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 30 && chainSlots[chainPos] <= 37) {
-                g.setClip(74, 136, Fly.images[9].getWidth() / 3, Fly.images[9].getHeight());
-                g.drawImage(Fly.images[9], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[9].getWidth() / 3, Fly.images[9].getHeight());
+                graphics.drawImage(Fly.images[9], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 38 && chainSlots[chainPos] <= 44) {
-                g.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
-                g.drawImage(Fly.images[6], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
+                graphics.drawImage(Fly.images[6], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 45 && chainSlots[chainPos] <= 50) {
-                g.setClip(74, 136, Fly.images[10].getWidth() / 3, Fly.images[10].getHeight());
-                g.drawImage(Fly.images[10], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[10].getWidth() / 3, Fly.images[10].getHeight());
+                graphics.drawImage(Fly.images[10], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 51 && chainSlots[chainPos] <= 55) {
-                g.setClip(74, 136, Fly.images[0].getWidth() / 3, Fly.images[0].getHeight());
-                g.drawImage(Fly.images[0], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[0].getWidth() / 3, Fly.images[0].getHeight());
+                graphics.drawImage(Fly.images[0], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 56 && chainSlots[chainPos] <= 59) {
-                g.setClip(74, 136, Fly.images[4].getWidth() / 3, Fly.images[4].getHeight());
-                g.drawImage(Fly.images[4], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[4].getWidth() / 3, Fly.images[4].getHeight());
+                graphics.drawImage(Fly.images[4], 74, 136, 20);
             } else if (chainSlots[chainPos] >= 60 && chainSlots[chainPos] <= 62) {
                 // Values 60 to 62 use sprite 5 only in normal mode below level 2. Otherwise they
                 // use sprite 2, drawn 3 pixels higher.
                 if (!hardMode && level < 2) {
-                    g.setClip(74, 136, Fly.images[5].getWidth() / 3, Fly.images[5].getHeight());
-                    g.drawImage(Fly.images[5], 74, 136, 20);
+                    graphics.setClip(74, 136, Fly.images[5].getWidth() / 3, Fly.images[5].getHeight());
+                    graphics.drawImage(Fly.images[5], 74, 136, 20);
                 } else {
-                    g.setClip(74, 133, Fly.images[2].getWidth() / 3, Fly.images[2].getHeight());
-                    g.drawImage(Fly.images[2], 74, 133, 20);
+                    graphics.setClip(74, 133, Fly.images[2].getWidth() / 3, Fly.images[2].getHeight());
+                    graphics.drawImage(Fly.images[2], 74, 133, 20);
                 }
             } else if (chainSlots[chainPos] >= 63 && chainSlots[chainPos] <= 64) {
-                g.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
-                g.drawImage(Fly.images[6], 74, 136, 20);
+                graphics.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
+                graphics.drawImage(Fly.images[6], 74, 136, 20);
             } else if (chainSlots[chainPos] == 65) {
                 // Value 65 uses sprite 3 in hard mode or from level 4 on, and sprite 6 otherwise.
                 if (hardMode || level >= 4) {
-                    g.setClip(74, 136, Fly.images[3].getWidth() / 3, Fly.images[3].getHeight());
-                    g.drawImage(Fly.images[3], 74, 136, 20);
+                    graphics.setClip(74, 136, Fly.images[3].getWidth() / 3, Fly.images[3].getHeight());
+                    graphics.drawImage(Fly.images[3], 74, 136, 20);
                 } else {
-                    g.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
-                    g.drawImage(Fly.images[6], 74, 136, 20);
+                    graphics.setClip(74, 136, Fly.images[6].getWidth() / 3, Fly.images[6].getHeight());
+                    graphics.drawImage(Fly.images[6], 74, 136, 20);
                 }
             }
         }
