@@ -21,7 +21,7 @@ extends FullCanvas implements Runnable {
     public Image ripImage;
     public int ringOffset = 5;
     public static short frame;
-    public static short frogX;
+    public static short frogFrameX;
     public static short frogY;
     public int offsetX = 0;
     public int offsetY = 0;
@@ -146,32 +146,32 @@ extends FullCanvas implements Runnable {
                 --this.ringCountB;
             }
         }
-        // Before frame 12 the frog rises by frogSpeed on each paint, starting from -76. frogX
+        // Before frame 12 the frog rises by frogSpeed on each paint, starting from -76. frogFrameX
         // picks which 59 px column of the frog sheet is shown.
         if (frame > 11) {
             if (frame == 12) {
-                frogX = 118;
+                frogFrameX = 118;
                 frogY = (short)(frogY - 5);
                 frogSpeed = 18;
             } else if (frame <= 22) {
-                frogX = 118;
+                frogFrameX = 118;
                 if (frogY != 135) {
                     frogY = 135;
                 }
             } else if (frame <= 24) {
-                frogX = 0;
+                frogFrameX = 0;
             } else if (frame <= 44) {
                 frogY = (short)(frogY + frogSpeed);
-                frogX = 59;
+                frogFrameX = 59;
             }
         } else {
             frogY = (short)(frogY + frogSpeed);
-            frogX = 59;
+            frogFrameX = 59;
         }
-        // The 59x76 clip window shows one cell. frogX 59 draws the sheet at x 0, so sheet columns
-        // 59-117 are visible.
+        // The 59x76 clip window shows one cell. frogFrameX 59 draws the sheet at x 0, so sheet
+        // columns 59-117 are visible.
         g.setClip(59 + this.offsetX, 198 - frogY + this.offsetY, 59, 76);
-        g.drawImage(this.frogImage, 59 - frogX + this.offsetX, 198 - frogY + this.offsetY, 20);
+        g.drawImage(this.frogImage, 59 - frogFrameX + this.offsetX, 198 - frogY + this.offsetY, 20);
         // The progress bar appears from frame 86. Its maximum width of 170, starting at x 3, fills
         // the 172 px inner box that starts at x 2.
         if (frame > 85) {
@@ -222,7 +222,7 @@ extends FullCanvas implements Runnable {
     static {
         frogSpeed = 18;
         frame = 0;
-        frogX = 0;
+        frogFrameX = 0;
         // At -76 the frog is drawn at y 198 + 76 = 274, below the 208 px screen.
         frogY = -76;
     }
