@@ -2088,7 +2088,13 @@ public final class GameCanvas extends FullCanvas
 							// the message to show.
 							if(scoreTable[0][0].equals("true")) {
 								awaitingDismiss = false;
-								scoreClient.saveState(scoreClient.scores[1], scoreTable, daysUnlocked, allAchieved, totalPigflies, totalHouseflies, totalButterflies, bestScore, totalChains, totalInsects, totalDragonflies, totalCrickets, day1Objectives, day2Objectives, day3Objectives, day4Objectives, day5Objectives, day6Objectives);
+								// Saves the new table with what is already saved: the end of an endless
+								// game has zeroed this canvas's totals and bestScore.
+								scoreClient.saveState(scoreClient.scores[1], scoreTable, scoreClient.daysUnlocked, scoreClient.allAchieved,
+										scoreClient.totalPigflies, scoreClient.totalHouseflies, scoreClient.totalButterflies, scoreClient.bestScore,
+										scoreClient.totalChains, scoreClient.totalInsects, scoreClient.totalDragonflies, scoreClient.totalCrickets,
+										scoreClient.day1Objectives, scoreClient.day2Objectives, scoreClient.day3Objectives,
+										scoreClient.day4Objectives, scoreClient.day5Objectives, scoreClient.day6Objectives);
 							} else {
 								awaitingDismiss = true;
 								statusMessage = scoreTable[0][1];

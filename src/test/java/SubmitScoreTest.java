@@ -6,8 +6,11 @@ import java.net.InetSocketAddress;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +19,39 @@ import com.sun.net.httpserver.HttpServer;
  * app property url (frog.jad: 127.0.0.1:8765), and screen 50 shows the reply, or the error when
  * the server cannot be reached or answers with an error status.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SubmitScoreTest {
+    /** The 14 saved counters in saveState's order; an endless game zeroes its first 8 after saving. */
+    private static final String[] COUNTERS = {"totalPigflies", "totalHouseflies", "totalButterflies", "bestScore",
+        "totalChains", "totalInsects", "totalDragonflies", "totalCrickets", "day1Objectives", "day2Objectives",
+        "day3Objectives", "day4Objectives", "day5Objectives", "day6Objectives"};
+
+    /** Runs first, from the main menu, and leads back to it. */
+    @Test
+    public void aSuccessfulSubmitKeepsTheSavedCounters() throws Exception {
+        Object canvas = Phone.canvas();
+        int[] counters = {11, 22, 3, 1505, 4, 60, 5, 6, 1, 2, 3, 4, 5, 7};
+        saveFinishedGame(canvas, 1505, counters);
+        HttpServer server = ScoreServer.start(8765);
+        try {
+            Phone.openMenuItem(3);
+            Phone.waitFor("scores", 50);
+            Phone.press(Phone.RIGHT_SOFT);
+            Phone.waitFor("scores with the reply", 50);
+        } finally {
+            server.stop(0);
+        }
+        assertFalse("no error shown", (Boolean) Phone.get(canvas, "awaitingDismiss"));
+        Object restarted = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
+        int[] saved = new int[COUNTERS.length];
+        for (int i = 0; i < saved.length; i++) {
+            saved[i] = (Integer) Phone.get(restarted, COUNTERS[i]);
+        }
+        assertArrayEquals("counters after the submit", counters, saved);
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor("main menu", 12);
+    }
+
     @Test
     public void rightSoftKeySubmitsTheLastScoreAndShowsTheReply() throws Exception {
         Object canvas = Phone.canvas();
@@ -83,8 +118,11 @@ public class SubmitScoreTest {
         return !painter.isAlive();
     }
 
-    /** Saves a score as the end of an endless game does (GameCanvas's timer task). */
-    private static void saveFinishedGame(Object canvas, int score) throws Exception {
+    /**
+     * Saves a score and the counters (the missing ones 0) as the end of an endless game does
+     * (GameCanvas's timer task), which then zeroes the game's running totals.
+     */
+    private static void saveFinishedGame(Object canvas, int score, int... counters) throws Exception {
         Object client = Phone.get(canvas, "scoreClient");
         Phone.set(client, "lastScore", score);
         Class<?>[] types = new Class<?>[18];
@@ -99,8 +137,11 @@ public class SubmitScoreTest {
         args[3] = false;
         for (int i = 4; i < 18; i++) {
             types[i] = int.class;
-            args[i] = 0;
+            args[i] = i - 4 < counters.length ? counters[i - 4] : 0;
         }
         Phone.call(client, "saveState", types, args);
+        for (int i = 0; i < 8; i++) {
+            Phone.set(Phone.type("GameCanvas"), COUNTERS[i], 0);
+        }
     }
 }
