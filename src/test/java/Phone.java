@@ -77,27 +77,35 @@ public final class Phone {
     }
 
     /**
-     * In play, waits for an insect of one of the given Fly types to rest on a pad, presses the
-     * pad's digit (1-9) and returns the fly once the tongue has caught it. Tutorial tips that
-     * come up on the way are closed with fire, as a player would.
+     * In play, waits for an insect of one of the given Fly types to rest on a pad while the game
+     * takes keys, presses the pad's digit (1-9) and returns the fly once the game has counted the
+     * catch in eatCounts. Tutorial tips that come up on the way are closed with fire, as a player
+     * would.
      */
     public static Object catchFly(int... types) throws Exception {
         Class<?> game = type("GameCanvas");
         for (int i = 0; i < 1200; i++) {
-            if (Boolean.TRUE.equals(get(game, "tutorialShown"))) {
-                press(FIRE);
-            }
+            closeTip();
             for (Object fly : ((java.util.Vector<?>) get(game, "flies")).toArray()) {
+                int type = ((Number) get(fly, "type")).intValue();
                 boolean wanted = false;
-                for (int type : types) {
-                    wanted |= type == ((Number) get(fly, "type")).intValue();
+                for (int t : types) {
+                    wanted |= t == type;
                 }
-                if (wanted && ((Number) get(fly, "state")).intValue() == 1) {
+                if (wanted && ((Number) get(fly, "state")).intValue() == 1 && !Boolean.TRUE.equals(get(game, "inputLocked"))) {
+                    int eaten = ((int[]) get(game, "eatCounts"))[type];
                     press(49 + ((Number) get(fly, "slot")).intValue());
-                    for (int j = 0; j < 30 && ((Number) get(fly, "state")).intValue() == 1; j++) {
+                    // The tongue takes the fly (state 2) and brings it in, then the game counts
+                    // it; a fly that leaves the pad first (state 0) is missed.
+                    for (int j = 0; j < 200 && ((int[]) get(game, "eatCounts"))[type] == eaten; j++) {
+                        int state = ((Number) get(fly, "state")).intValue();
+                        if (state != 1 && state != 2) {
+                            break;
+                        }
+                        closeTip();
                         Thread.sleep(50);
                     }
-                    if (((Number) get(fly, "state")).intValue() == 2) {
+                    if (((int[]) get(game, "eatCounts"))[type] > eaten) {
                         return fly;
                     }
                 }
@@ -105,6 +113,12 @@ public final class Phone {
             Thread.sleep(50);
         }
         throw new AssertionError("no fly caught");
+    }
+
+    private static void closeTip() throws Exception {
+        if (Boolean.TRUE.equals(get(type("GameCanvas"), "tutorialShown"))) {
+            press(FIRE);
+        }
     }
 
     /**

@@ -44,6 +44,22 @@ public class PlayDayTest {
         }
     }
 
+    /**
+     * Presses fire on the end banner until it leads on, as a player would. Fire shows the win
+     * banner's lines and cuts the lose banner short, and a tutorial tip that came up as the day
+     * ended holds the banner until fire has closed its pages. A day that ends during a strike
+     * keeps the keys locked, and the banner leads on by itself.
+     */
+    private static void leaveEndBanner() throws Exception {
+        for (int i = 0; i < 300 && Phone.screen() == 90; i++) {
+            if ((Boolean) Phone.get(Phone.type("GameCanvas"), "inputLocked")) {
+                Thread.sleep(50);
+            } else {
+                Phone.press(Phone.FIRE);
+            }
+        }
+    }
+
     @Test
     public void catchingFliesScoresWhileTimeDrainsUntilTheDayIsLost() throws Exception {
         Class<?> game = Phone.type("GameCanvas");
@@ -77,7 +93,7 @@ public class PlayDayTest {
         playUntil(() -> (Boolean) Phone.get(game, "gameEnded"));
         assertTrue("LOSE", (Boolean) Phone.get(game, "gameEnded"));
         assertFalse((Boolean) Phone.get(game, "levelWon"));
-        Phone.press(Phone.FIRE); // leaves the lose banner
+        leaveEndBanner();
         Phone.waitFor("main menu", 12);
     }
 
@@ -97,15 +113,7 @@ public class PlayDayTest {
         playUntil(() -> (Boolean) Phone.get(game, "gameEnded"));
         assertTrue("WIN", (Boolean) Phone.get(game, "gameEnded"));
         assertTrue((Boolean) Phone.get(game, "levelWon"));
-        // Fire shows the win banner's lines, then leads on; a win during a strike keeps the keys
-        // locked, and the banner leads on by itself.
-        for (int i = 0; i < 300 && Phone.screen() == 90; i++) {
-            if ((Boolean) Phone.get(game, "inputLocked")) {
-                Thread.sleep(50);
-            } else {
-                Phone.press(Phone.FIRE);
-            }
-        }
+        leaveEndBanner();
         Phone.waitFor("day map", 35);
         assertEquals("day 2 unlocked", (byte) 2, Phone.get(game, "daysUnlocked"));
         assertEquals("day 2 shown", (byte) 1, Phone.get(game, "level"));
