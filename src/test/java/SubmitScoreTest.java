@@ -32,15 +32,7 @@ public class SubmitScoreTest {
         Object canvas = Phone.canvas();
         int[] counters = {11, 22, 3, 1505, 4, 60, 5, 6, 1, 2, 3, 4, 5, 7};
         saveFinishedGame(canvas, 1505, counters);
-        HttpServer server = ScoreServer.start(8765);
-        try {
-            Phone.openMenuItem(3);
-            Phone.waitFor("scores", 50);
-            Phone.press(Phone.RIGHT_SOFT);
-            Phone.waitFor("scores with the reply", 50);
-        } finally {
-            server.stop(0);
-        }
+        submitWithServerUp();
         assertFalse("no error shown", (Boolean) Phone.get(canvas, "awaitingDismiss"));
         Object restarted = Phone.type("ScoreClient").getConstructor(MIDlet.class).newInstance(Phone.midlet());
         int[] saved = new int[COUNTERS.length];
@@ -56,15 +48,7 @@ public class SubmitScoreTest {
     public void rightSoftKeySubmitsTheLastScoreAndShowsTheReply() throws Exception {
         Object canvas = Phone.canvas();
         saveFinishedGame(canvas, 420);
-        HttpServer server = ScoreServer.start(8765);
-        try {
-            Phone.openMenuItem(3);
-            Phone.waitFor("scores", 50);
-            Phone.press(Phone.RIGHT_SOFT);
-            Phone.waitFor("scores with the reply", 50);
-        } finally {
-            server.stop(0);
-        }
+        submitWithServerUp();
         assertFalse("no error shown", (Boolean) Phone.get(canvas, "awaitingDismiss"));
         String[][] table = (String[][]) Phone.get(canvas, "scoreTable");
         assertArrayEquals("own best, uid 1001 from frog.jad", new String[] {"420", "1001"}, table[1]);
@@ -83,7 +67,7 @@ public class SubmitScoreTest {
         assertArrayEquals(new String[] {"1001", "420"}, ((String[][]) Phone.get(canvas, "scoreTable"))[2]);
 
         // A server that answers with an error status shows an error too and keeps the saved table.
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
         server.createContext("/score", exchange -> {
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
@@ -118,28 +102,26 @@ public class SubmitScoreTest {
         return !painter.isAlive();
     }
 
+    /** From the main menu to the scores screen (50) and a submit, with the server stand-in up. */
+    private static void submitWithServerUp() throws Exception {
+        HttpServer server = ScoreServer.start(8765);
+        try {
+            Phone.openMenuItem(3);
+            Phone.waitFor("scores", 50);
+            Phone.press(Phone.RIGHT_SOFT);
+            Phone.waitFor("scores with the reply", 50);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /**
      * Saves a score and the counters (the missing ones 0) as the end of an endless game does
      * (GameCanvas's timer task), which then zeroes the game's running totals.
      */
     private static void saveFinishedGame(Object canvas, int score, int... counters) throws Exception {
-        Object client = Phone.get(canvas, "scoreClient");
-        Phone.set(client, "lastScore", score);
-        Class<?>[] types = new Class<?>[18];
-        Object[] args = new Object[18];
-        types[0] = int.class;
-        args[0] = score;
-        types[1] = String[][].class;
-        args[1] = Phone.get(canvas, "scoreTable");
-        types[2] = byte.class;
-        args[2] = (byte) 1;
-        types[3] = boolean.class;
-        args[3] = false;
-        for (int i = 4; i < 18; i++) {
-            types[i] = int.class;
-            args[i] = i - 4 < counters.length ? counters[i - 4] : 0;
-        }
-        Phone.call(client, "saveState", types, args);
+        Phone.set(Phone.get(canvas, "scoreClient"), "lastScore", score);
+        Phone.save(score, 1, false, counters);
         for (int i = 0; i < 8; i++) {
             Phone.set(Phone.type("GameCanvas"), COUNTERS[i], 0);
         }
